@@ -1,0 +1,16 @@
+package com.ibm.etools.jsf.client.attrview.pages;
+
+public class ODCTreeColumnAllPage extends ODCAllPage {
+
+  public ODCTreeColumnAllPage() {
+    super();
+  }
+
+  public void fillAttributeDataMap(String attrName) {
+    super.fillAttributeDataMap(attrName);
+  }
+
+  public boolean validateAttrValue(String name, String value) {
+    return super.validateAttrValue(name, value);
+  }
+}

@@ -1,0 +1,68 @@
+package com.ibm.etools.jsf.client.vct.command;
+
+import com.ibm.etools.jsf.client.core.utils.ODCConstants;
+import com.ibm.etools.jsf.client.core.utils.ODCTagUtil;
+import com.ibm.etools.webedit.common.commands.factories.NodeFactory;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.ranges.Range;
+
+public class ODCNodeFactory implements NodeFactory, ODCConstants
+{
+    String fLocalName;
+    Map fAttrMap;
+
+    public void setLocalName(String localName)
+    {
+        fLocalName = localName;
+    }
+
+    public void setAttributes(Map attrMap)
+    {
+        fAttrMap = attrMap;
+    }
+
+    public Node createNode(Document doc, Range range)
+    {
+    	IDOMModel model = ((IDOMDocument)doc).getModel();
+    	String tagName = ODCTagUtil.getODCTagPrefix(model) 
+    			+":"+fLocalName;		//$NON-NLS-1$
+
+        Element elem = doc.createElement(tagName);
+        if (elem != null && fAttrMap != null)
+        {
+            // set attributes from the attrMap
+            Iterator it = fAttrMap.keySet().iterator();
+            while (it.hasNext())
+            {
+                String attrName = (String)it.next();
+                String attrValue = (String)fAttrMap.get(attrName);
+                if (attrValue != null && attrValue.length() > 0)
+                {
+                    elem.setAttribute(attrName, attrValue);
+                }
+            }
+        }
+        
+        range.setStart(elem, elem.getChildNodes().getLength());
+        range.collapse(true);           
+        return elem;
+    }
+    
+    public boolean canCreateNode(Document doc)
+    {
+        if (fLocalName != null && (doc instanceof IDOMDocument))
+        {
+            return true;
+        }
+        return false;
+    }    
+
+}

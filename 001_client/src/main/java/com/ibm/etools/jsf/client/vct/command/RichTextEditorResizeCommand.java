@@ -1,0 +1,76 @@
+package com.ibm.etools.jsf.client.vct.command;
+
+import com.ibm.etools.jsf.client.internal.nls.Messages;
+import com.ibm.etools.webedit.common.commands.RangeCommand;
+import com.ibm.etools.webedit.extension.ResizeRequest;
+
+import org.w3c.dom.Element;
+
+public class RichTextEditorResizeCommand extends RangeCommand {
+
+	private Element element;
+	private ResizeRequest request;
+
+	public RichTextEditorResizeCommand(Element element, ResizeRequest request) {
+		super(Messages._UI_ODC_TOOLS_RichTextEditorResizeCommand_resize_odc_input_richtext_1);
+		this.element = element;
+		this.request = request;
+	}
+
+	protected void doExecute() {
+		if (element == null || request == null) {
+			return;
+		}
+		if (element.getAttribute("width") != null) { //$NON-NLS-1$
+			if (element.getAttribute("width").endsWith("%")) { //$NON-NLS-1$ //$NON-NLS-2$
+				int originalWidthParcent = getParcentage(element
+						.getAttribute("width")); //$NON-NLS-1$
+				int originalWidth = request.getOriginalBounds().width;
+				int currentWidth = request.getBounds().width;
+				int currentWidthParcent = originalWidthParcent * currentWidth
+						/ originalWidth;
+				element.setAttribute("width", getParcentString(currentWidthParcent)); //$NON-NLS-1$
+			} else if (request.getBounds().width != request.getOriginalBounds().width) {
+				element.setAttribute("width", String.valueOf(request.getBounds().width)); //$NON-NLS-1$
+			}
+		} else {
+			if (request.getBounds().width != request.getOriginalBounds().width) {
+				element.setAttribute("width", String.valueOf(request.getBounds().width)); //$NON-NLS-1$
+			}
+		}
+		
+		if (element.getAttribute("height") != null) { //$NON-NLS-1$
+			if (element.getAttribute("height").endsWith("%")) { //$NON-NLS-1$ //$NON-NLS-2$
+				int originalHeightParcent = getParcentage(element
+						.getAttribute("height")); //$NON-NLS-1$
+				int originalHeight = request.getOriginalBounds().height;
+				int currentHeight = request.getBounds().height;
+				int currentHeightParcent = originalHeightParcent * currentHeight
+						/ originalHeight;
+				element.setAttribute("height", getParcentString(currentHeightParcent)); //$NON-NLS-1$
+			} else if (request.getBounds().height != request.getOriginalBounds().height) {
+				element.setAttribute("height", String.valueOf(request.getBounds().height)); //$NON-NLS-1$
+			}
+		} else {
+			if (request.getBounds().height != request.getOriginalBounds().height) {
+				element.setAttribute("height", String.valueOf(request.getBounds().height)); //$NON-NLS-1$
+			}
+		}
+
+	}
+
+	private int getParcentage(String value) {
+		int length = value.length();
+		int i = 0;
+		try {
+			i = Integer.parseInt(value.substring(0, length - 1));
+		} catch (NumberFormatException e) {
+		}
+		return i;
+	}
+
+	private String getParcentString(int value) {
+		String temp = String.valueOf(value);
+		return temp + "%"; //$NON-NLS-1$
+	}
+}

@@ -1,0 +1,170 @@
+package com.ibm.etools.jsf.client.vct.command;
+
+import com.ibm.etools.jsf.client.core.utils.ODCTagUtil;
+import com.ibm.etools.webedit.extension.CommandProvider;
+import com.ibm.etools.webedit.extension.EditHint;
+import com.ibm.etools.webedit.extension.NodeHint;
+import com.ibm.etools.webedit.extension.Request;
+import com.ibm.etools.webedit.extension.ResizeRequest;
+import com.ibm.etools.webedit.extension.TrackerHint;
+
+import org.eclipse.gef.commands.Command;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class TreeViewCommandProvider implements CommandProvider {
+
+    private static final String TREEVIEW = "tree";
+
+    public Command getCommand(String code, Request request) {
+        if (code.equals("resize") && request instanceof ResizeRequest) {
+            ResizeRequest resizeRequest = (ResizeRequest) request;
+            Element element = resizeRequest.getRealElement();
+            if (element.getLocalName() == null) {
+                return null;
+            }
+            if (element.getLocalName().equals(TREEVIEW) && element.getPrefix().equals(ODCTagUtil.getODCTagPrefix(element))) {
+                return new TreeViewResizeCommand(element, resizeRequest);
+            }
+        }
+        return null;
+    }
+
+    public EditHint getEditHint(String code, Node divRootNode, Node node) {
+        final int INTELNODETYPE = 0;
+        final int INTELTRAKKERTYPE = 1;
+        if (divRootNode.getLocalName() == null) {
+            return null;
+        }
+        // node hint
+        if (code.equals("node")) {
+            if (divRootNode.getLocalName().equals(TREEVIEW)
+                    && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                if (node.getNodeName().equalsIgnoreCase("TABLE")) {
+                    String attribute = ((Element) node).getAttribute("id");
+                    if (attribute != null) {
+                        if (attribute.equals("defaultNode")) {
+                            return new NodeHint() {
+                                public int getType() {
+                                    return INTELNODETYPE;
+                                }
+
+                                public boolean isChildEditable() {
+                                    return false;
+                                }
+
+                                public boolean isDataEditable() {
+                                    return true;
+                                }
+                            };
+                        }
+                        return new NodeHint() {
+                            public int getType() {
+                                return INTELNODETYPE;
+                            }
+
+                            public boolean isChildEditable() {
+                                return false;
+                            }
+
+                            public boolean isDataEditable() {
+                                return true;
+                            }
+                        };
+                    }
+                } else if (node.getNodeName().equalsIgnoreCase("DIV") || node.getNodeName().equalsIgnoreCase("IMG")
+                        || node.getNodeName().equalsIgnoreCase("FONT")) {
+                    return new NodeHint() {
+                        public int getType() {
+                            return INTELNODETYPE;
+                        }
+
+                        public boolean isChildEditable() {
+                            return false;
+                        }
+
+                        public boolean isDataEditable() {
+                            return true;
+                        }
+                    };
+                } else if (node.getNodeName().equalsIgnoreCase("TR") || node.getNodeName().equalsIgnoreCase("TD")) {
+                    return new NodeHint() {
+                        public int getType() {
+                            return INTELNODETYPE;
+                        }
+
+                        public boolean isChildEditable() {
+                            return false;
+                        }
+
+                        public boolean isDataEditable() {
+                            return true;
+                        }
+                    };
+                }
+            }
+
+        }
+        // tracker hint
+        if (code.equals("tracker")) {
+            if (divRootNode.getLocalName().equals(TREEVIEW)
+                    && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                if (node.getNodeName().equalsIgnoreCase("TABLE")) {
+                    String attribute = ((Element) node).getAttribute("id");
+                    if (attribute != null) {
+                        if (attribute.equals("defaultNode")) {
+                            return new TrackerHint() {
+
+                                public int getType() {
+                                    return INTELTRAKKERTYPE;
+                                }
+
+                                public int getHandleHint() {
+                                    return 1;
+                                }
+
+                                public boolean isKeepAspectRatio() {
+                                    return false;
+                                }
+
+                                public int getDragHint() {
+                                    return 2;
+                                }
+
+                                public boolean isAbsolute() {
+                                    return false;
+                                }
+                            };
+                        }
+                        if (attribute.equals("container")) {
+                            return new TrackerHint() {
+
+                                public int getType() {
+                                    return INTELTRAKKERTYPE;
+                                }
+
+                                public int getHandleHint() {
+                                    return 1;
+                                }
+
+                                public boolean isKeepAspectRatio() {
+                                    return false;
+                                }
+
+                                public int getDragHint() {
+                                    return 2;
+                                }
+
+                                public boolean isAbsolute() {
+                                    return false;
+                                }
+                            };
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+}
