@@ -1,0 +1,20 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f"%>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h"%>
+<%@ taglib uri="http://www.ibm.com/jsf/BrowserFramework" prefix="odc"%>
+<html>
+<body>
+<f:view>
+<h:form id="form1">
+	<odc:dataGrid id="grid1" pageSize="10" styleClass="dataGrid">
+		<odc:dataGridCol id="col1" attributeName="name" heading="Name"/>
+		<odc:dataGridCol id="col2" attributeName="price" heading="Price"/>
+	</odc:dataGrid>
+	<odc:webService id="ws1" url="http://localhost:8080/stock" methodName="getQuote">
+		<odc:wsInput id="in1" name="symbol"/>
+		<odc:wsOutput id="out1" name="quote"/>
+	</odc:webService>
+	<odc:buttonPanel id="bp1" alignContent="right"/>
+</h:form>
+</f:view>
+</body>
+</html>

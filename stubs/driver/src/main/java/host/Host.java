@@ -1,0 +1,190 @@
+/*
+ * Stand-in for the host program, RAD's Page Designer: it starts the plug-in com.ibm.etools.jsf.client the way
+ * Eclipse does (an Equinox framework, the platform bundles of the class path, the plug-in's jar as a bundle),
+ * opens a JSP page of a workspace project into a real WST DOM model and runs one host action on it.
+ * Usage: java -jar stubs/driver/target/host.jar COMMAND PAGE [ARGS...]
+ *   show PAGE      prints the started plug-in's bundle and the page's elements
+ */
+package host;
+
+import java.io.File;
+import java.security.CodeSource;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.osgi.launch.EquinoxFactory;
+import org.eclipse.wst.sse.core.internal.text.BasicStructuredDocument;
+import org.eclipse.wst.xml.core.internal.document.DOMModelImpl;
+import org.eclipse.wst.xml.core.internal.parser.XMLSourceParser;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.connect.FrameworkUtilHelper;
+import org.osgi.framework.launch.Framework;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+import com.ibm.etools.jsf.client.ClientPlugin;
+
+public class Host {
+	/** Platform bundles started before the plug-in, in this order. */
+	private static final List<String> PLATFORM = Arrays.asList("org.apache.felix.scr", "org.eclipse.equinox.common",
+			"org.eclipse.equinox.registry", "org.eclipse.equinox.preferences", "org.eclipse.core.jobs",
+			"org.eclipse.core.contenttype", "org.eclipse.core.runtime", "org.eclipse.core.resources");
+
+	private static Framework framework;
+	private static Bundle plugin;
+	/** The installed bundles by the class path entry they were installed from. */
+	private static final Map<String, Bundle> byLocation = new HashMap<>();
+
+	/**
+	 * With boot delegation every class comes from the class path, not from a bundle's class loader: this tells
+	 * FrameworkUtil.getBundle(Class) which installed bundle a class's jar is.
+	 */
+	public static class ClassPathBundles implements FrameworkUtilHelper {
+		public Optional<Bundle> getBundle(Class<?> type) {
+			CodeSource source = type.getProtectionDomain().getCodeSource();
+			return Optional.ofNullable(source == null ? null : byLocation.get(source.getLocation().toString()));
+		}
+	}
+
+	/** Starts the framework and the platform once, installs and starts the plug-in's bundle. */
+	public static synchronized Bundle start() throws Exception {
+		if (plugin != null) return plugin;
+		File area = Files.createTempDirectory("odc-host").toFile();
+		Map<String, String> config = new HashMap<>();
+		config.put("osgi.parentClassloader", "app");
+		config.put("org.osgi.framework.bootdelegation", "*");
+		config.put("osgi.configuration.area", new File(area, "configuration").toURI().toString());
+		config.put("osgi.instance.area", new File(area, "workspace").toURI().toString());
+		config.put("osgi.clean", "true");
+		framework = new EquinoxFactory().newFramework(config);
+		framework.init();
+		framework.start();
+		BundleContext context = framework.getBundleContext();
+		File own = new File(ClientPlugin.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Map<String, Bundle> bundles = new HashMap<>();
+		for (File entry : classPath()) {
+			String name = symbolicName(entry);
+			if (name != null && !name.equals("org.eclipse.osgi") && !bundles.containsKey(name)) {
+				URL url = entry.toURI().toURL();
+				bundles.put(name, context.installBundle("reference:" + url));
+				byLocation.put(url.toString(), bundles.get(name));
+			}
+		}
+		for (String name : PLATFORM) bundles.get(name).start();
+		plugin = bundles.get(symbolicName(own));
+		plugin.start();
+		return plugin;
+	}
+
+	/** The class path's jars, with those a jar's manifest adds when started by java -jar. */
+	private static List<File> classPath() throws Exception {
+		List<File> entries = new ArrayList<>();
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			File jar = new File(entry).getAbsoluteFile();
+			entries.add(jar);
+			if (!jar.isFile()) continue;
+			try (JarFile file = new JarFile(jar)) {
+				String added = file.getManifest() == null ? null : file.getManifest().getMainAttributes().getValue("Class-Path");
+				if (added != null)
+					for (String name : added.trim().split("\\s+")) entries.add(new File(jar.getParentFile(), name));
+			}
+		}
+		return entries;
+	}
+
+	private static String symbolicName(File jar) throws Exception {
+		if (!jar.isFile()) return null;
+		try (JarFile file = new JarFile(jar)) {
+			Manifest manifest = file.getManifest();
+			String name = manifest == null ? null : manifest.getMainAttributes().getValue("Bundle-SymbolicName");
+			return name == null ? null : name.split(";")[0].trim();
+		}
+	}
+
+	/** Links the page's folder as the workspace project "web" and returns the page's file in it. */
+	public static IFile pageFile(File page) throws Exception {
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		IProject project = workspace.getRoot().getProject("web");
+		if (!project.exists()) {
+			IProjectDescription description = workspace.newProjectDescription("web");
+			description.setLocation(new Path(page.getAbsoluteFile().getParentFile().getPath()));
+			project.create(description, null);
+		}
+		project.open(null);
+		project.refreshLocal(IProject.DEPTH_INFINITE, null);
+		return project.getFile(page.getName());
+	}
+
+	/** Opens the page's source into a WST DOM model. */
+	public static IDOMModel open(IFile file) throws Exception {
+		DOMModelImpl model = new DOMModelImpl();
+		model.setBaseLocation(file.getLocation().toString());
+		BasicStructuredDocument document = new BasicStructuredDocument(new XMLSourceParser());
+		model.setStructuredDocument(document);
+		document.set(new String(Files.readAllBytes(file.getLocation().toFile().toPath()), StandardCharsets.UTF_8));
+		return model;
+	}
+
+	static void printElements(Node node, String indent, StringBuilder out) {
+		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
+			out.append(indent).append('<').append(child.getNodeName());
+			NamedNodeMap attributes = ((Element) child).getAttributes();
+			for (int i = 0; i < attributes.getLength(); i++)
+				out.append(' ').append(attributes.item(i).getNodeName()).append("=\"").append(attributes.item(i).getNodeValue()).append('"');
+			out.append(">\n");
+			printElements(child, indent + "  ", out);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 2) {
+			System.err.println("usage: java -jar host.jar show PAGE");
+			System.exit(2);
+		}
+		try {
+			run(args);
+		} catch (Throwable e) {
+			e.printStackTrace();
+			System.exit(1);
+		}
+		System.exit(0);
+	}
+
+	private static void run(String[] args) throws Exception {
+		Bundle bundle = start();
+		IDOMModel model = open(pageFile(new File(args[1])));
+		StringBuilder out = new StringBuilder();
+		switch (args[0]) {
+		case "show":
+			out.append("bundle ").append(bundle.getSymbolicName()).append(' ').append(bundle.getVersion())
+					.append(" state ").append(bundle.getState() == Bundle.ACTIVE ? "ACTIVE" : String.valueOf(bundle.getState()))
+					.append(", activator ").append(ClientPlugin.getDefault().getClass().getName()).append('\n');
+			printElements(model.getDocument(), "", out);
+			break;
+		default:
+			System.err.println("unknown command " + args[0]);
+			System.exit(2);
+		}
+		System.out.print(out);
+		framework.stop();
+	}
+}
