@@ -9,9 +9,9 @@
 		<odc:dataGridCol id="col1" attributeName="name" heading="Name"/>
 		<odc:dataGridCol id="col2" attributeName="price" heading="Price"/>
 	</odc:dataGrid>
-	<odc:webService id="ws1" url="http://localhost:8080/stock" methodName="getQuote">
-		<odc:wsInput id="in1" name="symbol"/>
-		<odc:wsOutput id="out1" name="quote"/>
+	<odc:webService id="ws1" wsAlias="stock" wsdlURL="/wsdl/Stock.wsdl" webServiceOperation="getQuote">
+		<odc:wsInput id="in1" value="#{pc_page.symbol}" attributeName="symbol" requestElementName="symbol"/>
+		<odc:wsOutput id="out1" value="#{pc_page.quote}" attributeName="quote" responseElementName="quote"/>
 	</odc:webService>
 	<odc:buttonPanel id="bp1" alignContent="right"/>
 </h:form>

@@ -7,6 +7,7 @@
  */
 package host;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.security.CodeSource;
 import java.net.URL;
@@ -26,7 +27,11 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IContributor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.ContributorFactoryOSGi;
 import org.eclipse.osgi.launch.EquinoxFactory;
 import org.eclipse.wst.sse.core.internal.text.BasicStructuredDocument;
 import org.eclipse.wst.xml.core.internal.document.DOMModelImpl;
@@ -47,6 +52,11 @@ public class Host {
 	private static final List<String> PLATFORM = Arrays.asList("org.apache.felix.scr", "org.eclipse.equinox.common",
 			"org.eclipse.equinox.registry", "org.eclipse.equinox.preferences", "org.eclipse.core.jobs",
 			"org.eclipse.core.contenttype", "org.eclipse.core.runtime", "org.eclipse.core.resources");
+
+	/** The host's extension points, which the plug-in's plugin.xml contributes to. */
+	private static final String EXTENSION_POINTS = "<?xml version=\"1.0\"?><plugin>"
+			+ "<extension-point id=\"attributesView\" name=\"Attributes view contributors\"/>"
+			+ "</plugin>";
 
 	private static Framework framework;
 	private static Bundle plugin;
@@ -74,6 +84,7 @@ public class Host {
 		config.put("osgi.configuration.area", new File(area, "configuration").toURI().toString());
 		config.put("osgi.instance.area", new File(area, "workspace").toURI().toString());
 		config.put("osgi.clean", "true");
+		System.setProperty("eclipse.registry.nulltoken", "true");
 		framework = new EquinoxFactory().newFramework(config);
 		framework.init();
 		framework.start();
@@ -89,6 +100,9 @@ public class Host {
 			}
 		}
 		for (String name : PLATFORM) bundles.get(name).start();
+		IContributor host = ContributorFactoryOSGi.createContributor(context.getBundle(0));
+		Platform.getExtensionRegistry().addContribution(new ByteArrayInputStream(EXTENSION_POINTS.getBytes(StandardCharsets.UTF_8)),
+				host, false, "host", null, null);
 		plugin = bundles.get(symbolicName(own));
 		plugin.start();
 		return plugin;
@@ -117,6 +131,14 @@ public class Host {
 			String name = manifest == null ? null : manifest.getMainAttributes().getValue("Bundle-SymbolicName");
 			return name == null ? null : name.split(";")[0].trim();
 		}
+	}
+
+	/** Creates the classes that the plug-in registers at a host extension point, e.g. host.attributesView. */
+	public static List<Object> extensions(String point) throws Exception {
+		List<Object> result = new ArrayList<>();
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(point))
+			result.add(element.createExecutableExtension("class"));
+		return result;
 	}
 
 	/** Links the page's folder as the workspace project "web" and returns the page's file in it. */
