@@ -3,16 +3,18 @@
  * Eclipse does (an Equinox framework, the platform bundles of the class path, the plug-in's jar as a bundle),
  * opens a JSP page of a workspace project into a real WST DOM model and runs one host action on it.
  * Usage: java -jar stubs/driver/target/host.jar COMMAND PAGE [ARGS...]
- *   show PAGE      prints the started plug-in's bundle and the page's elements
+ *   show PAGE                 prints the started plug-in's bundle and the page's elements
+ *   attrview PAGE ID [--all]  opens the Attributes view for the element with that id (the All folder with --all);
+ *                             prints the page source when its window closes
  */
 package host;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.security.CodeSource;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.CodeSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,8 +33,11 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IContributor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.core.runtime.ContributorFactoryOSGi;
+import org.eclipse.core.runtime.spi.RegistryContributor;
 import org.eclipse.osgi.launch.EquinoxFactory;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.wst.sse.core.internal.text.BasicStructuredDocument;
 import org.eclipse.wst.xml.core.internal.document.DOMModelImpl;
 import org.eclipse.wst.xml.core.internal.parser.XMLSourceParser;
@@ -44,8 +49,18 @@ import org.osgi.framework.launch.Framework;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
+import com.ibm.etools.attrview.AVContents;
+import com.ibm.etools.attrview.AVEditorContextProvider;
+import com.ibm.etools.attrview.AbstractAttributesViewContributor;
+import com.ibm.etools.attrview.AttributesView;
 import com.ibm.etools.jsf.client.ClientPlugin;
+import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
+import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
+import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
+import com.ibm.etools.webedit.common.editdomain.HTMLEditDomain;
+import com.ibm.etools.webedit.common.utils.ActionUtil;
 
 public class Host {
 	/** Platform bundles started before the plug-in, in this order. */
@@ -100,7 +115,7 @@ public class Host {
 			}
 		}
 		for (String name : PLATFORM) bundles.get(name).start();
-		IContributor host = ContributorFactoryOSGi.createContributor(context.getBundle(0));
+		IContributor host = new RegistryContributor("host", "host", null, null);
 		Platform.getExtensionRegistry().addContribution(new ByteArrayInputStream(EXTENSION_POINTS.getBytes(StandardCharsets.UTF_8)),
 				host, false, "host", null, null);
 		plugin = bundles.get(symbolicName(own));
@@ -165,6 +180,45 @@ public class Host {
 		return model;
 	}
 
+	/** The element of the page with that id. */
+	public static Element element(IDOMModel model, String id) {
+		NodeList all = model.getDocument().getElementsByTagName("*");
+		for (int i = 0; i < all.getLength(); i++)
+			if (id.equals(((Element) all.item(i)).getAttribute("id"))) return (Element) all.item(i);
+		throw new IllegalArgumentException("no element with id " + id);
+	}
+
+	/** Makes the model the page open in the editor: its edit domain and selection. */
+	public static void edit(IDOMModel model, Element selected) {
+		ActionUtil.setActiveHTMLEditDomain(new HTMLEditDomain(model));
+		JsfCommandUtil.setSelectedNode(selected);
+	}
+
+	/**
+	 * Opens the Attributes view for the element: a shell showing the contents that the contributors registered at
+	 * host.attributesView make for it.
+	 */
+	public static AttributesView attributesView(IDOMModel model, Element element, boolean all) throws Exception {
+		edit(model, element);
+		Shell shell = new Shell(Display.getDefault());
+		shell.setText("Attributes - " + element.getNodeName() + " " + element.getAttribute("id"));
+		shell.setLayout(new FillLayout());
+		AttributesView view = new AttributesView(shell);
+		AVEditorContextProvider provider = () -> new HTMLNodeSelection(element);
+		for (Object contributor : extensions("host.attributesView")) {
+			AVContents contents = all ? ((AllAttributesViewContributor) contributor).getAllContentsFor(view, provider)
+					: ((AbstractAttributesViewContributor) contributor).getContentsFor(view, provider);
+			if (contents != null) {
+				view.setContents(contents);
+				shell.addDisposeListener(e -> ((AbstractAttributesViewContributor) contributor).viewDestroyed(view));
+				break;
+			}
+		}
+		shell.setSize(800, 600);
+		shell.open();
+		return view;
+	}
+
 	static void printElements(Node node, String indent, StringBuilder out) {
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -179,7 +233,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all]");
 			System.exit(2);
 		}
 		try {
@@ -201,6 +255,12 @@ public class Host {
 					.append(" state ").append(bundle.getState() == Bundle.ACTIVE ? "ACTIVE" : String.valueOf(bundle.getState()))
 					.append(", activator ").append(ClientPlugin.getDefault().getClass().getName()).append('\n');
 			printElements(model.getDocument(), "", out);
+			break;
+		case "attrview":
+			Shell shell = attributesView(model, element(model, args[2]), Arrays.asList(args).contains("--all")).getContainer().getShell();
+			while (!shell.isDisposed())
+				if (!shell.getDisplay().readAndDispatch()) shell.getDisplay().sleep();
+			out.append(model.getStructuredDocument().get());
 			break;
 		default:
 			System.err.println("unknown command " + args[0]);

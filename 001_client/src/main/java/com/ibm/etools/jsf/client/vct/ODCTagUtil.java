@@ -1,7 +1,5 @@
 package com.ibm.etools.jsf.client.vct;
 
-import com.ibm.etools.jsf.client.core.utils.ODCNames;
-
 import org.w3c.dom.Node;
 
 /**

@@ -1,0 +1,116 @@
+/* Stand-in for RAD's Attributes view class com.ibm.etools.attrview.sdk.AVData: the value a page shows in its parts, read from the selection. */
+package com.ibm.etools.attrview.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.ibm.etools.attrview.AVSelection;
+import com.ibm.etools.webedit.common.attrview.validator.ValueValidator;
+
+public class AVData {
+	protected AVPage page;
+	private String value;
+	private boolean valueSpecified;
+	private boolean valueUnique = true;
+	private boolean ignoreCase = true;
+	private ValueValidator validator;
+	private List parts = new ArrayList();
+
+	public AVData(AVPage page) {
+		this.page = page;
+		if (page != null)
+			page.addData(this);
+	}
+
+	public AVPage getPage() {
+		return page;
+	}
+
+	public AVSelection getSelection() {
+		return page != null ? page.getSelection() : null;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public boolean isValueSpecified() {
+		return valueSpecified;
+	}
+
+	public void setValueSpecified(boolean specified) {
+		valueSpecified = specified;
+	}
+
+	public boolean isValueUnique() {
+		return valueUnique;
+	}
+
+	public void setValueUnique(boolean unique) {
+		valueUnique = unique;
+	}
+
+	public boolean isIgnoreCase() {
+		return ignoreCase;
+	}
+
+	public void setIgnoreCase(boolean ignoreCase) {
+		this.ignoreCase = ignoreCase;
+	}
+
+	public void setValidator(ValueValidator validator) {
+		this.validator = validator;
+	}
+
+	public ValueValidator getValidator() {
+		return validator;
+	}
+
+	public void reset() {
+		value = null;
+		valueSpecified = false;
+		valueUnique = true;
+	}
+
+	/** Reads the value from the selection; subclasses say how. */
+	protected void update(AVSelection selection) {
+	}
+
+	/** Reads the value again and shows it in the parts. */
+	public void updateContents() {
+		update(getSelection());
+		updateParts();
+	}
+
+	void addPart(AVPart part) {
+		parts.add(part);
+	}
+
+	void removePart(AVPart part) {
+		parts.remove(part);
+	}
+
+	void updateParts() {
+		for (int i = 0; i < parts.size(); i++)
+			((AVPart) parts.get(i)).updateContents();
+	}
+
+	/** Called by a part when the user changed it: keeps the value and tells the page. */
+	void valueChanged(AVPart part, String newValue) {
+		if (newValue != null && newValue.length() == 0)
+			newValue = null;
+		if (validator != null && newValue != null && !validator.validate(newValue)) {
+			part.updateContents();
+			return;
+		}
+		setValue(newValue);
+		setValueSpecified(newValue != null);
+		setValueUnique(true);
+		if (page != null)
+			page.fireValueChange(this);
+	}
+}

@@ -1,0 +1,56 @@
+/* Stand-in for RAD's Attributes view class com.ibm.etools.attrview.sdk.AVStringPart: a label and a Text. */
+package com.ibm.etools.attrview.sdk;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.FocusAdapter;
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Text;
+
+public class AVStringPart extends AVPart {
+	private Text text;
+	private String shown = "";
+
+	public AVStringPart(AVData data, Composite parent, String title) {
+		super(data, parent, title);
+		createContents();
+	}
+
+	protected void createContents() {
+		initializeContainer(2, false);
+		if (getTitle() != null)
+			createLabel();
+		text = getWidgetFactory().createText(getContainer(), SWT.SINGLE | SWT.BORDER);
+		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		text.addSelectionListener(this);
+		text.addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {
+				if (!text.getText().equals(shown))
+					fireValueChange();
+			}
+		});
+		setControls(new Control[] { text });
+	}
+
+	public Text getTextControl() {
+		return text;
+	}
+
+	public String getValue() {
+		return text.getText();
+	}
+
+	protected void fireValueChange() {
+		shown = text.getText();
+		super.fireValueChange();
+	}
+
+	protected void update() {
+		AVData data = getDataComponent();
+		String value = data != null && data.isValueSpecified() && data.getValue() != null ? data.getValue() : "";
+		shown = value;
+		text.setText(value);
+	}
+}

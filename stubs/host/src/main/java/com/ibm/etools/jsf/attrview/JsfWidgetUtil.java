@@ -1,0 +1,87 @@
+/* Stand-in for RAD's JSF tooling class com.ibm.etools.jsf.attrview.JsfWidgetUtil: widget helpers of the JSF attributes pages. */
+package com.ibm.etools.jsf.attrview;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+
+import com.ibm.etools.attrview.AVWidgetFactory;
+
+public class JsfWidgetUtil {
+	public static Composite createAreaComposite(AVWidgetFactory factory, Composite parent, int numColumns, boolean equalWidth, int marginWidth, int marginHeight) {
+		Composite composite = factory.createComposite(parent, numColumns);
+		GridLayout layout = (GridLayout) composite.getLayout();
+		layout.makeColumnsEqualWidth = equalWidth;
+		layout.marginWidth = marginWidth;
+		layout.marginHeight = marginHeight;
+		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+		return composite;
+	}
+
+	/** A label with a blank before its text. */
+	public static Label createBufferedLabel(AVWidgetFactory factory, Composite parent, String text) {
+		return factory.createLabel(parent, text != null ? " " + text : null, SWT.NONE);
+	}
+
+	public static Button createButton(AVWidgetFactory factory, Composite parent, String text, int style, GridData gridData) {
+		Button button = factory.createButton(parent, text, style);
+		if (gridData != null)
+			button.setLayoutData(gridData);
+		return button;
+	}
+
+	public static Label createLabel(AVWidgetFactory factory, Composite parent, String text) {
+		return factory.createLabel(parent, text, SWT.NONE);
+	}
+
+	/** The button that in RAD opens the Quick Edit view; here it is a plain button in its own composite. */
+	public static Composite createQEVButton(AVWidgetFactory factory, Composite parent, String text) {
+		Composite composite = factory.createComposite(parent, 1);
+		factory.createButton(composite, text, SWT.PUSH);
+		return composite;
+	}
+
+	public static Button createMultiBrowseButton(AVWidgetFactory factory, Composite parent) {
+		return factory.createButton(parent, "...", SWT.PUSH);
+	}
+
+	public static int getButtonHeight(int height) {
+		return height;
+	}
+
+	/** The size of the longest of the texts in the composite's font. */
+	public static Point getTextExtentMax(Composite composite, String[] texts) {
+		Point max = new Point(0, 0);
+		if (texts == null)
+			return max;
+		GC gc = new GC(composite);
+		try {
+			for (int i = 0; i < texts.length; i++) {
+				if (texts[i] == null)
+					continue;
+				Point p = gc.textExtent(texts[i]);
+				max.x = Math.max(max.x, p.x);
+				max.y = Math.max(max.y, p.y);
+			}
+		} finally {
+			gc.dispose();
+		}
+		return max;
+	}
+
+	/** A push button with the label, at least widthHint pixels wide. */
+	public static Button createBrowseButton(Composite parent, String label, int widthHint) {
+		Button button = new Button(parent, SWT.PUSH);
+		if (label != null)
+			button.setText(label);
+		GridData data = new GridData();
+		data.widthHint = Math.max(widthHint, button.computeSize(SWT.DEFAULT, SWT.DEFAULT).x);
+		button.setLayoutData(data);
+		return button;
+	}
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for RAD's JSF tooling class com.ibm.etools.jsf.palette.commands.JsfCompoundCommand: runs its commands in
+ * order on the same edit domain. getIds() holds the ids given to the tags the command inserts (filled by whoever
+ * builds it), getCustomProperties() flags set by the insertion builders (e.g. "suppressTag").
+ */
+package com.ibm.etools.jsf.palette.commands;
+
+import com.ibm.etools.webedit.common.commands.HTMLCommand;
+import com.ibm.etools.webedit.common.commands.RangeCommand;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class JsfCompoundCommand extends RangeCommand {
+	private List commands = new ArrayList();
+	private List ids = new ArrayList();
+	private Map customProperties = new HashMap();
+	private boolean refreshNeeded = true;
+
+	public JsfCompoundCommand(String label) {
+		super(label);
+	}
+
+	public void append(HTMLCommand command) {
+		if (command != null)
+			commands.add(command);
+	}
+
+	public List getIds() {
+		return ids;
+	}
+
+	public Map getCustomProperties() {
+		return customProperties;
+	}
+
+	public void setRefreshNeeded(boolean refreshNeeded) {
+		this.refreshNeeded = refreshNeeded;
+	}
+
+	public boolean isRefreshNeeded() {
+		return refreshNeeded;
+	}
+
+	protected boolean canDoExecute() {
+		return !commands.isEmpty();
+	}
+
+	protected void doExecute() {
+		for (int i = 0; i < commands.size(); i++) {
+			HTMLCommand command = (HTMLCommand) commands.get(i);
+			command.setEditDomain(getEditDomain());
+			command.execute();
+		}
+	}
+}

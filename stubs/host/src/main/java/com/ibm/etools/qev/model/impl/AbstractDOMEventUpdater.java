@@ -1,0 +1,67 @@
+/*
+ * Stand-in for RAD's Quick Edit view class com.ibm.etools.qev.model.impl.AbstractDOMEventUpdater: writes an event's
+ * new script into the page's DOM. doUpdate chooses create (the event had no script), update or remove (the new
+ * script is empty); subclasses do the writing for their script language.
+ */
+package com.ibm.etools.qev.model.impl;
+
+import java.util.ArrayList;
+
+import org.eclipse.wst.sse.core.internal.provisional.IStructuredModel;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
+import org.w3c.dom.Element;
+
+import com.ibm.etools.qev.edit.IExtendedDesignEditor;
+import com.ibm.etools.qev.model.IEvent;
+import com.ibm.etools.qev.registry.DefinitionsRegistry;
+import com.ibm.etools.qev.registry.EventDefinition;
+
+public abstract class AbstractDOMEventUpdater {
+	private IExtendedDesignEditor editor;
+
+	public AbstractDOMEventUpdater(IExtendedDesignEditor editor) {
+		this.editor = editor;
+	}
+
+	public IExtendedDesignEditor getEditor() {
+		return editor;
+	}
+
+	protected abstract void create(ITagEvent tagEvent, Element tag, EventDefinition eventDef, String newEventScript, IStructuredModel model);
+
+	protected abstract void update(ITagEvent tagEvent, Element tag, EventDefinition eventDef, String newEventScript, IStructuredModel model);
+
+	protected abstract void remove(ITagEvent tagEvent, Element tag, EventDefinition eventDef);
+
+	/**
+	 * Writes the event's new script into the page. actions: the actions inserted into the script (their text is in the
+	 * script already); model: the model the script was edited in (may hold more functions), or null.
+	 */
+	public void doUpdate(IEvent event, String newEventScript, ArrayList actions, IStructuredModel model) {
+		if (!(event instanceof ITagEvent) || !(((ITagEvent) event).getNode() instanceof Element))
+			return;
+		ITagEvent tagEvent = (ITagEvent) event;
+		IDOMNode node = tagEvent.getNode();
+		Element tag = (Element) node;
+		EventDefinition eventDef = DefinitionsRegistry.getRegistry().findEvent(event.getID());
+		if (eventDef == null || !eventDef.getEventName().equals(event.getDisplayName()))
+			eventDef = new EventDefinition(event.getID(), event.getDisplayName(), null, null);
+		boolean empty = newEventScript == null || newEventScript.trim().length() == 0;
+		IStructuredModel pageModel = node.getModel();
+		if (pageModel != null)
+			pageModel.aboutToChangeModel();
+		try {
+			if (!event.isScripted()) {
+				if (!empty)
+					create(tagEvent, tag, eventDef, newEventScript, model);
+			} else if (empty) {
+				remove(tagEvent, tag, eventDef);
+			} else {
+				update(tagEvent, tag, eventDef, newEventScript, model);
+			}
+		} finally {
+			if (pageModel != null)
+				pageModel.changedModel();
+		}
+	}
+}

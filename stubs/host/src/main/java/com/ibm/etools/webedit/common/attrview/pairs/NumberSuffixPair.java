@@ -1,0 +1,15 @@
+/* Stand-in for RAD's Page Designer class com.ibm.etools.webedit.common.attrview.pairs.NumberSuffixPair: a numeric attribute in a text field followed by a unit label. */
+package com.ibm.etools.webedit.common.attrview.pairs;
+
+import org.eclipse.swt.widgets.Composite;
+
+import com.ibm.etools.attrview.sdk.AVNumberPart;
+import com.ibm.etools.attrview.sdk.AVPage;
+import com.ibm.etools.webedit.common.attrview.data.AttributeData;
+
+public class NumberSuffixPair extends HTMLPair {
+	public NumberSuffixPair(AVPage page, String[] tagNames, String attributeName, Composite parent, String label, String suffix) {
+		data = new AttributeData(page, tagNames, attributeName);
+		part = new AVNumberPart(data, parent, label, suffix);
+	}
+}

@@ -1,0 +1,21 @@
+/* Stand-in for RAD's Page Data view class com.ibm.etools.webtools.pagedataview.ui.dnd.DropTargetConfig: how a drop target takes the data: its drop type (3 = prohibited) and the node to drop on instead (null: the target itself). */
+package com.ibm.etools.webtools.pagedataview.ui.dnd;
+
+public class DropTargetConfig {
+	public static final short PROHIBITED = 3;
+	private short dropType;
+	private Object dropTarget;
+
+	public DropTargetConfig(short dropType, Object dropTarget) {
+		this.dropType = dropType;
+		this.dropTarget = dropTarget;
+	}
+
+	public short getDropType() {
+		return dropType;
+	}
+
+	public Object getDropTarget() {
+		return dropTarget;
+	}
+}
