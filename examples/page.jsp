@@ -6,8 +6,8 @@
 <f:view>
 <h:form id="form1">
 	<odc:dataGrid id="grid1" pageSize="10" styleClass="dataGrid">
-		<odc:dataGridCol id="col1" attributeName="name" heading="Name"/>
-		<odc:dataGridCol id="col2" attributeName="price" heading="Price"/>
+		<odc:dataGridCol id="col1" attributeName="name" colHead="Name"/>
+		<odc:dataGridCol id="col2" attributeName="price" colHead="Price"/>
 	</odc:dataGrid>
 	<odc:webService id="ws1" wsAlias="stock" wsdlURL="/wsdl/Stock.wsdl" webServiceOperation="getQuote">
 		<odc:wsInput id="in1" value="#{pc_page.symbol}" attributeName="symbol" requestElementName="symbol"/>

@@ -1,4 +1,4 @@
-/* Stand-in for RAD's Attributes view class com.ibm.etools.attrview.sdk.AVCheckButtonPart: a check button; checked means the data has the given value. */
+/* Stand-in for RAD's Attributes view class com.ibm.etools.attrview.sdk.AVCheckButtonPart: a check button with the given text, and the title as a label before it when there is one; checked means "true". */
 package com.ibm.etools.attrview.sdk;
 
 import org.eclipse.swt.SWT;
@@ -8,27 +8,27 @@ import org.eclipse.swt.widgets.Control;
 
 public class AVCheckButtonPart extends AVPart {
 	private Button button;
-	private String checkedValue;
-	private int style;
+	private String text;
 
-	public AVCheckButtonPart(AVData data, Composite parent, String title, String value) {
-		this(data, parent, title, value, false);
+	public AVCheckButtonPart(AVData data, Composite parent, String title, String text) {
+		this(data, parent, title, text, false);
 	}
 
-	public AVCheckButtonPart(AVData data, Composite parent, String title, String value, boolean hasHelp) {
-		this(data, parent, title, value, hasHelp, SWT.NONE);
+	public AVCheckButtonPart(AVData data, Composite parent, String title, String text, boolean hasHelp) {
+		this(data, parent, title, text, hasHelp, SWT.NONE);
 	}
 
-	public AVCheckButtonPart(AVData data, Composite parent, String title, String value, boolean hasHelp, int style) {
+	public AVCheckButtonPart(AVData data, Composite parent, String title, String text, boolean hasHelp, int style) {
 		super(data, parent, title);
-		this.checkedValue = value;
-		this.style = style;
+		this.text = text;
 		createContents();
 	}
 
 	protected void createContents() {
-		initializeContainer(1, false);
-		button = getWidgetFactory().createButton(getContainer(), getTitle(), SWT.CHECK | style);
+		initializeContainer(2, false);
+		if (getTitle() != null)
+			createLabel();
+		button = getWidgetFactory().createButton(getContainer(), text, SWT.CHECK);
 		button.addSelectionListener(this);
 		setControls(new Control[] { button });
 	}
@@ -41,9 +41,9 @@ public class AVCheckButtonPart extends AVPart {
 		return button.getSelection();
 	}
 
-	/** The checked value when checked, no value (attribute removed) otherwise. */
+	/** "true" when checked, no value (attribute removed) otherwise. */
 	public String getValue() {
-		return getBoolean() ? checkedValue : null;
+		return getBoolean() ? "true" : null;
 	}
 
 	protected void update() {
@@ -52,7 +52,7 @@ public class AVCheckButtonPart extends AVPart {
 		if (data instanceof AVBooleanComponent)
 			checked = ((AVBooleanComponent) data).getBoolean();
 		else
-			checked = data != null && data.isValueSpecified() && checkedValue != null && checkedValue.equalsIgnoreCase(data.getValue());
+			checked = data != null && data.isValueSpecified() && "true".equalsIgnoreCase(data.getValue());
 		button.setSelection(checked);
 	}
 }

@@ -10,6 +10,6 @@ import com.ibm.etools.webedit.common.attrview.data.OnOffData;
 public class CheckButtonPair extends JsfPair {
 	public CheckButtonPair(AVPage page, String[] tagNames, String attributeName, Composite parent, String label) {
 		data = new OnOffData(page, tagNames, attributeName);
-		part = new AVCheckButtonPart(data, parent, label, "true");
+		part = new AVCheckButtonPart(data, parent, null, label);
 	}
 }
