@@ -18,11 +18,10 @@ public class PluginStartTest {
 		assertEquals(Bundle.ACTIVE, bundle.getState());
 		assertSame(bundle, ClientPlugin.getDefault().getBundle());
 		assertEquals("com.ibm.etools.jsf.client", ClientPlugin.getDefault().getBundle().getSymbolicName());
-		Display display = Display.getDefault();
+		Display.getDefault();
 		Image image = ClientPlugin.getDefault().getImage("obj16/datagrid_pal");
 		assertNotNull(image);
 		assertEquals(1, image.getBounds().width);
 		assertSame(image, ClientPlugin.getDefault().getImage("obj16/datagrid_pal"));
-		display.dispose();
 	}
 }

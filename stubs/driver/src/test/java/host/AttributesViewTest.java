@@ -1,0 +1,176 @@
+package host;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The Attributes view's ODC folders, opened through the plug-in's contributor as the host does. */
+public class AttributesViewTest {
+	static final String PAGE = "<%@ taglib uri=\"http://www.ibm.com/jsf/BrowserFramework\" prefix=\"odc\"%>\n"
+			+ "<html><body><f:view><h:form id=\"form1\">\n"
+			+ "<odc:dataGrid id=\"grid1\" pageSize=\"10\">\n"
+			+ "<odc:dataGridCol id=\"col1\" attributeName=\"name\" colHead=\"Name\"/>\n"
+			+ "<odc:dataGridCol id=\"col2\" attributeName=\"price\" colHead=\"Price\"/>\n"
+			+ "</odc:dataGrid>\n"
+			+ "<odc:webService id=\"ws1\" wsAlias=\"stock\">\n"
+			+ "<odc:wsInput id=\"in1\" attributeName=\"symbol\"/>\n"
+			+ "<odc:wsOutput id=\"out1\" attributeName=\"quote\"/>\n"
+			+ "</odc:webService>\n"
+			+ "<odc:buttonPanel id=\"bp1\" alignContent=\"right\"/>\n"
+			+ "</h:form></f:view></body></html>\n";
+	static File page;
+	IDOMModel model;
+	Shell shell;
+
+	@BeforeClass
+	public static void startHost() throws Exception {
+		Host.start();
+		page = new File(Files.createTempDirectory("attrview").toFile(), "page.jsp");
+		Files.writeString(page.toPath(), PAGE);
+	}
+
+	@Before
+	public void openPage() throws Exception {
+		model = Host.open(Host.pageFile(page));
+	}
+
+	@After
+	public void closeView() {
+		if (shell != null) shell.dispose();
+	}
+
+	Shell open(String id, boolean all) throws Exception {
+		shell = Host.attributesView(model, Host.element(model, id), all).getContainer().getShell();
+		return shell;
+	}
+
+	String source() {
+		return model.getStructuredDocument().get();
+	}
+
+	static <T extends Control> List<T> find(Composite parent, Class<T> type, List<T> found) {
+		for (Control child : parent.getChildren()) {
+			if (type.isInstance(child)) found.add(type.cast(child));
+			if (child instanceof Composite) find((Composite) child, type, found);
+		}
+		return found;
+	}
+
+	static <T extends Control> List<T> find(Composite parent, Class<T> type) {
+		return find(parent, type, new ArrayList<T>());
+	}
+
+	static Text text(Composite parent, String value) {
+		for (Text text : find(parent, Text.class))
+			if (text.getText().equals(value)) return text;
+		throw new AssertionError("no text field shows " + value);
+	}
+
+	static void enter(Text text, String value) {
+		text.setText(value);
+		text.notifyListeners(SWT.DefaultSelection, new Event());
+	}
+
+	static String[] tabs(Shell shell) {
+		TabFolder folder = find(shell, TabFolder.class).get(0);
+		String[] names = new String[folder.getItemCount()];
+		for (int i = 0; i < names.length; i++) names[i] = folder.getItem(i).getText();
+		return names;
+	}
+
+	static String[] column(Table table, int index) {
+		String[] cells = new String[table.getItemCount()];
+		for (int i = 0; i < cells.length; i++) cells[i] = table.getItem(i).getText(index);
+		return cells;
+	}
+
+	static void press(Composite parent, String label) {
+		for (Button button : find(parent, Button.class))
+			if (label.equals(button.getText())) {
+				button.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		throw new AssertionError("no button " + label);
+	}
+
+	@Test
+	public void dataGridFolderShowsItsPagesAndWritesThePageSize() throws Exception {
+		open("grid1", false);
+		assertArrayEquals(new String[] { "Basics", "Columns", "Column" }, tabs(shell));
+		assertArrayEquals(new String[] { "name", "price" }, column(find(shell, Table.class).get(0), 0));
+		enter(text(shell, "10"), "20");
+		assertTrue(source(), source().contains("<odc:dataGrid id=\"grid1\" pageSize=\"20\">"));
+	}
+
+	@Test
+	public void dataGridColFolderWritesTheColumnHeader() throws Exception {
+		open("col2", false);
+		enter(text(shell, "Price"), "Cost");
+		assertTrue(source(), source().contains("attributeName=\"price\" colHead=\"Cost\""));
+	}
+
+	@Test
+	public void webServiceFolderListsAndAddsParameters() throws Exception {
+		open("ws1", false);
+		assertArrayEquals(new String[] { "Basics", "Input Parameters", "Output Parameters" }, tabs(shell));
+		List<Table> tables = find(shell, Table.class);
+		assertArrayEquals(new String[] { "symbol" }, column(tables.get(0), 1));
+		assertArrayEquals(new String[] { "quote" }, column(tables.get(1), 1));
+		enter(text(shell, "stock"), "quotes");
+		press(shell, "Add Parameter");
+		assertTrue(source(), source().contains("<odc:webService id=\"ws1\" wsAlias=\"quotes\">"));
+		assertTrue(source(), source().matches("(?s).*<odc:wsInput id=\"in1\" attributeName=\"symbol\"/>\\s*<odc:wsInput id=\"\\w+\">.*"));
+	}
+
+	@Test
+	public void buttonPanelFolderWritesTheAlignment() throws Exception {
+		open("bp1", false);
+		CCombo align = find(shell, CCombo.class).get(0);
+		assertEquals("Right", align.getText());
+		align.select(align.indexOf("Left"));
+		align.notifyListeners(SWT.Selection, new Event());
+		assertTrue(source(), source().contains("<odc:buttonPanel id=\"bp1\" alignContent=\"left\"/>"));
+	}
+
+	@Test
+	public void allFolderListsTheAttributesAndSetsOne() throws Exception {
+		open("grid1", true);
+		assertArrayEquals(new String[] { "All" }, tabs(shell));
+		Table table = find(shell, Table.class).get(0);
+		assertArrayEquals(new String[] { "id", "pageSize" }, column(table, 0));
+		Text name = find(shell, Text.class).get(0);
+		enter(name, "styleClass");
+		find(shell, CCombo.class).get(0).setText("grid");
+		press(shell, "Set");
+		assertTrue(source(), source().contains("<odc:dataGrid id=\"grid1\" pageSize=\"10\" styleClass=\"grid\">"));
+		assertArrayEquals(new String[] { "id", "pageSize", "styleClass" }, column(table, 0));
+	}
+
+	@Test
+	public void elementThatIsNoOdcTagGetsTheGenericAllPage() throws Exception {
+		open("form1", false);
+		assertArrayEquals(new String[] { "All" }, tabs(shell));
+		assertArrayEquals(new String[] { "id" }, column(find(shell, Table.class).get(0), 0));
+	}
+}
