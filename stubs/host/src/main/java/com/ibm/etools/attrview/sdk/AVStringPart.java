@@ -23,7 +23,9 @@ public class AVStringPart extends AVPart {
 		if (getTitle() != null)
 			createLabel();
 		text = getWidgetFactory().createText(getContainer(), SWT.SINGLE | SWT.BORDER);
-		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
+		gridData.widthHint = 80;
+		text.setLayoutData(gridData);
 		text.addSelectionListener(this);
 		text.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
