@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
@@ -24,6 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
+
+import com.ibm.etools.attrview.AVContents;
+import com.ibm.etools.attrview.AttributesView;
+import com.ibm.etools.jsf.client.attrview.contributor.ODCAttributesViewContributor;
+import com.ibm.etools.jsf.client.internal.nls.HelpTextResourceHandler;
+import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
+import com.ibm.etools.webedit.common.attrview.folders.HTMLFolder;
 
 /** The Attributes view's ODC folders, opened through the plug-in's contributor as the host does. */
 public class AttributesViewTest {
@@ -165,6 +175,34 @@ public class AttributesViewTest {
 		press(shell, "Set");
 		assertTrue(source(), source().contains("<odc:dataGrid id=\"grid1\" pageSize=\"10\" styleClass=\"grid\">"));
 		assertArrayEquals(new String[] { "id", "pageSize", "styleClass" }, column(table, 0));
+	}
+
+	@Test
+	public void allPageHelpPrefersTheTagSpecificText() throws Exception {
+		open("grid1", true);
+		Text name = find(shell, Text.class).get(0);
+		enter(name, "value");
+		assertTrue(shows(shell, HelpTextResourceHandler.getString("ATTRHELP_dataGrid_value")));
+		enter(name, "pageSize");
+		assertTrue(shows(shell, HelpTextResourceHandler.getString("ATTRHELP_pageSize")));
+	}
+
+	static boolean shows(Composite parent, String text) {
+		for (Label label : find(parent, Label.class))
+			if (label.getText().equals(text)) return true;
+		return false;
+	}
+
+	@Test
+	public void contributorFindsTheTagAboveTheSelectionAndReusesItsFolder() throws Exception {
+		Element grid = Host.element(model, "grid1");
+		Host.edit(model, grid);
+		shell = new Shell();
+		AttributesView view = new AttributesView(shell);
+		ODCAttributesViewContributor contributor = new ODCAttributesViewContributor();
+		AVContents folder = contributor.getContentsFor(view, () -> new HTMLNodeSelection(grid.getFirstChild()));
+		assertEquals("dataGrid", ((HTMLFolder) folder).getFolderDescriptor().getName());
+		assertSame(folder, contributor.getContentsFor(view, () -> new HTMLNodeSelection(grid)));
 	}
 
 	@Test
