@@ -6,11 +6,14 @@
  *   show PAGE                 prints the started plug-in's bundle and the page's elements
  *   attrview PAGE ID [--all]  opens the Attributes view for the element with that id (the All folder with --all);
  *                             prints the page source when its window closes
+ *   visualize PAGE [ID TEXT]  prints the design-time HTML of each tag that has a visualizer; with ID and TEXT it first
+ *                             clicks the visual of that tag at the element showing TEXT (e.g. a tab's label)
  */
 package host;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringWriter;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,11 +21,17 @@ import java.security.CodeSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -46,10 +55,13 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.connect.FrameworkUtilHelper;
 import org.osgi.framework.launch.Framework;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.ranges.DocumentRange;
+import org.w3c.dom.ranges.Range;
 
 import com.ibm.etools.attrview.AVContents;
 import com.ibm.etools.attrview.AVEditorContextProvider;
@@ -57,10 +69,13 @@ import com.ibm.etools.attrview.AbstractAttributesViewContributor;
 import com.ibm.etools.attrview.AttributesView;
 import com.ibm.etools.jsf.client.ClientPlugin;
 import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
+import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
 import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
 import com.ibm.etools.webedit.common.editdomain.HTMLEditDomain;
 import com.ibm.etools.webedit.common.utils.ActionUtil;
+import com.ibm.etools.webedit.internal.vct.ContextEx;
+import com.ibm.etools.webedit.vct.CustomTagVisualizer;
 
 public class Host {
 	/** Platform bundles started before the plug-in, in this order. */
@@ -71,6 +86,7 @@ public class Host {
 	/** The host's extension points, which the plug-in's plugin.xml contributes to. */
 	private static final String EXTENSION_POINTS = "<?xml version=\"1.0\"?><plugin>"
 			+ "<extension-point id=\"attributesView\" name=\"Attributes view contributors\"/>"
+			+ "<extension-point id=\"visualizers\" name=\"Design view visualizers of custom tags\"/>"
 			+ "</plugin>";
 
 	private static Framework framework;
@@ -156,13 +172,16 @@ public class Host {
 		return result;
 	}
 
-	/** Links the page's folder as the workspace project "web" and returns the page's file in it. */
+	/** Links the page's folder as the workspace project "web" (moving it there) and returns the page's file in it. */
 	public static IFile pageFile(File page) throws Exception {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IProject project = workspace.getRoot().getProject("web");
+		File folder = page.getAbsoluteFile().getParentFile();
+		if (project.exists() && !project.getLocation().toFile().equals(folder))
+			project.delete(false, true, null);
 		if (!project.exists()) {
 			IProjectDescription description = workspace.newProjectDescription("web");
-			description.setLocation(new Path(page.getAbsoluteFile().getParentFile().getPath()));
+			description.setLocation(new Path(folder.getPath()));
 			project.create(description, null);
 		}
 		project.open(null);
@@ -219,6 +238,117 @@ public class Host {
 		return view;
 	}
 
+	/** The visualizer registered at host.visualizers for the tag (by its taglib URI and local name), or null. */
+	public static CustomTagVisualizer visualizer(Element element) throws Exception {
+		String name = element.getNodeName();
+		int colon = name.indexOf(':');
+		if (colon < 0) return null;
+		String uri = TaglibPrefixUtil.getMapperUtil(element.getOwnerDocument()).getUriForPrefix(name.substring(0, colon));
+		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor("host.visualizers"))
+			if (entry.getAttribute("uri").equals(uri) && entry.getAttribute("tag").equals(name.substring(colon + 1)))
+				return (CustomTagVisualizer) entry.createExecutableExtension("class");
+		return null;
+	}
+
+	/**
+	 * The design view's side of a visualizer: the visualizer works on a copy of the tag and hands back the nodes shown
+	 * for it; refresh runs it again.
+	 */
+	public static class Design implements ContextEx {
+		final CustomTagVisualizer visualizer;
+		final Element real;
+		Node self;
+		List<Node> visual = new ArrayList<>();
+		Range range;
+
+		public Design(CustomTagVisualizer visualizer, Element real) {
+			this.visualizer = visualizer;
+			this.real = real;
+			refresh();
+		}
+
+		public Document getDocument() {
+			return real.getOwnerDocument();
+		}
+
+		public Node getSelf() {
+			return self;
+		}
+
+		public Node getRealNode() {
+			return real;
+		}
+
+		public void putVisual(List nodes) {
+			visual = new ArrayList<>(nodes);
+		}
+
+		public void putVisual(Node node) {
+			visual = new ArrayList<>(List.of(node));
+		}
+
+		public void refresh() {
+			self = real.cloneNode(true);
+			visual = new ArrayList<>(List.of(self));
+			visualizer.doStart(this);
+			visualizer.doEnd(this);
+		}
+
+		public Range getRange() {
+			return range;
+		}
+
+		public String getAttribute(String name) {
+			return "ClientName".equals(name) ? "PageDesigner" : null;
+		}
+
+		/** Clicks the first visual element whose own text is the given one. */
+		public void click(String text) {
+			Element target = find(visual, text);
+			if (target == null) throw new IllegalArgumentException("no visual element shows " + text);
+			range = ((DocumentRange) getDocument()).createRange();
+			range.selectNodeContents(target);
+			visualizer.handleEvent(this);
+		}
+
+		private static Element find(List<Node> nodes, String text) {
+			for (Node node : nodes) {
+				if (node.getNodeType() != Node.ELEMENT_NODE) continue;
+				List<Node> children = new ArrayList<>();
+				StringBuilder own = new StringBuilder();
+				for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+					children.add(child);
+					if (child.getNodeType() == Node.TEXT_NODE) own.append(child.getNodeValue());
+				}
+				if (text.equals(own.toString().trim())) return (Element) node;
+				Element found = find(children, text);
+				if (found != null) return found;
+			}
+			return null;
+		}
+
+		/** The visual as HTML text. */
+		public String html() throws Exception {
+			StringWriter out = new StringWriter();
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(OutputKeys.METHOD, "html");
+			for (Node node : visual) transformer.transform(new DOMSource(node), new StreamResult(out));
+			return out.toString().trim();
+		}
+	}
+
+	/** Visualizes each tag of the page that has a visualizer, in document order. */
+	public static Map<Element, Design> visualize(IDOMModel model) throws Exception {
+		ActionUtil.setActiveHTMLEditDomain(new HTMLEditDomain(model));
+		Map<Element, Design> designs = new LinkedHashMap<>();
+		NodeList all = model.getDocument().getElementsByTagName("*");
+		for (int i = 0; i < all.getLength(); i++) {
+			CustomTagVisualizer visualizer = visualizer((Element) all.item(i));
+			if (visualizer != null) designs.put((Element) all.item(i), new Design(visualizer, (Element) all.item(i)));
+		}
+		return designs;
+	}
+
 	static void printElements(Node node, String indent, StringBuilder out) {
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -233,7 +363,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all]");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT]");
 			System.exit(2);
 		}
 		try {
@@ -261,6 +391,13 @@ public class Host {
 			while (!shell.isDisposed())
 				if (!shell.getDisplay().readAndDispatch()) shell.getDisplay().sleep();
 			out.append(model.getStructuredDocument().get());
+			break;
+		case "visualize":
+			Map<Element, Design> designs = visualize(model);
+			if (args.length > 3) designs.get(element(model, args[2])).click(args[3]);
+			for (Map.Entry<Element, Design> design : designs.entrySet())
+				out.append("== ").append(design.getKey().getNodeName()).append(' ').append(design.getKey().getAttribute("id"))
+						.append('\n').append(design.getValue().html()).append('\n');
 			break;
 		default:
 			System.err.println("unknown command " + args[0]);
