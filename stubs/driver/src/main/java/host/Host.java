@@ -8,6 +8,8 @@
  *                             prints the page source when its window closes
  *   visualize PAGE [ID TEXT]  prints the design-time HTML of each tag that has a visualizer; with ID and TEXT it first
  *                             clicks the visual of that tag at the element showing TEXT (e.g. a tab's label)
+ *   resize PAGE ID OW OH W H  resizes the tag's visual from OW x OH to W x H pixels; prints the page source
+ *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
  */
 package host;
 
@@ -43,7 +45,9 @@ import org.eclipse.core.runtime.IContributor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.spi.RegistryContributor;
+import org.eclipse.gef.commands.Command;
 import org.eclipse.osgi.launch.EquinoxFactory;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -72,8 +76,14 @@ import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
 import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
+import com.ibm.etools.webedit.common.commands.HTMLCommand;
 import com.ibm.etools.webedit.common.editdomain.HTMLEditDomain;
 import com.ibm.etools.webedit.common.utils.ActionUtil;
+import com.ibm.etools.webedit.extension.CommandProvider;
+import com.ibm.etools.webedit.extension.EditHint;
+import com.ibm.etools.webedit.extension.NodeHint;
+import com.ibm.etools.webedit.extension.ResizeRequest;
+import com.ibm.etools.webedit.extension.TrackerHint;
 import com.ibm.etools.webedit.internal.vct.ContextEx;
 import com.ibm.etools.webedit.vct.CustomTagVisualizer;
 
@@ -87,6 +97,7 @@ public class Host {
 	private static final String EXTENSION_POINTS = "<?xml version=\"1.0\"?><plugin>"
 			+ "<extension-point id=\"attributesView\" name=\"Attributes view contributors\"/>"
 			+ "<extension-point id=\"visualizers\" name=\"Design view visualizers of custom tags\"/>"
+			+ "<extension-point id=\"commandProviders\" name=\"Design view command providers\"/>"
 			+ "</plugin>";
 
 	private static Framework framework;
@@ -349,6 +360,48 @@ public class Host {
 		return designs;
 	}
 
+	/** Resizes the tag's visual: runs the resize command of the first command provider that gives one. */
+	public static boolean resize(IDOMModel model, Element element, Rectangle original, Rectangle bounds) throws Exception {
+		edit(model, element);
+		for (Object provider : extensions("host.commandProviders")) {
+			Command command = ((CommandProvider) provider).getCommand("resize", new ResizeRequest(element, original, bounds));
+			if (command != null) {
+				ActionUtil.getActiveHTMLEditDomain().execCommand((HTMLCommand) command);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The edit hints of the given type ("node" or "tracker") that the command providers give for the elements of the
+	 * tag's visual, as "ELEMENT id: hint" lines.
+	 */
+	public static List<String> hints(Element element, String type) throws Exception {
+		List<String> hints = new ArrayList<>();
+		List<Node> visual = new ArrayList<>(new Design(visualizer(element), element).visual);
+		while (!visual.isEmpty()) {
+			Node node = visual.remove(0);
+			for (Node child = node.getLastChild(); child != null; child = child.getPreviousSibling()) visual.add(0, child);
+			if (node.getNodeType() != Node.ELEMENT_NODE) continue;
+			for (Object provider : extensions("host.commandProviders")) {
+				EditHint hint = ((CommandProvider) provider).getEditHint(type, element, node);
+				if (hint != null) hints.add(node.getNodeName() + (((Element) node).hasAttribute("id") ? " " + ((Element) node).getAttribute("id") : "") + ": " + describe(hint));
+			}
+		}
+		return hints;
+	}
+
+	static String describe(EditHint hint) {
+		String text = "type " + hint.getType();
+		if (hint instanceof NodeHint)
+			text += ", child editable " + ((NodeHint) hint).isChildEditable() + ", data editable " + ((NodeHint) hint).isDataEditable();
+		if (hint instanceof TrackerHint)
+			text += ", handle " + ((TrackerHint) hint).getHandleHint() + ", drag " + ((TrackerHint) hint).getDragHint()
+					+ ", keep aspect ratio " + ((TrackerHint) hint).isKeepAspectRatio();
+		return text;
+	}
+
 	static void printElements(Node node, String indent, StringBuilder out) {
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -363,7 +416,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT]");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | hint PAGE ID");
 			System.exit(2);
 		}
 		try {
@@ -398,6 +451,17 @@ public class Host {
 			for (Map.Entry<Element, Design> design : designs.entrySet())
 				out.append("== ").append(design.getKey().getNodeName()).append(' ').append(design.getKey().getAttribute("id"))
 						.append('\n').append(design.getValue().html()).append('\n');
+			break;
+		case "resize":
+			int[] size = new int[4];
+			for (int i = 0; i < 4; i++) size[i] = Integer.parseInt(args[3 + i]);
+			if (!resize(model, element(model, args[2]), new Rectangle(0, 0, size[0], size[1]), new Rectangle(0, 0, size[2], size[3])))
+				out.append("no command provider resizes ").append(args[2]).append('\n');
+			out.append(model.getStructuredDocument().get());
+			break;
+		case "hint":
+			for (String type : new String[] { "node", "tracker" })
+				for (String hint : hints(element(model, args[2]), type)) out.append(type).append(" hint at ").append(hint).append('\n');
 			break;
 		default:
 			System.err.println("unknown command " + args[0]);
