@@ -9,6 +9,8 @@
  *   visualize PAGE [ID TEXT]  prints the design-time HTML of each tag that has a visualizer; with ID and TEXT it first
  *                             clicks the visual of that tag at the element showing TEXT (e.g. a tab's label)
  *   resize PAGE ID OW OH W H  resizes the tag's visual from OW x OH to W x H pixels; prints the page source
+ *   insert PAGE TAG ID        drops the palette item TAG (e.g. dataGrid) into the element with that id; prints the
+ *                             page source, or why the drop is refused
  *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
  */
 package host;
@@ -72,11 +74,16 @@ import com.ibm.etools.attrview.AVEditorContextProvider;
 import com.ibm.etools.attrview.AbstractAttributesViewContributor;
 import com.ibm.etools.attrview.AttributesView;
 import com.ibm.etools.jsf.client.ClientPlugin;
+import com.ibm.etools.jsf.palette.commands.InsertAsChildCommand;
 import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
+import com.ibm.etools.jsf.palette.commands.JsfCompoundCommand;
+import com.ibm.etools.jsf.palette.commands.builder.DropRulesCustomizerBase;
+import com.ibm.etools.jsf.util.JsfComponentUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
 import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
 import com.ibm.etools.webedit.common.commands.HTMLCommand;
+import com.ibm.etools.webedit.common.commands.factories.CustomTagFactory;
 import com.ibm.etools.webedit.common.editdomain.HTMLEditDomain;
 import com.ibm.etools.webedit.common.utils.ActionUtil;
 import com.ibm.etools.webedit.extension.CommandProvider;
@@ -98,6 +105,7 @@ public class Host {
 			+ "<extension-point id=\"attributesView\" name=\"Attributes view contributors\"/>"
 			+ "<extension-point id=\"visualizers\" name=\"Design view visualizers of custom tags\"/>"
 			+ "<extension-point id=\"commandProviders\" name=\"Design view command providers\"/>"
+			+ "<extension-point id=\"palette\" name=\"Palette items and drop rules of tag libraries\"/>"
 			+ "</plugin>";
 
 	private static Framework framework;
@@ -402,6 +410,58 @@ public class Host {
 		return text;
 	}
 
+	/**
+	 * Drops the palette item of that tag into the target element, the way the palette does: the tag library's drop rules
+	 * may refuse the drop, want a form around the tag, give their own insert command, and add the tag's dependent tags.
+	 * Returns null when done, or why the drop is refused.
+	 */
+	public static String drop(IDOMModel model, String tag, Element target) throws Exception {
+		IConfigurationElement item = null, rules = null;
+		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor("host.palette"))
+			if ("item".equals(entry.getName()) && tag.equals(entry.getAttribute("tag"))) item = entry;
+		if (item == null) return "no palette item " + tag;
+		String uri = item.getAttribute("uri");
+		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor("host.palette"))
+			if ("dropRules".equals(entry.getName()) && uri.equals(entry.getAttribute("uri"))) rules = entry;
+		DropRulesCustomizerBase customizer = rules != null ? (DropRulesCustomizerBase) rules.createExecutableExtension("class")
+				: new DropRulesCustomizerBase();
+		edit(model, target);
+		Document document = model.getDocument();
+		String message = customizer.getValidationMessage(tag, target);
+		if (message != null) return message;
+		String targetName = target.getNodeName();
+		String targetUri = targetName.indexOf(':') < 0 ? null : customizer.getUriForPrefix(document, targetName.substring(0, targetName.indexOf(':')));
+		if (uri.equals(targetUri) && !customizer.isAllowedAsChild(targetName.substring(targetName.indexOf(':') + 1), uri, tag))
+			return targetName + " cannot hold " + tag;
+		TaglibPrefixUtil prefixes = TaglibPrefixUtil.getMapperUtil(document);
+		if (prefixes.getPrefixForUri(uri) == null) return "the page declares no tag library " + uri;
+		CustomTagFactory factory = new CustomTagFactory(prefixes.getPrefixForUri(uri) + ":" + tag);
+		String id = JsfComponentUtil.generateUniqueId(document, tag);
+		factory.pushAttribute("id", id);
+		JsfCompoundCommand command = new JsfCompoundCommand(item.getAttribute("label"));
+		command.getIds().add(id);
+		HTMLCommand insert = customizer.getCommandForTargetNode(factory, target, uri, tag);
+		if (insert == null) insert = customizer.getCommandForDroppedNode(factory, tag, target);
+		if (insert == null) insert = customizer.getDefaultInsertCommand(factory, tag, target);
+		if (insert == null && customizer.requiresForm(tag) && !inForm(target)) {
+			String html = prefixes.getPrefixForUri("http://java.sun.com/jsf/html");
+			CustomTagFactory form = new CustomTagFactory((html != null ? html : "h") + ":form");
+			form.pushAttribute("id", JsfComponentUtil.generateUniqueId(document, "form"));
+			command.append(new InsertAsChildCommand(form, target));
+			insert = new InsertAsChildCommand(factory);
+		}
+		command.append(insert != null ? insert : new InsertAsChildCommand(factory, target));
+		customizer.addDependentTags(document, command, tag);
+		ActionUtil.getActiveHTMLEditDomain().execCommand(command);
+		return null;
+	}
+
+	private static boolean inForm(Node node) {
+		for (; node != null; node = node.getParentNode())
+			if (node.getNodeName().endsWith(":form")) return true;
+		return false;
+	}
+
 	static void printElements(Node node, String indent, StringBuilder out) {
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -416,7 +476,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | hint PAGE ID");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | hint PAGE ID");
 			System.exit(2);
 		}
 		try {
@@ -458,6 +518,10 @@ public class Host {
 			if (!resize(model, element(model, args[2]), new Rectangle(0, 0, size[0], size[1]), new Rectangle(0, 0, size[2], size[3])))
 				out.append("no command provider resizes ").append(args[2]).append('\n');
 			out.append(model.getStructuredDocument().get());
+			break;
+		case "insert":
+			String refused = drop(model, args[2], element(model, args[3]));
+			out.append(refused != null ? refused + "\n" : model.getStructuredDocument().get());
 			break;
 		case "hint":
 			for (String type : new String[] { "node", "tracker" })
