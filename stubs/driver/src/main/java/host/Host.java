@@ -11,12 +11,15 @@
  *   resize PAGE ID OW OH W H  resizes the tag's visual from OW x OH to W x H pixels; prints the page source
  *   insert PAGE TAG ID        drops the palette item TAG (e.g. dataGrid) into the element with that id; prints the
  *                             page source, or why the drop is refused
+ *   wizard PAGE URI           adds the tag library's feature to the page's project and page, as the new-JSP wizard
+ *                             does; prints the files the project gained and the page source
  *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
  */
 package host;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,11 +27,13 @@ import java.nio.file.Files;
 import java.security.CodeSource;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 import javax.xml.transform.OutputKeys;
@@ -37,17 +42,23 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IContributor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.spi.RegistryContributor;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jdt.core.IClasspathEntry;
+import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.osgi.launch.EquinoxFactory;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
@@ -61,6 +72,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.connect.FrameworkUtilHelper;
 import org.osgi.framework.launch.Framework;
+import org.osgi.framework.wiring.FrameworkWiring;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -73,12 +85,15 @@ import com.ibm.etools.attrview.AVContents;
 import com.ibm.etools.attrview.AVEditorContextProvider;
 import com.ibm.etools.attrview.AbstractAttributesViewContributor;
 import com.ibm.etools.attrview.AttributesView;
+import com.ibm.etools.common.frameworks.internal.datamodel.WTPOperation;
 import com.ibm.etools.jsf.client.ClientPlugin;
 import com.ibm.etools.jsf.palette.commands.InsertAsChildCommand;
 import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
 import com.ibm.etools.jsf.palette.commands.JsfCompoundCommand;
 import com.ibm.etools.jsf.palette.commands.builder.DropRulesCustomizerBase;
+import com.ibm.etools.jsf.support.wizard.WizardUtil;
 import com.ibm.etools.jsf.util.JsfComponentUtil;
+import com.ibm.etools.jsf.util.JsfProjectUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
 import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
@@ -93,12 +108,13 @@ import com.ibm.etools.webedit.extension.ResizeRequest;
 import com.ibm.etools.webedit.extension.TrackerHint;
 import com.ibm.etools.webedit.internal.vct.ContextEx;
 import com.ibm.etools.webedit.vct.CustomTagVisualizer;
+import com.ibm.etools.webtools.wizards.jspwizard.JSFTaglibInfo;
 
 public class Host {
 	/** Platform bundles started before the plug-in, in this order. */
 	private static final List<String> PLATFORM = Arrays.asList("org.apache.felix.scr", "org.eclipse.equinox.common",
 			"org.eclipse.equinox.registry", "org.eclipse.equinox.preferences", "org.eclipse.core.jobs",
-			"org.eclipse.core.contenttype", "org.eclipse.core.runtime", "org.eclipse.core.resources");
+			"org.eclipse.core.contenttype", "org.eclipse.core.runtime", "org.eclipse.core.resources", "org.eclipse.jdt.core");
 
 	/** The host's extension points, which the plug-in's plugin.xml contributes to. */
 	private static final String EXTENSION_POINTS = "<?xml version=\"1.0\"?><plugin>"
@@ -106,6 +122,8 @@ public class Host {
 			+ "<extension-point id=\"visualizers\" name=\"Design view visualizers of custom tags\"/>"
 			+ "<extension-point id=\"commandProviders\" name=\"Design view command providers\"/>"
 			+ "<extension-point id=\"palette\" name=\"Palette items and drop rules of tag libraries\"/>"
+			+ "<extension-point id=\"wizardOperations\" name=\"Operations adding a tag library's runtime to a project\"/>"
+			+ "<extension-point id=\"jspTaglibs\" name=\"Tag libraries the new-JSP wizard declares in pages\"/>"
 			+ "</plugin>";
 
 	private static Framework framework;
@@ -145,10 +163,12 @@ public class Host {
 			String name = symbolicName(entry);
 			if (name != null && !name.equals("org.eclipse.osgi") && !bundles.containsKey(name)) {
 				URL url = entry.toURI().toURL();
-				bundles.put(name, context.installBundle("reference:" + url));
+				File shape = "dir".equals(header(entry, "Eclipse-BundleShape")) ? unpack(entry, new File(area, "plugins/" + name)) : entry;
+				bundles.put(name, context.installBundle("reference:" + shape.toURI().toURL()));
 				byLocation.put(url.toString(), bundles.get(name));
 			}
 		}
+		framework.adapt(FrameworkWiring.class).resolveBundles(null);
 		for (String name : PLATFORM) bundles.get(name).start();
 		IContributor host = new RegistryContributor("host", "host", null, null);
 		Platform.getExtensionRegistry().addContribution(new ByteArrayInputStream(EXTENSION_POINTS.getBytes(StandardCharsets.UTF_8)),
@@ -175,12 +195,31 @@ public class Host {
 	}
 
 	private static String symbolicName(File jar) throws Exception {
+		String name = header(jar, "Bundle-SymbolicName");
+		return name == null ? null : name.split(";")[0].trim();
+	}
+
+	private static String header(File jar, String name) throws Exception {
 		if (!jar.isFile()) return null;
 		try (JarFile file = new JarFile(jar)) {
 			Manifest manifest = file.getManifest();
-			String name = manifest == null ? null : manifest.getMainAttributes().getValue("Bundle-SymbolicName");
-			return name == null ? null : name.split(";")[0].trim();
+			return manifest == null ? null : manifest.getMainAttributes().getValue(name);
 		}
+	}
+
+	/** Unpacks the jar into the folder: a plug-in that wants to be installed as a folder (its payload is copied from there). */
+	private static File unpack(File jar, File folder) throws Exception {
+		try (JarFile file = new JarFile(jar)) {
+			for (JarEntry entry : Collections.list(file.entries())) {
+				File target = new File(folder, entry.getName());
+				if (entry.isDirectory()) continue;
+				target.getParentFile().mkdirs();
+				try (InputStream in = file.getInputStream(entry)) {
+					Files.copy(in, target.toPath());
+				}
+			}
+		}
+		return folder;
 	}
 
 	/** Creates the classes that the plug-in registers at a host extension point, e.g. host.attributesView. */
@@ -456,6 +495,52 @@ public class Host {
 		return null;
 	}
 
+	/**
+	 * Adds a tag library's feature to the page, as the new-JSP wizard does when the library is chosen: runs the wizard
+	 * operation registered for the URI on the page's project and declares the library in the page with the prefix its
+	 * taglib info gives. Returns the project's new files.
+	 */
+	public static List<String> addFeature(IDOMModel model, IFile page, String uri) throws Exception {
+		IProject project = webProject(page.getProject());
+		List<String> before = files(project);
+		WTPOperation operation = WizardUtil.buildWizardOperation(uri, project);
+		if (operation == null) throw new IllegalArgumentException("no wizard operation for " + uri);
+		operation.run(new NullProgressMonitor());
+		for (Object info : extensions("host.jspTaglibs")) {
+			JSFTaglibInfo taglib = (JSFTaglibInfo) info;
+			if (taglib.getURI().equals(uri) && TaglibPrefixUtil.getMapperUtil(model.getDocument()).getPrefixForUri(uri) == null)
+				model.getStructuredDocument().replaceText(model, 0, 0,
+						"<%@ taglib uri=\"" + uri + "\" prefix=\"" + taglib.getPrefix() + "\"%>\n");
+		}
+		List<String> added = files(project);
+		added.removeAll(before);
+		return added;
+	}
+
+	/** Makes the project a Java web project: Java source folder src, classes built into WEB-INF/classes. */
+	public static IProject webProject(IProject project) throws Exception {
+		if (project.hasNature(JavaCore.NATURE_ID)) return project;
+		IProjectDescription description = project.getDescription();
+		description.setNatureIds(new String[] { JavaCore.NATURE_ID });
+		project.setDescription(description, null);
+		IFolder source = project.getFolder("src");
+		IFolder classes = JsfProjectUtil.getWebInfClassesFolder(project);
+		for (IFolder folder : new IFolder[] { source, classes.getParent().getParent().getFolder(new Path("WEB-INF")), classes })
+			if (!folder.exists()) folder.create(true, true, null);
+		JavaCore.create(project).setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(source.getFullPath()) },
+				classes.getFullPath(), null);
+		return project;
+	}
+
+	private static List<String> files(IContainer container) throws Exception {
+		container.refreshLocal(IResource.DEPTH_INFINITE, null);
+		List<String> files = new ArrayList<>();
+		for (IResource member : container.members())
+			if (member instanceof IContainer) files.addAll(files((IContainer) member));
+			else files.add(member.getProjectRelativePath().toString());
+		return files;
+	}
+
 	private static boolean inForm(Node node) {
 		for (; node != null; node = node.getParentNode())
 			if (node.getNodeName().endsWith(":form")) return true;
@@ -476,7 +561,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | hint PAGE ID");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | hint PAGE ID");
 			System.exit(2);
 		}
 		try {
@@ -522,6 +607,10 @@ public class Host {
 		case "insert":
 			String refused = drop(model, args[2], element(model, args[3]));
 			out.append(refused != null ? refused + "\n" : model.getStructuredDocument().get());
+			break;
+		case "wizard":
+			for (String file : addFeature(model, pageFile(new File(args[1])), args[2])) out.append("added ").append(file).append('\n');
+			out.append(model.getStructuredDocument().get());
 			break;
 		case "hint":
 			for (String type : new String[] { "node", "tracker" })
