@@ -97,6 +97,8 @@ import com.ibm.etools.jsf.util.JsfProjectUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
 import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
+import com.ibm.etools.webedit.common.attrview.TagLabel;
+import com.ibm.etools.webedit.common.attrview.TagLabelProvider;
 import com.ibm.etools.webedit.common.commands.HTMLCommand;
 import com.ibm.etools.webedit.common.commands.factories.CustomTagFactory;
 import com.ibm.etools.webedit.common.editdomain.HTMLEditDomain;
@@ -119,6 +121,7 @@ public class Host {
 	/** The host's extension points, which the plug-in's plugin.xml contributes to. */
 	private static final String EXTENSION_POINTS = "<?xml version=\"1.0\"?><plugin>"
 			+ "<extension-point id=\"attributesView\" name=\"Attributes view contributors\"/>"
+			+ "<extension-point id=\"tagLabelProviders\" name=\"Attributes view tag labels\"/>"
 			+ "<extension-point id=\"visualizers\" name=\"Design view visualizers of custom tags\"/>"
 			+ "<extension-point id=\"commandProviders\" name=\"Design view command providers\"/>"
 			+ "<extension-point id=\"palette\" name=\"Palette items and drop rules of tag libraries\"/>"
@@ -279,6 +282,14 @@ public class Host {
 		edit(model, element);
 		Shell shell = new Shell(Display.getDefault());
 		shell.setText("Attributes - " + element.getNodeName() + " " + element.getAttribute("id"));
+		for (Object provider : extensions("host.tagLabelProviders")) {
+			TagLabel label = ((TagLabelProvider) provider).getTagLabel(all ? "all" : "normal", element);
+			if (label == null) continue;
+			shell.setImage(label.getImage());
+			if (label.getText() != null) shell.setText("Attributes - " + label.getText() + " " + element.getAttribute("id"));
+			shell.addDisposeListener(e -> label.dispose());
+			break;
+		}
 		shell.setLayout(new FillLayout());
 		AttributesView view = new AttributesView(shell);
 		AVEditorContextProvider provider = () -> new HTMLNodeSelection(element);

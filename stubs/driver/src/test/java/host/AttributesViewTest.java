@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -127,6 +128,7 @@ public class AttributesViewTest {
 	@Test
 	public void dataGridFolderShowsItsPagesAndWritesThePageSize() throws Exception {
 		open("grid1", false);
+		assertEquals(1, shell.getImage().getBounds().width);
 		assertArrayEquals(new String[] { "Basics", "Columns", "Column" }, tabs(shell));
 		assertArrayEquals(new String[] { "name", "price" }, column(find(shell, Table.class).get(0), 0));
 		enter(text(shell, "10"), "20");
@@ -208,6 +210,7 @@ public class AttributesViewTest {
 	@Test
 	public void elementThatIsNoOdcTagGetsTheGenericAllPage() throws Exception {
 		open("form1", false);
+		assertNull(shell.getImage());
 		assertArrayEquals(new String[] { "All" }, tabs(shell));
 		assertArrayEquals(new String[] { "id" }, column(find(shell, Table.class).get(0), 0));
 	}
