@@ -321,7 +321,7 @@ public class RichTextRenderer extends Renderer {
       // to encode it rt now.
       sEditorContents = StringUtil.replaceAll(sEditorContents, "'", "&amp;#39;");
       // we also need to handle existing &#39;
-      if (sEditorContents.indexOf("&#39;") > 0) {
+      if (sEditorContents.indexOf("&#39;") >= 0) {
         sEditorContents = StringUtil.replaceAll(sEditorContents, "&#39;",
             "&amp;#39;");
       }
