@@ -13,6 +13,9 @@
  *                             page source, or why the drop is refused
  *   wizard PAGE URI           adds the tag library's feature to the page's project and page, as the new-JSP wizard
  *                             does; prints the files the project gained and the page source
+ *   events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID]
+ *                             lists the tag's events and scripts as the Quick Edit view does; with EVENT sets its script
+ *                             (an empty one removes it) or runs an action on it, and prints the page source
  *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
  */
 package host;
@@ -95,6 +98,7 @@ import com.ibm.etools.jsf.support.wizard.WizardUtil;
 import com.ibm.etools.jsf.util.JsfComponentUtil;
 import com.ibm.etools.jsf.util.JsfProjectUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
+import com.ibm.etools.qev.model.IEvent;
 import com.ibm.etools.webedit.common.attrview.AllAttributesViewContributor;
 import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
 import com.ibm.etools.webedit.common.attrview.TagLabel;
@@ -126,6 +130,7 @@ public class Host {
 			+ "<extension-point id=\"commandProviders\" name=\"Design view command providers\"/>"
 			+ "<extension-point id=\"palette\" name=\"Palette items and drop rules of tag libraries\"/>"
 			+ "<extension-point id=\"wizardOperations\" name=\"Operations adding a tag library's runtime to a project\"/>"
+			+ "<extension-point id=\"events\" name=\"Quick Edit view: event model builders, event categories, actions\"/>"
 			+ "<extension-point id=\"jspTaglibs\" name=\"Tag libraries the new-JSP wizard declares in pages\"/>"
 			+ "</plugin>";
 
@@ -572,7 +577,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | hint PAGE ID");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | hint PAGE ID");
 			System.exit(2);
 		}
 		try {
@@ -622,6 +627,16 @@ public class Host {
 		case "wizard":
 			for (String file : addFeature(model, pageFile(new File(args[1])), args[2])) out.append("added ").append(file).append('\n');
 			out.append(model.getStructuredDocument().get());
+			break;
+		case "events":
+			Element tag = element(model, args[2]);
+			if (args.length > 5 && args[4].equals("--action")) {
+				if (!Events.runAction(model, tag, args[3], args[5], null)) out.append("action cancelled\n");
+			} else if (args.length > 3)
+				Events.setScript(model, tag, args[3], args.length > 4 ? args[4] : "");
+			for (IEvent event : Events.events(model, tag))
+				out.append("== ").append(event.getDisplayName()).append(event.isScripted() ? ":\n" + event.getScript() + "\n" : " (no script)\n");
+			if (args.length > 3) out.append(model.getStructuredDocument().get());
 			break;
 		case "hint":
 			for (String type : new String[] { "node", "tracker" })

@@ -2,7 +2,8 @@
  * Stand-in for RAD's Quick Edit view class com.ibm.etools.qev.registry.DefinitionsRegistry: the event categories and
  * actions that plug-ins register at the stand-in host's extension point "host.events":
  *   <category id="..."><event id="..." name="..." unsetIcon="icons/..." setIcon="icons/..."/></category>
- *   <action id="..." language="javascript" class="..."/>
+ *   <action id="..." name="..." language="javascript" class="..." dialog="..."/>
+ * (the class an action's SimpleAction, the dialog the IActionVariableDialog asking for its variables).
  */
 package com.ibm.etools.qev.registry;
 
@@ -49,7 +50,7 @@ public class DefinitionsRegistry {
 							icon(bundle, events[j].getAttribute("unsetIcon")), icon(bundle, events[j].getAttribute("setIcon"))));
 				}
 			} else if (element.getName().equals("action")) {
-				actions.add(new ActionDefinition(element.getAttribute("id"), element.getAttribute("language"), element.getAttribute("class")));
+				actions.add(new ActionDefinition(element));
 			}
 		}
 	}
@@ -78,6 +79,14 @@ public class DefinitionsRegistry {
 					return event;
 			}
 		}
+		return null;
+	}
+
+	/** The registered action with the id, or null. */
+	public ActionDefinition getAction(String id) {
+		for (int i = 0; i < actions.size(); i++)
+			if (((ActionDefinition) actions.get(i)).getId().equals(id))
+				return (ActionDefinition) actions.get(i);
 		return null;
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for RAD's Quick Edit view class com.ibm.etools.qev.model.impl.CompositeEventUpdater: the updaters of an
- * event, one per script language; doUpdate passes the change to the one of the event's language.
+ * event, one per script language; doUpdate, createEvent and removeEvent pass the change to the one of the event's
+ * language (see AbstractDOMEventUpdater for when the Quick Edit view calls which).
  */
 package com.ibm.etools.qev.model.impl;
 
@@ -28,6 +29,22 @@ public class CompositeEventUpdater {
 		AbstractDOMEventUpdater updater = getUpdater(event.getLanguage());
 		if (updater != null)
 			updater.doUpdate(event, newEventScript, actions, model);
+		else
+			Debug.trace("update", "no updater for language " + event.getLanguage());
+	}
+
+	public void createEvent(IEvent event, String newEventScript) {
+		AbstractDOMEventUpdater updater = getUpdater(event.getLanguage());
+		if (updater != null)
+			updater.createEvent(event, newEventScript);
+		else
+			Debug.trace("update", "no updater for language " + event.getLanguage());
+	}
+
+	public void removeEvent(IEvent event) {
+		AbstractDOMEventUpdater updater = getUpdater(event.getLanguage());
+		if (updater != null)
+			updater.removeEvent(event);
 		else
 			Debug.trace("update", "no updater for language " + event.getLanguage());
 	}

@@ -1,0 +1,255 @@
+/*
+ * Stand-in for the host program's Quick Edit view (RAD's qev) on a page open in Page Designer: for the selected tag it
+ * lists the events that the model builders registered at host.events (IFacesJavaScriptModelBuilder: the plug-in's
+ * JSEventModelBuilder) contribute through the page's EventsAdapterFactory; it edits an event's script the way the view's
+ * editor on the page does, and inserts the registered actions (host.events <action>) into an event's script after
+ * their dialog asked for the action's variables. Static methods, called by host.Host.
+ */
+package host;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.text.Position;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jst.jsp.core.internal.modelquery.ModelQueryAdapterFactoryForJSP;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.part.FileEditorInput;
+import org.eclipse.wst.sse.core.internal.provisional.INodeNotifier;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
+import org.eclipse.wst.xml.core.internal.ssemodelquery.ModelQueryAdapter;
+import org.w3c.dom.Element;
+
+import com.ibm.etools.jsf.events.api.IFacesJavaScriptModelBuilder;
+import com.ibm.etools.qev.actions.IActionVariableDialog;
+import com.ibm.etools.qev.actions.SimpleAction;
+import com.ibm.etools.qev.actions.SimpleTextInsertAction;
+import com.ibm.etools.qev.edit.IExtendedDesignEditor;
+import com.ibm.etools.qev.model.IEvent;
+import com.ibm.etools.qev.model.adapters.EventsAdapterFactory;
+import com.ibm.etools.qev.model.adapters.EventsDocumentAdapter;
+import com.ibm.etools.qev.model.adapters.EventsNodeAdapter;
+import com.ibm.etools.qev.model.impl.TagEventImpl;
+import com.ibm.etools.qev.registry.ActionDefinition;
+import com.ibm.etools.qev.registry.DefinitionsRegistry;
+
+public class Events {
+	public static final String POINT = "host.events";
+
+	private Events() {
+	}
+
+	/**
+	 * Makes the model a page the Quick Edit view works on, once: the JSP content model (tag libraries) that WTP gives a
+	 * JSP page's model, and the events adapter factories asking the model builders registered at host.events, each
+	 * prepared (initUpdater) for the editor of the page. In RAD a model's base location is the page's workspace path:
+	 * the model gets it, if it has the page's file system location.
+	 */
+	public static void prepare(IDOMModel model) throws Exception {
+		if (model.getFactoryRegistry().getFactoryFor(EventsNodeAdapter.class) != null)
+			return;
+		IFile file = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(model.getBaseLocation()));
+		if (file != null)
+			model.setBaseLocation(file.getFullPath().toString());
+		else
+			file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(model.getBaseLocation()));
+		if (model.getFactoryRegistry().getFactoryFor(ModelQueryAdapter.class) == null)
+			model.getFactoryRegistry().addFactory(new ModelQueryAdapterFactoryForJSP(model));
+		FileEditorInput input = new PageInput(file);
+		IExtendedDesignEditor editor = () -> input;
+		List<IFacesJavaScriptModelBuilder> builders = new ArrayList<>();
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(POINT))
+			if ("modelBuilder".equals(element.getName())) {
+				IFacesJavaScriptModelBuilder builder = (IFacesJavaScriptModelBuilder) element.createExecutableExtension("class");
+				builder.initUpdater(editor);
+				builders.add(builder);
+			}
+		model.getFactoryRegistry().addFactory(new EventsAdapterFactory(EventsDocumentAdapter.class, builders));
+		model.getFactoryRegistry().addFactory(new EventsAdapterFactory(EventsNodeAdapter.class, builders));
+	}
+
+	/**
+	 * The input of the page's editor. In the workbench a file editor input adapts to its file through the adapter
+	 * factory that org.eclipse.ui.ide registers; that plug-in does not run here, so the input answers itself.
+	 */
+	static class PageInput extends FileEditorInput {
+		PageInput(IFile file) {
+			super(file);
+		}
+
+		@Override
+		public <T> T getAdapter(Class<T> type) {
+			if (type.isInstance(getFile())) return type.cast(getFile());
+			return super.getAdapter(type);
+		}
+	}
+
+	/** The events the Quick Edit view lists for the element (selected in the editor), read again from the page. */
+	@SuppressWarnings("unchecked")
+	public static List<IEvent> events(IDOMModel model, Element element) throws Exception {
+		prepare(model);
+		Host.edit(model, element);
+		EventsNodeAdapter adapter = (EventsNodeAdapter) ((INodeNotifier) element).getAdapterFor(EventsNodeAdapter.class);
+		adapter.setRequiresRefresh(true);
+		return new ArrayList<>(adapter.getEvents());
+	}
+
+	/** The element's event of that name (the attribute holding it, e.g. onselect). */
+	public static IEvent event(IDOMModel model, Element element, String eventName) throws Exception {
+		for (IEvent event : events(model, element))
+			if (event.getDisplayName().equals(eventName)) return event;
+		throw new IllegalArgumentException(element.getNodeName() + " has no event " + eventName);
+	}
+
+	/**
+	 * Edits the event's script in the Quick Edit view: a script for an event without one creates its handler, an empty
+	 * script removes it, and a new script replaces the one shown (for a handler function: its body, the updater's
+	 * template comments included), as typing in the view's editor on the page does. An event without editor info goes
+	 * through its updater's doUpdate.
+	 */
+	public static void setScript(IDOMModel model, Element element, String eventName, String script) throws Exception {
+		IEvent event = event(model, element, eventName);
+		TagEventImpl tagEvent = (TagEventImpl) event;
+		boolean empty = script == null || script.trim().isEmpty();
+		if (event.getEditorInfo() == null || event.getEditorInfo().getEditorInput() == null)
+			tagEvent.getUpdater().doUpdate(event, script, new ArrayList<>(), null);
+		else if (!event.isScripted()) {
+			if (!empty) tagEvent.getUpdater().createEvent(event, script);
+		} else if (empty)
+			tagEvent.getUpdater().removeEvent(event);
+		else {
+			Position position = event.getScriptPosition();
+			if (position == null) throw new IllegalStateException("the page shows no script of " + eventName);
+			model.getStructuredDocument().replace(position.offset, position.length, script);
+		}
+	}
+
+	/** The actions registered at host.events that the event's model builder offers for the event. */
+	public static List<ActionDefinition> actions(IDOMModel model, Element element, String eventName) throws Exception {
+		IEvent event = event(model, element, eventName);
+		EventsNodeAdapter adapter = (EventsNodeAdapter) ((INodeNotifier) element).getAdapterFor(EventsNodeAdapter.class);
+		IFacesJavaScriptModelBuilder builder = adapter.getContributor(event);
+		List<ActionDefinition> actions = new ArrayList<>();
+		for (Iterator<?> all = DefinitionsRegistry.getRegistry().getActions(); all.hasNext();) {
+			ActionDefinition action = (ActionDefinition) all.next();
+			if (builder != null && builder.applicableAction(action, event, (IDOMNode) ((TagEventImpl) event).getNode()))
+				actions.add(action);
+		}
+		return actions;
+	}
+
+	/**
+	 * Inserts the registered action into the event's script, as the Quick Edit view does: an event without a script gets
+	 * its handler first; the action's dialog asks for its variables and the action's text goes at the end of the
+	 * script. answers: for each label of the dialog (its text without the colon), what to enter in the control beside
+	 * it (a combo's or text's text, the items of a list ending with the answer, comma-separated, are selected), then
+	 * OK is pressed; null leaves the dialog to the user. Returns whether the action was inserted.
+	 */
+	public static boolean runAction(IDOMModel model, Element element, String eventName, String actionId, Map<String, String> answers)
+			throws Exception {
+		ActionDefinition definition = null;
+		for (ActionDefinition offered : actions(model, element, eventName))
+			if (offered.getId().equals(actionId)) definition = offered;
+		if (definition == null) throw new IllegalArgumentException(actionId + " is not offered for " + eventName + " of " + element.getNodeName());
+		IEvent event = event(model, element, eventName);
+		if (!event.isScripted()) {
+			((TagEventImpl) event).getUpdater().createEvent(event, "");
+			event = event(model, element, eventName);
+		}
+		SimpleAction action = definition.createAction();
+		action.setEvent(event);
+		IActionVariableDialog dialog = definition.createDialog();
+		if (dialog != null) {
+			workbench();
+			dialog.setAction(action);
+			if (answers != null) answer(Display.getDefault(), answers);
+			if (dialog.open() != Window.OK) return false;
+		}
+		Position position = event.getScriptPosition();
+		((SimpleTextInsertAction) action).insert(position != null ? position.offset + position.length : 0, null);
+		return true;
+	}
+
+	/** Fills the next dialog that opens with the answers and presses its OK button. */
+	private static void answer(Display display, Map<String, String> answers) {
+		Shell before = display.getActiveShell();
+		display.timerExec(200, new Runnable() {
+			public void run() {
+				Shell shell = display.getActiveShell();
+				if (shell == null || shell == before || !shell.isVisible()) {
+					display.timerExec(100, this);
+					return;
+				}
+				fill(shell, answers);
+				Button ok = shell.getDefaultButton();
+				if (ok != null) ok.notifyListeners(SWT.Selection, null);
+			}
+		});
+	}
+
+	private static void fill(Composite parent, Map<String, String> answers) {
+		Control[] children = parent.getChildren();
+		for (int i = 0; i < children.length; i++) {
+			if (children[i] instanceof Composite && !(children[i] instanceof Combo) && !(children[i] instanceof org.eclipse.swt.widgets.List))
+				fill((Composite) children[i], answers);
+			if (!(children[i] instanceof Label) || i + 1 >= children.length) continue;
+			String answer = answers.get(((Label) children[i]).getText().replace(":", "").replace("&", "").trim());
+			if (answer == null) continue;
+			Control control = input(children[i + 1]);
+			if (control instanceof Combo) ((Combo) control).setText(answer);
+			else if (control instanceof Text) ((Text) control).setText(answer);
+			else if (control instanceof org.eclipse.swt.widgets.List) {
+				org.eclipse.swt.widgets.List list = (org.eclipse.swt.widgets.List) control;
+				list.deselectAll();
+				for (String one : answer.split(","))
+					for (int item = 0; item < list.getItemCount(); item++)
+						if (list.getItem(item).endsWith(one.trim())) list.select(item);
+			}
+		}
+	}
+
+	/** The control itself when it takes input (combo, text, list), else the first such control in it, or null. */
+	private static Control input(Control control) {
+		if (control instanceof Combo || control instanceof Text || control instanceof org.eclipse.swt.widgets.List) return control;
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren()) {
+				Control found = input(child);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	/**
+	 * The dialogs give their controls help ids through PlatformUI.getWorkbench().getHelpSystem(), which in RAD is the
+	 * running workbench's. No workbench runs here: the workbench object is made without starting it, so that its
+	 * help system (a plain singleton that only tags controls with their help ids) answers.
+	 */
+	static synchronized void workbench() throws Exception {
+		Class<?> type = Class.forName("org.eclipse.ui.internal.Workbench");
+		Field instance = type.getDeclaredField("instance");
+		instance.setAccessible(true);
+		if (instance.get(null) != null) return;
+		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		unsafeField.setAccessible(true);
+		Object unsafe = unsafeField.get(null);
+		Object workbench = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type);
+		instance.set(null, workbench);
+	}
+}

@@ -1,0 +1,117 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ibm.etools.qev.model.IEvent;
+import com.ibm.etools.qev.registry.ActionDefinition;
+
+/** The Quick Edit view on the events of the ODC tags: JSEventModelBuilder, JSTagEventImpl, JSEventUpdater, the actions. */
+public class EventsTest {
+	static File folder;
+
+	@BeforeClass
+	public static void startHost() throws Exception {
+		Host.start(); // the plug-in's plugin.xml registers its model builder, event category and actions at host.events
+		folder = Files.createTempDirectory("events").toFile();
+		new File(folder, "WEB-INF").mkdirs();
+		Files.writeString(new File(folder, "WEB-INF/faces-config.xml").toPath(), "<faces-config/>");
+	}
+
+	static IDOMModel open(String name) throws Exception {
+		File page = new File(folder, name);
+		Files.writeString(page.toPath(), "<%@ taglib uri=\"http://java.sun.com/jsf/core\" prefix=\"f\"%>\n"
+				+ "<%@ taglib uri=\"http://java.sun.com/jsf/html\" prefix=\"h\"%>\n"
+				+ "<%@ taglib uri=\"http://www.ibm.com/jsf/BrowserFramework\" prefix=\"odc\"%>\n"
+				+ "<html><head><title>t</title></head><body><f:view><h:form id=\"form1\">"
+				+ "<odc:dataGrid id=\"grid1\" className=\"com.acme.Customer\"><odc:clientBinder id=\"binder1\" value=\"#{client.customers}\"/></odc:dataGrid>"
+				+ "<odc:dataGrid id=\"grid2\"></odc:dataGrid>"
+				+ "<h:outputText id=\"text1\" value=\"x\"/>"
+				+ "</h:form></f:view></body></html>");
+		return Host.open(Host.pageFile(page));
+	}
+
+	static String source(IDOMModel model) {
+		return model.getStructuredDocument().get();
+	}
+
+	static List<String> names(List<IEvent> events) {
+		List<String> names = new ArrayList<>();
+		for (IEvent event : events) names.add(event.getDisplayName());
+		Collections.sort(names);
+		return names;
+	}
+
+	@Test
+	public void anODCTagListsItsEventsOtherTagsNone() throws Exception {
+		IDOMModel model = open("list.jsp");
+		assertEquals(List.of("onfilter", "onhighlight", "onpage", "onselect", "onselectall", "onsort", "onunselect", "onunselectall"),
+				names(Events.events(model, Host.element(model, "grid1"))));
+		assertEquals(List.of(), names(Events.events(model, Host.element(model, "text1"))));
+	}
+
+	@Test
+	public void aScriptIsCreatedAsAFunctionWithTheTemplateCommentsThenUpdatedAndRemoved() throws Exception {
+		IDOMModel model = open("edit.jsp");
+		Events.setScript(model, Host.element(model, "grid1"), "onselect", "alert('hi');");
+		String source = source(model);
+		assertTrue(source, source.contains("<odc:dataGrid id=\"grid1\" className=\"com.acme.Customer\" onselect=\"return func_1(this, event);\">"));
+		assertTrue(source, source.contains("<SCRIPT type=\"text/javascript\">\nfunction func_1(thisObj, thisEvent) {\n"
+				+ "//use 'thisObj' to refer directly to this component instead of keyword 'this'\n"
+				+ "//use 'thisEvent' to refer to the event generated instead of keyword 'event'\n\n"
+				+ "//\tthisEvent.eobject is the object mapped to the currently selected row.\n"
+				+ "//\tthisEvent.checkedItemsArray is the list of the currently selected eobjects (rows).\n"
+				+ "alert('hi');\n}</SCRIPT></head>"));
+		String shown = Events.event(model, Host.element(model, "grid1"), "onselect").getScript();
+		assertTrue(shown, shown.endsWith("alert('hi');\n"));
+
+		Events.setScript(model, Host.element(model, "grid1"), "onselect", shown.replace("alert('hi');", "alert('bye');"));
+		assertTrue(source(model), source(model).contains("(rows).\nalert('bye');\n}</SCRIPT>"));
+		assertEquals(shown.replace("alert('hi');", "alert('bye');"), Events.event(model, Host.element(model, "grid1"), "onselect").getScript());
+
+		Events.setScript(model, Host.element(model, "grid1"), "onselect", "");
+		source = source(model);
+		assertFalse(source, source.contains("onselect") || source.contains("func_1"));
+		assertFalse(Events.event(model, Host.element(model, "grid1"), "onselect").isScripted());
+	}
+
+	@Test
+	public void selectAndActivateAsksForTheTargetsInItsDialog() throws Exception {
+		IDOMModel model = open("activate.jsp");
+		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onhighlight", "action.odc.selectandactivate",
+				Map.of("Target components", "text1")));
+		String source = source(model);
+		assertTrue(source, source.contains("onhighlight=\"return func_1(this, event);\""));
+		assertTrue(source, source.contains("\nSelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);\n}</SCRIPT>"));
+	}
+
+	@Test
+	public void selectAndSetAsksWhatToBindInItsDialog() throws Exception {
+		IDOMModel model = open("set.jsp");
+		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset",
+				Map.of("Bind to", "#{client.orders}")));
+		String source = source(model);
+		assertTrue(source, source.contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"#{client.orders}\") ]]);}</SCRIPT>"));
+	}
+
+	@Test
+	public void aTagWithoutAClientBinderIsOfferedNoDataBindingActions() throws Exception {
+		IDOMModel model = open("offered.jsp");
+		List<String> offered = new ArrayList<>();
+		for (ActionDefinition action : Events.actions(model, Host.element(model, "grid1"), "onselect")) offered.add(action.getId());
+		assertEquals(List.of("action.odc.selectandactivate", "action.odc.selectandset"), offered);
+		assertEquals(List.of(), Events.actions(model, Host.element(model, "grid2"), "onselect"));
+	}
+}
