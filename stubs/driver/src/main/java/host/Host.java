@@ -16,6 +16,9 @@
  *   events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID]
  *                             lists the tag's events and scripts as the Quick Edit view does; with EVENT sets its script
  *                             (an empty one removes it) or runs an action on it, and prints the page source
+ *   pagedata PAGE [BEAN CLASS]          prints the Page Data view's tree (with the page bean BEAN of class CLASS)
+ *   clientdata PAGE BEAN CLASS [MODEL]  makes client data of the page bean; prints the tree, the generated files, the page
+ *   bind PAGE BEAN CLASS NODEPATH ID    drops the Page Data node at NODEPATH on the element with that id; prints the page
  *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
  */
 package host;
@@ -131,6 +134,8 @@ public class Host {
 			+ "<extension-point id=\"palette\" name=\"Palette items and drop rules of tag libraries\"/>"
 			+ "<extension-point id=\"wizardOperations\" name=\"Operations adding a tag library's runtime to a project\"/>"
 			+ "<extension-point id=\"events\" name=\"Quick Edit view: event model builders, event categories, actions\"/>"
+			+ "<extension-point id=\"pageData\" name=\"Page Data view: node providers, actions, configure dialogs, drop actions and mediators, binding command providers\"/>"
+			+ "<extension-point id=\"bindingCustomizers\" name=\"JSF data binding customizers of tag libraries\"/>"
 			+ "<extension-point id=\"jspTaglibs\" name=\"Tag libraries the new-JSP wizard declares in pages\"/>"
 			+ "</plugin>";
 
@@ -238,11 +243,15 @@ public class Host {
 		return result;
 	}
 
-	/** Links the page's folder as the workspace project "web" (moving it there) and returns the page's file in it. */
+	/**
+	 * Links the page's folder as the workspace project "web" (moving it there) and returns the page's file in it; a page
+	 * in a folder WebContent is in the web content of the project that is WebContent's parent, as in RAD's web projects.
+	 */
 	public static IFile pageFile(File page) throws Exception {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IProject project = workspace.getRoot().getProject("web");
 		File folder = page.getAbsoluteFile().getParentFile();
+		if (folder.getName().equals("WebContent")) folder = folder.getParentFile();
 		if (project.exists() && !project.getLocation().toFile().equals(folder))
 			project.delete(false, true, null);
 		if (!project.exists()) {
@@ -252,7 +261,7 @@ public class Host {
 		}
 		project.open(null);
 		project.refreshLocal(IProject.DEPTH_INFINITE, null);
-		return project.getFile(page.getName());
+		return project.getFile(new Path(folder.toPath().relativize(page.getAbsoluteFile().toPath()).toString()));
 	}
 
 	/** Opens the page's source into a WST DOM model. */
@@ -577,7 +586,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | hint PAGE ID");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | pagedata PAGE [BEAN CLASS] | clientdata PAGE BEAN CLASS [MODEL] | bind PAGE BEAN CLASS NODEPATH ID | hint PAGE ID");
 			System.exit(2);
 		}
 		try {
@@ -637,6 +646,21 @@ public class Host {
 			for (IEvent event : Events.events(model, tag))
 				out.append("== ").append(event.getDisplayName()).append(event.isScripted() ? ":\n" + event.getScript() + "\n" : " (no script)\n");
 			if (args.length > 3) out.append(model.getStructuredDocument().get());
+			break;
+		case "pagedata":
+			if (args.length > 3) PageData.addJavaBean(model, args[2], args[3]);
+			out.append(PageData.tree(PageData.model(model)));
+			break;
+		case "clientdata":
+			PageData.addJavaBean(model, args[2], args[3]);
+			PageData.newClientData(model, PageData.find(PageData.model(model), args[2]), null, args.length > 4 ? args[4] : null);
+			out.append(PageData.tree(PageData.model(model))).append(PageData.generated(JsfProjectUtil.getProjectForPage(model.getDocument())))
+					.append(model.getStructuredDocument().get());
+			break;
+		case "bind":
+			PageData.addJavaBean(model, args[2], args[3]);
+			String reason = PageData.drop(model, element(model, args[5]), PageData.find(PageData.model(model), args[4]));
+			out.append(reason != null ? reason + "\n" : model.getStructuredDocument().get());
 			break;
 		case "hint":
 			for (String type : new String[] { "node", "tracker" })

@@ -16,6 +16,8 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.etools.jsf.client.wizard.ODCWizardUtil;
+
 /** The web project wizard's operations of the plug-in: the ODC and Rich Text Editor runtimes added to a project. */
 public class WizardTest {
 	@BeforeClass
@@ -36,7 +38,9 @@ public class WizardTest {
 		IDOMModel model = Host.open(page);
 		List<String> added = Host.addFeature(model, page, "http://www.ibm.com/jsf/BrowserFramework");
 		assertEquals(new HashSet<>(Arrays.asList(".ibmjsfres/placeholder.txt", "WEB-INF/lib/odc-jsf.jar",
-				"WEB-INF/classes/OdysseyBrowserFramework.properties", "src/OdysseyBrowserFramework.properties")), new HashSet<>(added));
+				"WEB-INF/classes/OdysseyBrowserFramework.properties", "src/OdysseyBrowserFramework.properties",
+				".settings/org.eclipse.wst.common.component.properties")), new HashSet<>(added));
+		assertTrue(ODCWizardUtil.hasODCFeatureBeenAdded(page.getProject()));
 		Properties properties = new Properties();
 		try (FileInputStream in = new FileInputStream(new File(folder, "src/OdysseyBrowserFramework.properties"))) {
 			properties.load(in);

@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
 import org.w3c.dom.Document;
 
@@ -79,7 +80,6 @@ public class JsfProjectUtil {
 	}
 
 	private static IContainer getWebContentFolder(IProject project) {
-		IFolder folder = project.getFolder("WebContent");
-		return folder.exists() ? (IContainer) folder : project;
+		return ComponentCore.createComponent(project).getRootFolder().getUnderlyingFolder();
 	}
 }

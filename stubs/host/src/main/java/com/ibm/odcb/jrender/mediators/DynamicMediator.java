@@ -4,6 +4,9 @@
  * under pkgPath (copies in the build folder), listed in the ODC properties file (key ECORE_FILES, space separated
  * "pkgPath/<name>.ecore"). A Java bean gets an EClass per bean class (simple class name), an EAttribute per simple
  * property and an EReference per bean or list property (list element types from the class map "Class.prop" -> type).
+ * With regen the mapping is written anew; else the existing mapping is updated: the maps of the model's classes and
+ * features are added or updated, those of features gone from the model dropped, what else was set in it (client
+ * features, diff on refresh) kept.
  */
 package com.ibm.odcb.jrender.mediators;
 
@@ -47,8 +50,8 @@ public class DynamicMediator {
 			String pkgPath, String propPath, String srcPath, String bldPath, boolean regen) {
 		try {
 			File dir = new File(srcPath, pkgPath);
-			if (!regen && new File(dir, beanName + ".emap").isFile())
-				return true;
+			if (regen)
+				new File(dir, beanName + ".emap").delete();
 			EPackage pkg = EcoreFactory.eINSTANCE.createEPackage();
 			pkg.setName(beanName);
 			pkg.setNsPrefix(beanName);
@@ -70,6 +73,7 @@ public class DynamicMediator {
 								methodName(props[i].getWriteMethod()), false);
 				}
 			}
+			prune(writer, pkg);
 			return finish(writer, dir, beanName, pkgPath, propPath, bldPath);
 		} catch (Exception e) {
 			System.err.println("DynamicMediator.HandleDynamicBeanMapping: " + e);
@@ -82,8 +86,8 @@ public class DynamicMediator {
 			String srcPath, String bldPath, boolean regen) {
 		try {
 			File dir = new File(srcPath, pkgPath);
-			if (!regen && new File(dir, epkgName + ".emap").isFile())
-				return true;
+			if (regen)
+				new File(dir, epkgName + ".emap").delete();
 			EPackage pkg = EMFHelper.LoadEPackageFromECore(dir.getPath(), epkgName + ".ecore");
 			if (pkg == null)
 				return false;
@@ -100,6 +104,7 @@ public class DynamicMediator {
 					writer.addFeatureMap(eclass.getName(), feature.getName(), "get" + suffix, "set" + suffix, feature instanceof EAttribute && ((EAttribute) feature).isID());
 				}
 			}
+			prune(writer, pkg);
 			return finish(writer, dir, epkgName, pkgPath, propPath, bldPath);
 		} catch (Exception e) {
 			System.err.println("DynamicMediator.handleDynamicSDOMapping: " + e);
@@ -217,6 +222,22 @@ public class DynamicMediator {
 		store(props, propPath);
 		copy(new File(propPath), new File(bldPath, new File(propPath).getName()));
 		return true;
+	}
+
+	/** Drops the maps of server features that the package's classes no longer have (client features stay). */
+	private static void prune(EMapWriter writer, EPackage pkg) {
+		org.w3c.dom.NodeList maps = writer.getDocument().getElementsByTagName("EClassMap");
+		for (int i = 0; i < maps.getLength(); i++) {
+			org.w3c.dom.Element map = (org.w3c.dom.Element) maps.item(i);
+			EClassifier eclass = pkg.getEClassifier(map.getAttribute("eclass_name"));
+			org.w3c.dom.NodeList features = map.getElementsByTagName("EFeatureMap");
+			for (int j = features.getLength() - 1; j >= 0; j--) {
+				org.w3c.dom.Element feature = (org.w3c.dom.Element) features.item(j);
+				if (!feature.hasAttribute("expression") && (!(eclass instanceof EClass)
+						|| ((EClass) eclass).getEStructuralFeature(feature.getAttribute("efeature_name")) == null))
+					writer.removeFeatureMap(map.getAttribute("eclass_name"), feature.getAttribute("efeature_name"));
+			}
+		}
 	}
 
 	private static String entry(String pkgPath, String name) {

@@ -30,6 +30,8 @@ public class WizardUtil {
 				continue;
 			try {
 				Object operation = elements[i].createExecutableExtension("class");
+				if (operation instanceof JsfWizardOperationBase && elements[i].getAttribute("feature") != null)
+					((JsfWizardOperationBase) operation).setFeatureId(elements[i].getAttribute("feature"));
 				Method setter = operation.getClass().getMethod("setTargetProject", IProject.class);
 				setter.invoke(operation, project);
 				return (WTPOperation) operation;

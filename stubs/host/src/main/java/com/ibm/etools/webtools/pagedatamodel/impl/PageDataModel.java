@@ -6,7 +6,9 @@
 package com.ibm.etools.webtools.pagedatamodel.impl;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.wst.sse.core.internal.provisional.INodeAdapter;
 import org.eclipse.wst.sse.core.internal.provisional.INodeNotifier;
@@ -25,6 +27,8 @@ public class PageDataModel implements IPageDataModel, INodeAdapter {
 	private PageDataNode root = new PageDataNode(this, null);
 	private PageDataNotifier notifier = new PageDataNotifier();
 	private List providers = new ArrayList();
+	/** The nodes made for tags, and their tags. */
+	private Map tagNodes = new LinkedHashMap();
 
 	/** The model of the page; it attaches itself to the document. */
 	public PageDataModel(IDOMDocument document) {
@@ -64,12 +68,45 @@ public class PageDataModel implements IPageDataModel, INodeAdapter {
 				IPageDataNode dataNode = provider.createPageDataNode(domNode);
 				if (dataNode != null) {
 					domNode.addAdapter(new PageDataNodeAdapter(key, dataNode));
+					tagNodes.put(dataNode, domNode);
 					addNode(dataNode.getParent() != null ? dataNode.getParent() : root, dataNode);
 				}
 			}
 		}
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
 			createNodes(child, provider);
+	}
+
+	/**
+	 * Brings the model up to date with the page: the nodes of tags that left the page go, the nodes of the other tags
+	 * are refreshed from their tags, new tags get their nodes.
+	 */
+	public void refresh() {
+		List nodes = new ArrayList(tagNodes.keySet());
+		for (int i = 0; i < nodes.size(); i++) {
+			IPageDataNode node = (IPageDataNode) nodes.get(i);
+			IDOMNode tag = (IDOMNode) tagNodes.get(node);
+			if (!inDocument(tag)) {
+				tagNodes.remove(node);
+				for (int j = 0; j < providers.size(); j++) {
+					INodeAdapter adapter = tag.getExistingAdapter(PageDataModelUtil.createUniqueAdapterKey((IPageDataNodeProvider) providers.get(j)));
+					if (adapter instanceof PageDataNodeAdapter && ((PageDataNodeAdapter) adapter).getPageDataNode() == node)
+						tag.removeAdapter(adapter);
+				}
+				IPageDataNode parent = node.getParent() != null ? node.getParent() : root;
+				if (parent.getChildren().contains(node))
+					removeNode(node);
+			} else if (node instanceof PageDataNode) {
+				((PageDataNode) node).refresh(tag, null, null, null);
+			}
+		}
+		createNodes(document);
+	}
+
+	private boolean inDocument(Node node) {
+		while (node != null && node != document)
+			node = node.getParentNode();
+		return node == document;
 	}
 
 	/** Adds the node as the last child of the parent and tells the listeners. */

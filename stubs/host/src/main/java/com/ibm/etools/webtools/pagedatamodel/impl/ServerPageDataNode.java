@@ -1,19 +1,25 @@
 /*
  * Stand-in helper of RAD's page data model: a server side data node of a page tag (a bean, a property, an SDO
  * object) with a name, a Java type and whether it holds a list. Its binding attribute (IBindingAttribute) gives the
- * reference of its value: the parent's reference + "." + its name ("bean.prop"), a top node's name alone.
+ * reference of its value: the parent's reference + "." + its name ("bean.prop"), a top node's name alone. The Page
+ * Data view shows it (IPageDataNodeUIAttribute) as "name (Type)", with [] for a list.
  */
 package com.ibm.etools.webtools.pagedatamodel.impl;
 
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
 
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataModel;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 import com.ibm.etools.webtools.pagedatamodel.databinding.api.IBindingAttribute;
 import com.ibm.etools.webtools.pagedatamodel.sse.api.ISSEPageDataNode;
+import com.ibm.etools.webtools.pagedataview.ui.IPageDataNodeUIAttribute;
 
 public class ServerPageDataNode extends PageDataNode implements ISSEPageDataNode {
 	private static final IBindingAttribute BINDING = new Binding();
+	private static final IPageDataNodeUIAttribute UI = new UI();
+	/** The transfer id the Page Data view drags server data nodes with. */
+	public static final String TRANSFER_ID = "host.pageData.serverData";
 	private IDOMNode domNode;
 	private String name;
 	private String className;
@@ -68,6 +74,10 @@ public class ServerPageDataNode extends PageDataNode implements ISSEPageDataNode
 			Object own = super.getAdapter(key);
 			return own != null ? own : BINDING;
 		}
+		if (key == IPageDataNodeUIAttribute.ADAPTER_KEY) {
+			Object own = super.getAdapter(key);
+			return own != null ? own : UI;
+		}
 		return super.getAdapter(key);
 	}
 
@@ -108,6 +118,33 @@ public class ServerPageDataNode extends PageDataNode implements ISSEPageDataNode
 
 		public String getTypeAsString(IPageDataNode node) {
 			return getRuntimeType(node);
+		}
+	}
+
+	private static class UI implements IPageDataNodeUIAttribute {
+		public Image getIcon(IPageDataNode node) {
+			return null;
+		}
+
+		public String getLabel(IPageDataNode node) {
+			if (!(node instanceof ServerPageDataNode))
+				return null;
+			ServerPageDataNode server = (ServerPageDataNode) node;
+			String type = server.getClassName() != null ? server.getClassName() : "?";
+			type = type.substring(type.lastIndexOf('.') + 1);
+			return server.getName() + " (" + type + (server.isCollection() && !type.endsWith("[]") ? "[]" : "") + ")";
+		}
+
+		public String getDescription(IPageDataNode node) {
+			return node instanceof ServerPageDataNode ? ((ServerPageDataNode) node).getClassName() : null;
+		}
+
+		public String getDNDTransferID() {
+			return TRANSFER_ID;
+		}
+
+		public boolean expandOnAdd(IPageDataNode node) {
+			return false;
 		}
 	}
 }
