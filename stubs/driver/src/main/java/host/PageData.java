@@ -260,14 +260,23 @@ public class PageData {
 		return label != null ? label : String.valueOf(node);
 	}
 
-	/** The node of the tree at the path of labels' names, e.g. "clientData1/items", or null. */
+	/**
+	 * The node of the tree at the path of labels' names, e.g. "cart/items", or null; a path may start with the category,
+	 * "Server Side" or "Client Side".
+	 */
 	public static IPageDataNode find(IPageDataModel model, String path) {
 		dispatch();
 		IPageDataNode node = model.getRoot();
+		String category = null;
+		if (path.startsWith("Server Side/") || path.startsWith("Client Side/")) {
+			category = path.substring(0, path.indexOf('/'));
+			path = path.substring(path.indexOf('/') + 1);
+		}
 		for (String name : path.split("/")) {
 			IPageDataNode next = null;
 			for (Object child : node.getChildren()) {
 				String label = label((IPageDataNode) child);
+				if (category != null && node == model.getRoot() && !category.equals(((IPageDataNode) child).getDataCategory())) continue;
 				if (label.equals(name) || label.startsWith(name + " (")) {
 					next = (IPageDataNode) child;
 					break;

@@ -1,0 +1,46 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ibm.etools.jsf.client.internal.nls.Messages;
+import com.ibm.etools.webtools.pagedatamodel.api.IPageDataModel;
+
+/** Binding: page data dropped on the ODC tags, through the plug-in's drop mediator, binding command provider and customizer. */
+public class BindingTest {
+	@BeforeClass
+	public static void startHost() throws Exception {
+		Host.start();
+	}
+
+	static String source(IDOMModel page) {
+		return page.getStructuredDocument().get();
+	}
+
+	@Test
+	public void clientDataDroppedOnADataGridBindsItAndMakesItsColumns() throws Exception {
+		IDOMModel page = ClientDataTest.page();
+		IPageDataModel model = PageData.model(page);
+		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
+		assertNull(PageData.drop(page, Host.element(page, "grid1"), PageData.find(model, "Client Side/cart/items")));
+		assertTrue(source(page), source(page).contains("<odc:dataGrid id=\"grid1\"><odc:clientBinder value=\"#{cart.items}\"></odc:clientBinder>"
+				+ "<odc:dataGridCol attributeName=\"count\" readOnly=\"true\"></odc:dataGridCol>"
+				+ "<odc:dataGridCol attributeName=\"name\" readOnly=\"true\"></odc:dataGridCol></odc:dataGrid>"));
+	}
+
+	@Test
+	public void serverDataDroppedOnATreeBindsItsNodesButNotOnADataGrid() throws Exception {
+		IDOMModel page = ClientDataTest.page();
+		IPageDataModel model = PageData.model(page);
+		assertEquals(Messages.ODCDropActionMediator_Prohibit,
+				PageData.drop(page, Host.element(page, "grid1"), PageData.find(model, "Server Side/cart/items")));
+		assertNull(PageData.drop(page, Host.element(page, "tree1"), PageData.find(model, "cart")));
+		assertTrue(source(page), source(page).contains("<odc:dataGrid id=\"grid1\"></odc:dataGrid>\n<odc:tree id=\"tree1\" value=\"#{cart}\">"
+				+ "<odc:treeNodeAttr attributeName=\"owner\" className=\"shop.Cart\" id=\"treenodeattr1\"></odc:treeNodeAttr></odc:tree>"));
+	}
+}
