@@ -7,7 +7,6 @@
  */
 package host;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -177,7 +176,7 @@ public class Events {
 		action.setEvent(event);
 		IActionVariableDialog dialog = definition.createDialog();
 		if (dialog != null) {
-			workbench();
+			Host.workbench();
 			dialog.setAction(action);
 			if (answers != null) answer(Display.getDefault(), answers);
 			if (dialog.open() != Window.OK) return false;
@@ -234,22 +233,5 @@ public class Events {
 				if (found != null) return found;
 			}
 		return null;
-	}
-
-	/**
-	 * The dialogs give their controls help ids through PlatformUI.getWorkbench().getHelpSystem(), which in RAD is the
-	 * running workbench's. No workbench runs here: the workbench object is made without starting it, so that its
-	 * help system (a plain singleton that only tags controls with their help ids) answers.
-	 */
-	static synchronized void workbench() throws Exception {
-		Class<?> type = Class.forName("org.eclipse.ui.internal.Workbench");
-		Field instance = type.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null) return;
-		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		unsafeField.setAccessible(true);
-		Object unsafe = unsafeField.get(null);
-		Object workbench = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type);
-		instance.set(null, workbench);
 	}
 }

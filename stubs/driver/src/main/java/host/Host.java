@@ -18,6 +18,8 @@
  *                             (an empty one removes it) or runs an action on it, and prints the page source
  *   pagedata PAGE [BEAN CLASS]          prints the Page Data view's tree (with the page bean BEAN of class CLASS)
  *   clientdata PAGE BEAN CLASS [MODEL]  makes client data of the page bean; prints the tree, the generated files, the page
+ *   emap PAGE BEAN CLASS                makes client data of the page bean and opens its EMap editor (Configure);
+ *                                       prints the generated files when it closes
  *   bind PAGE BEAN CLASS NODEPATH ID    drops the Page Data node at NODEPATH on the element with that id; prints the page
  *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
  */
@@ -27,6 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -572,6 +575,23 @@ public class Host {
 		return false;
 	}
 
+	/**
+	 * The dialogs give their controls help ids through PlatformUI.getWorkbench().getHelpSystem(), which in RAD is the
+	 * running workbench's. No workbench runs here: the workbench object is made without starting it, so that its
+	 * help system (a plain singleton that only tags controls with their help ids) answers.
+	 */
+	public static synchronized void workbench() throws Exception {
+		Class<?> type = Class.forName("org.eclipse.ui.internal.Workbench");
+		Field instance = type.getDeclaredField("instance");
+		instance.setAccessible(true);
+		if (instance.get(null) != null) return;
+		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		unsafeField.setAccessible(true);
+		Object unsafe = unsafeField.get(null);
+		Object workbench = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type);
+		instance.set(null, workbench);
+	}
+
 	static void printElements(Node node, String indent, StringBuilder out) {
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -586,7 +606,7 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | pagedata PAGE [BEAN CLASS] | clientdata PAGE BEAN CLASS [MODEL] | bind PAGE BEAN CLASS NODEPATH ID | hint PAGE ID");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | pagedata PAGE [BEAN CLASS] | clientdata PAGE BEAN CLASS [MODEL] | emap PAGE BEAN CLASS | bind PAGE BEAN CLASS NODEPATH ID | hint PAGE ID");
 			System.exit(2);
 		}
 		try {
@@ -656,6 +676,12 @@ public class Host {
 			PageData.newClientData(model, PageData.find(PageData.model(model), args[2]), null, args.length > 4 ? args[4] : null);
 			out.append(PageData.tree(PageData.model(model))).append(PageData.generated(JsfProjectUtil.getProjectForPage(model.getDocument())))
 					.append(model.getStructuredDocument().get());
+			break;
+		case "emap":
+			PageData.addJavaBean(model, args[2], args[3]);
+			PageData.newClientData(model, PageData.find(PageData.model(model), args[2]), null, null);
+			PageData.configureDialog(new Shell(Display.getDefault()), PageData.find(PageData.model(model), "Client Side/" + args[2])).open();
+			out.append(PageData.generated(JsfProjectUtil.getProjectForPage(model.getDocument())));
 			break;
 		case "bind":
 			PageData.addJavaBean(model, args[2], args[3]);

@@ -349,6 +349,7 @@ public class PageData {
 
 	/** The view's "Configure" dialog for the node, made by the factory registered at host.pageData (not opened), or null. */
 	public static Dialog configureDialog(Shell shell, IPageDataNode node) throws Exception {
+		Host.workbench();
 		for (IConfigurationElement entry : entries("configureDialogFactory")) {
 			Dialog dialog = ((ConfigureDialogFactory) entry.createExecutableExtension("class")).createConfigureDialog(shell, node);
 			if (dialog != null) return dialog;

@@ -9,6 +9,9 @@ import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,5 +62,34 @@ public class ClientDataTest {
 		String generated = PageData.generated(project(page));
 		assertTrue(generated, generated.contains("== src/com/ibm/dynwdo4jsmediators/cart.ecore") && generated.contains("app_class=\"shop.Cart\""));
 		assertTrue(PageData.tree(model), PageData.tree(model).contains("Client Side\n  cart ("));
+	}
+
+	@Test
+	public void refreshRegeneratesTheClientDataFromTheChangedBean() throws Exception {
+		IDOMModel page = page();
+		IPageDataModel model = PageData.model(page);
+		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
+		IProject project = project(page);
+		IFile cart = project.getFile("src/shop/Cart.java");
+		String source = new String(Files.readAllBytes(cart.getLocation().toFile().toPath()));
+		Files.writeString(cart.getLocation().toFile().toPath(), source.replace("public Item[] getItems()",
+				"public int getTotal() {\n\t\treturn 1;\n\t}\n\n\tpublic Item[] getItems()"));
+		cart.refreshLocal(0, null);
+		PageData.refresh(page, PageData.find(model, "Client Side/cart"));
+		String generated = PageData.generated(project);
+		assertTrue(generated, generated.contains("efeature_name=\"total\" get=\"getTotal\""));
+	}
+
+	@Test
+	public void configureOpensTheEMapEditorOnTheClientData() throws Exception {
+		IDOMModel page = page();
+		IPageDataModel model = PageData.model(page);
+		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
+		Dialog dialog = PageData.configureDialog(new Shell(), PageData.find(model, "Client Side/cart"));
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Tree tree = AttributesViewTest.find(dialog.getShell(), Tree.class).get(0);
+		assertEquals("cart (Cart)", tree.getItem(0).getText());
+		dialog.close();
 	}
 }
