@@ -5,27 +5,20 @@
  */
 package com.ibm.etools.jsf.palette.commands;
 
-import com.ibm.etools.webedit.common.commands.HTMLCommand;
-import com.ibm.etools.webedit.common.commands.RangeCommand;
+import com.ibm.etools.webedit.common.commands.CompoundHTMLCommand;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class JsfCompoundCommand extends RangeCommand {
-	private List commands = new ArrayList();
+public class JsfCompoundCommand extends CompoundHTMLCommand {
 	private List ids = new ArrayList();
 	private Map customProperties = new HashMap();
 	private boolean refreshNeeded = true;
 
 	public JsfCompoundCommand(String label) {
 		super(label);
-	}
-
-	public void append(HTMLCommand command) {
-		if (command != null)
-			commands.add(command);
 	}
 
 	public List getIds() {
@@ -42,17 +35,5 @@ public class JsfCompoundCommand extends RangeCommand {
 
 	public boolean isRefreshNeeded() {
 		return refreshNeeded;
-	}
-
-	protected boolean canDoExecute() {
-		return !commands.isEmpty();
-	}
-
-	protected void doExecute() {
-		for (int i = 0; i < commands.size(); i++) {
-			HTMLCommand command = (HTMLCommand) commands.get(i);
-			command.setEditDomain(getEditDomain());
-			command.execute();
-		}
 	}
 }
