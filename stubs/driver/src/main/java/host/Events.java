@@ -16,7 +16,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Path;
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.text.Position;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jst.jsp.core.internal.modelquery.ModelQueryAdapterFactoryForJSP;
@@ -74,12 +73,11 @@ public class Events {
 		FileEditorInput input = new PageInput(file);
 		IExtendedDesignEditor editor = () -> input;
 		List<IFacesJavaScriptModelBuilder> builders = new ArrayList<>();
-		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(POINT))
-			if ("modelBuilder".equals(element.getName())) {
-				IFacesJavaScriptModelBuilder builder = (IFacesJavaScriptModelBuilder) element.createExecutableExtension("class");
-				builder.initUpdater(editor);
-				builders.add(builder);
-			}
+		for (IConfigurationElement element : Host.elements(POINT, "modelBuilder")) {
+			IFacesJavaScriptModelBuilder builder = (IFacesJavaScriptModelBuilder) element.createExecutableExtension("class");
+			builder.initUpdater(editor);
+			builders.add(builder);
+		}
 		model.getFactoryRegistry().addFactory(new EventsAdapterFactory(EventsDocumentAdapter.class, builders));
 		model.getFactoryRegistry().addFactory(new EventsAdapterFactory(EventsNodeAdapter.class, builders));
 	}

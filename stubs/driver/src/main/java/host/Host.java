@@ -246,6 +246,14 @@ public class Host {
 		return result;
 	}
 
+	/** The registrations of one kind (the element name) at a host extension point. */
+	public static List<IConfigurationElement> elements(String point, String name) {
+		List<IConfigurationElement> result = new ArrayList<>();
+		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor(point))
+			if (name.equals(entry.getName())) result.add(entry);
+		return result;
+	}
+
 	/**
 	 * Links the page's folder as the workspace project "web" (moving it there) and returns the page's file in it; a page
 	 * in a folder WebContent is in the web content of the project that is WebContent's parent, as in RAD's web projects.
@@ -484,12 +492,12 @@ public class Host {
 	 */
 	public static String drop(IDOMModel model, String tag, Element target) throws Exception {
 		IConfigurationElement item = null, rules = null;
-		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor("host.palette"))
-			if ("item".equals(entry.getName()) && tag.equals(entry.getAttribute("tag"))) item = entry;
+		for (IConfigurationElement entry : elements("host.palette", "item"))
+			if (tag.equals(entry.getAttribute("tag"))) item = entry;
 		if (item == null) return "no palette item " + tag;
 		String uri = item.getAttribute("uri");
-		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor("host.palette"))
-			if ("dropRules".equals(entry.getName()) && uri.equals(entry.getAttribute("uri"))) rules = entry;
+		for (IConfigurationElement entry : elements("host.palette", "dropRules"))
+			if (uri.equals(entry.getAttribute("uri"))) rules = entry;
 		DropRulesCustomizerBase customizer = rules != null ? (DropRulesCustomizerBase) rules.createExecutableExtension("class")
 				: new DropRulesCustomizerBase();
 		edit(model, target);

@@ -29,7 +29,6 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 import org.eclipse.jdt.core.Flags;
@@ -114,10 +113,7 @@ public class PageData {
 	}
 
 	private static List<IConfigurationElement> entries(String name) {
-		List<IConfigurationElement> result = new ArrayList<>();
-		for (IConfigurationElement entry : Platform.getExtensionRegistry().getConfigurationElementsFor("host.pageData"))
-			if (name.equals(entry.getName())) result.add(entry);
-		return result;
+		return Host.elements("host.pageData", name);
 	}
 
 	/** Runs what is waiting on the display (the model's nodes update themselves from there). */
