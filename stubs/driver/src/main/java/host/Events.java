@@ -174,7 +174,6 @@ public class Events {
 		action.setEvent(event);
 		IActionVariableDialog dialog = definition.createDialog();
 		if (dialog != null) {
-			Host.workbench();
 			dialog.setAction(action);
 			if (answers != null) answer(Display.getDefault(), answers);
 			if (dialog.open() != Window.OK) return false;

@@ -29,7 +29,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,8 +43,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -65,6 +69,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.spi.RegistryContributor;
+import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
@@ -73,6 +78,8 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.wst.sse.core.internal.text.BasicStructuredDocument;
 import org.eclipse.wst.xml.core.internal.document.DOMModelImpl;
 import org.eclipse.wst.xml.core.internal.parser.XMLSourceParser;
@@ -120,6 +127,7 @@ import com.ibm.etools.webedit.extension.ResizeRequest;
 import com.ibm.etools.webedit.extension.TrackerHint;
 import com.ibm.etools.webedit.internal.vct.ContextEx;
 import com.ibm.etools.webedit.vct.CustomTagVisualizer;
+import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 import com.ibm.etools.webtools.wizards.jspwizard.JSFTaglibInfo;
 
 public class Host {
@@ -162,6 +170,7 @@ public class Host {
 	public static synchronized Bundle start() throws Exception {
 		if (plugin != null) return plugin;
 		File area = Files.createTempDirectory("odc-host").toFile();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(area)));
 		Map<String, String> config = new HashMap<>();
 		config.put("osgi.parentClassloader", "app");
 		config.put("org.osgi.framework.bootdelegation", "*");
@@ -191,7 +200,79 @@ public class Host {
 				host, false, "host", null, null);
 		plugin = bundles.get(symbolicName(own));
 		plugin.start();
+		startWorkbench(context, area);
 		return plugin;
+	}
+
+	/**
+	 * Starts RAD's window, the Eclipse workbench, in its own UI thread and waits until it is up: the e4 CSS bundles
+	 * want the SAC API and Batik CSS as bundles (plain jars on the class path: installed with a manifest made here),
+	 * the e4 application wants the application context as a service, and the lazy bundles are started at once (with
+	 * boot delegation no class is loaded through a bundle's loader, so lazy activation never fires).
+	 */
+	private static void startWorkbench(BundleContext context, File area) throws Exception {
+		installWithManifest(context, area, "org.w3c.css.sac", "1.3.0", "org.w3c.css.sac;version=1.3.0,org.w3c.css.sac.helpers;version=1.3.0");
+		installWithManifest(context, area, "org.apache.batik.css", "1.17.0", null);
+		framework.adapt(FrameworkWiring.class).resolveBundles(null);
+		for (Bundle bundle : context.getBundles())
+			if (String.valueOf(bundle.getHeaders().get("Bundle-ActivationPolicy")).startsWith("lazy") && bundle.getState() != Bundle.INSTALLED)
+				bundle.start();
+		context.registerService(IApplicationContext.class, (IApplicationContext) Proxy.newProxyInstance(Host.class.getClassLoader(),
+				new Class<?>[] { IApplicationContext.class }, (proxy, method, arguments) -> method.getName().equals("getArguments") ? Map.of(IApplicationContext.APPLICATION_ARGS, new String[0]) : null), null);
+		CountDownLatch up = new CountDownLatch(1);
+		Thread thread = new Thread(() -> {
+			try {
+				PlatformUI.createAndRunWorkbench(PlatformUI.createDisplay(), new WorkbenchAdvisor() {
+					public String getInitialWindowPerspectiveId() {
+						return null;
+					}
+
+					public void postStartup() {
+						up.countDown();
+					}
+				});
+			} finally {
+				up.countDown();
+			}
+		}, "workbench");
+		thread.start();
+		up.await();
+		if (!PlatformUI.isWorkbenchRunning()) throw new IllegalStateException("the workbench did not start");
+	}
+
+	/** Installs a bundle of that name and version exporting those packages, whose classes come from the class path. */
+	private static void installWithManifest(BundleContext context, File area, String name, String version, String exports) throws Exception {
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().putValue("Manifest-Version", "1.0");
+		manifest.getMainAttributes().putValue("Bundle-ManifestVersion", "2");
+		manifest.getMainAttributes().putValue("Bundle-SymbolicName", name);
+		manifest.getMainAttributes().putValue("Bundle-Version", version);
+		if (exports != null) manifest.getMainAttributes().putValue("Export-Package", exports);
+		File jar = new File(area, name + ".jar");
+		new JarOutputStream(new FileOutputStream(jar), manifest).close();
+		context.installBundle(jar.toURI().toString());
+	}
+
+	/** Runs the work in the workbench's UI thread, as RAD runs its actions, and hands back its result or its failure. */
+	public static <T> T ui(Callable<T> work) throws Exception {
+		Object[] result = new Object[2];
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				result[0] = work.call();
+			} catch (Throwable e) {
+				result[1] = e;
+			}
+		});
+		if (result[1] instanceof Exception) throw (Exception) result[1];
+		if (result[1] != null) throw (Error) result[1];
+		return (T) result[0];
+	}
+
+	/** Deletes the file or folder with all it holds. */
+	public static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) for (File child : children) delete(child);
+		file.delete();
 	}
 
 	/** The class path's jars, with those a jar's manifest adds when started by java -jar. */
@@ -283,6 +364,11 @@ public class Host {
 		model.setStructuredDocument(document);
 		document.set(new String(Files.readAllBytes(file.getLocation().toFile().toPath()), StandardCharsets.UTF_8));
 		return model;
+	}
+
+	/** Saves the page's source into its file, as the editor's Save does. */
+	public static void save(IDOMModel model) throws Exception {
+		Files.writeString(java.nio.file.Path.of(model.getBaseLocation()), model.getStructuredDocument().get());
 	}
 
 	/** The element of the page with that id. */
@@ -583,23 +669,6 @@ public class Host {
 		return false;
 	}
 
-	/**
-	 * The dialogs give their controls help ids through PlatformUI.getWorkbench().getHelpSystem(), which in RAD is the
-	 * running workbench's. No workbench runs here: the workbench object is made without starting it, so that its
-	 * help system (a plain singleton that only tags controls with their help ids) answers.
-	 */
-	public static synchronized void workbench() throws Exception {
-		Class<?> type = Class.forName("org.eclipse.ui.internal.Workbench");
-		Field instance = type.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null) return;
-		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		unsafeField.setAccessible(true);
-		Object unsafe = unsafeField.get(null);
-		Object workbench = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type);
-		instance.set(null, workbench);
-	}
-
 	static void printElements(Node node, String indent, StringBuilder out) {
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -614,34 +683,43 @@ public class Host {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 2) {
-			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | pagedata PAGE [BEAN CLASS] | clientdata PAGE BEAN CLASS [MODEL] | emap PAGE BEAN CLASS | bind PAGE BEAN CLASS NODEPATH ID | hint PAGE ID");
+			System.err.println("usage: java -jar host.jar show PAGE | attrview PAGE ID [--all] | visualize PAGE [ID TEXT] | resize PAGE ID OW OH W H | insert PAGE TAG ID | wizard PAGE URI | events PAGE ID [EVENT [SCRIPT] | EVENT --action ACTIONID] | pagedata PAGE [BEAN CLASS] | clientdata PAGE BEAN CLASS | refresh PAGE BEAN CLASS | delete PAGE BEAN CLASS | emap PAGE BEAN CLASS | bind PAGE BEAN CLASS NODEPATH ID | hint PAGE ID");
 			System.exit(2);
 		}
+		int status = 0;
 		try {
-			run(args);
+			start();
+			System.out.print(run(args));
 		} catch (Throwable e) {
 			e.printStackTrace();
-			System.exit(1);
+			status = 1;
 		}
-		System.exit(0);
+		if (plugin != null) ui(() -> PlatformUI.getWorkbench().close());
+		System.exit(status);
 	}
 
-	private static void run(String[] args) throws Exception {
-		Bundle bundle = start();
-		IDOMModel model = open(pageFile(new File(args[1])));
+	/** Runs the host action in the workbench; the Attributes view's window stays open, the workbench going on, until closed. */
+	private static String run(String[] args) throws Exception {
+		IDOMModel model = ui(() -> open(pageFile(new File(args[1]))));
+		if (!args[0].equals("attrview")) return ui(() -> run(args, model));
+		CountDownLatch closed = new CountDownLatch(1);
+		ui(() -> {
+			attributesView(model, element(model, args[2]), Arrays.asList(args).contains("--all")).getContainer().getShell()
+					.addDisposeListener(e -> closed.countDown());
+			return null;
+		});
+		closed.await();
+		return ui(() -> model.getStructuredDocument().get());
+	}
+
+	private static String run(String[] args, IDOMModel model) throws Exception {
 		StringBuilder out = new StringBuilder();
 		switch (args[0]) {
 		case "show":
-			out.append("bundle ").append(bundle.getSymbolicName()).append(' ').append(bundle.getVersion())
-					.append(" state ").append(bundle.getState() == Bundle.ACTIVE ? "ACTIVE" : String.valueOf(bundle.getState()))
+			out.append("bundle ").append(plugin.getSymbolicName()).append(' ').append(plugin.getVersion())
+					.append(" state ").append(plugin.getState() == Bundle.ACTIVE ? "ACTIVE" : String.valueOf(plugin.getState()))
 					.append(", activator ").append(ClientPlugin.getDefault().getClass().getName()).append('\n');
 			printElements(model.getDocument(), "", out);
-			break;
-		case "attrview":
-			Shell shell = attributesView(model, element(model, args[2]), Arrays.asList(args).contains("--all")).getContainer().getShell();
-			while (!shell.isDisposed())
-				if (!shell.getDisplay().readAndDispatch()) shell.getDisplay().sleep();
-			out.append(model.getStructuredDocument().get());
 			break;
 		case "visualize":
 			Map<Element, Design> designs = visualize(model);
@@ -680,16 +758,21 @@ public class Host {
 			out.append(PageData.tree(PageData.model(model)));
 			break;
 		case "clientdata":
-			PageData.addJavaBean(model, args[2], args[3]);
-			PageData.newClientData(model, PageData.find(PageData.model(model), args[2]), null, args.length > 4 ? args[4] : null);
-			out.append(PageData.tree(PageData.model(model))).append(PageData.generated(JsfProjectUtil.getProjectForPage(model.getDocument())))
-					.append(model.getStructuredDocument().get());
-			break;
+		case "refresh":
+		case "delete":
 		case "emap":
 			PageData.addJavaBean(model, args[2], args[3]);
-			PageData.newClientData(model, PageData.find(PageData.model(model), args[2]), null, null);
-			PageData.configureDialog(new Shell(Display.getDefault()), PageData.find(PageData.model(model), "Client Side/" + args[2])).open();
-			out.append(PageData.generated(JsfProjectUtil.getProjectForPage(model.getDocument())));
+			if (args[0].equals("clientdata")) PageData.newClientData(model);
+			else {
+				IPageDataNode client = PageData.find(PageData.model(model), "Client Side/" + args[2]);
+				if (client == null) throw new IllegalArgumentException("the page has no client data " + args[2]);
+				if (args[0].equals("refresh")) PageData.refresh(model, client);
+				else if (args[0].equals("delete")) PageData.delete(model, client);
+				else PageData.configureDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), client).open();
+			}
+			save(model);
+			out.append(PageData.tree(PageData.model(model))).append(PageData.generated(JsfProjectUtil.getProjectForPage(model.getDocument())))
+					.append(model.getStructuredDocument().get());
 			break;
 		case "bind":
 			PageData.addJavaBean(model, args[2], args[3]);
@@ -704,7 +787,6 @@ public class Host {
 			System.err.println("unknown command " + args[0]);
 			System.exit(2);
 		}
-		System.out.print(out);
-		framework.stop();
+		return out.toString();
 	}
 }

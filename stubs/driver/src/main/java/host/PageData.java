@@ -42,17 +42,16 @@ import org.eclipse.jdt.launching.JavaRuntime;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.TransferData;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IActionDelegate;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
-import org.osgi.framework.Bundle;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.common.frameworks.internal.datamodel.WTPOperation;
-import com.ibm.etools.jsf.client.ClientPlugin;
 import com.ibm.etools.jsf.client.wizard.ODCWizardUtil;
 import com.ibm.etools.jsf.databind.commands.SetValueCommand;
 import com.ibm.etools.jsf.databind.commands.builder.BindingContext;
@@ -87,18 +86,6 @@ import com.ibm.etools.webtools.pagedataview.ui.internal.IActionDelegateAdapter;
 import com.ibm.etools.webtools.pagedataview.util.PageDataModelListenersDispatcher;
 
 public class PageData {
-	/** The bundles of Java launching (JDT launching finds the running JRE as the workspace's default VM). */
-	private static final List<String> LAUNCHING = Arrays.asList("org.eclipse.core.variables", "org.eclipse.core.expressions",
-			"org.eclipse.debug.core", "org.eclipse.jdt.launching");
-
-	/** Starts Java launching once (the platform started by Host.start() does not). */
-	static synchronized void startLaunching() throws Exception {
-		Bundle own = ClientPlugin.getDefault().getBundle();
-		for (String name : LAUNCHING)
-			for (Bundle bundle : own.getBundleContext().getBundles())
-				if (name.equals(bundle.getSymbolicName()) && bundle.getState() != Bundle.ACTIVE) bundle.start();
-	}
-
 	/** The page data model of the page: made once, with the node providers registered at host.pageData. */
 	public static PageDataModel model(IDOMModel page) throws Exception {
 		IDOMDocument document = page.getDocument();
@@ -128,7 +115,6 @@ public class PageData {
 	 * runtime needs), as a RAD web project targeted at a server: its class path has the JRE container and the EMF jars.
 	 */
 	public static IJavaProject javaProject(IProject project) throws Exception {
-		startLaunching();
 		Host.webProject(project);
 		IJavaProject java = JavaCore.create(project);
 		List<IClasspathEntry> entries = new ArrayList<>(Arrays.asList(java.getRawClasspath()));
@@ -285,33 +271,18 @@ public class PageData {
 	}
 
 	/**
-	 * "New > Client data" of the view for the server data node, with the id and model name the user gives in its
-	 * dialog: the action adds the WDO and ODC features to the project when missing, generates the client data (the
-	 * .ecore and .emap, in a child JVM) and inserts the clientData tag. Returns whether the page got the tag.
+	 * "New > Client data" of the view: runs the action registered as newClientData at host.pageData in the page's editor;
+	 * its dialog asks the user for the server data, the id and the model name. Returns whether the page got a tag.
 	 */
-	public static boolean newClientData(IDOMModel page, IPageDataNode server, String id, String modelName) throws Exception {
+	public static boolean newClientData(IDOMModel page) throws Exception {
 		PageDataModel model = model(page);
 		Host.edit(page, page.getDocument().getDocumentElement());
-		IProject project = JsfProjectUtil.getProject();
-		// NewClientDataAction.run() up to its dialog: it asks PlatformUI.getWorkbench() for a shell and the dialog for
-		// help, and this host has no workbench; the action's work after the dialog is its execute().
-		if (!ODCWizardUtil.addWDOFeature(project, new NullProgressMonitor())) return false;
-		if (!ODCWizardUtil.hasODCFeatureBeenAdded(project)) {
-			WTPOperation operation = WizardUtil.buildWizardOperation("http://www.ibm.com/jsf/BrowserFramework", project);
-			operation.run(new NullProgressMonitor());
-		}
-		if (id == null) id = JsfComponentUtil.generateUniqueId(page.getDocument(), "clientData");
 		Action action = null;
 		for (IConfigurationElement entry : entries("action"))
 			if ("newClientData".equals(entry.getAttribute("id"))) action = (Action) entry.createExecutableExtension("class");
 		if (action == null) throw new IllegalStateException("no newClientData action at host.pageData");
 		int before = page.getDocument().getElementsByTagName("*").getLength();
-		String value = com.ibm.etools.jsf.databind.commands.builder.BindingUtil
-				.makeVbl(com.ibm.etools.jsf.client.internal.pagedata.ClientDataUtil.generateArrayValueRef(server));
-		Method execute = action.getClass().getDeclaredMethod("execute", IPageDataNode.class, String.class, String.class, String.class,
-				com.ibm.etools.webedit.common.editdomain.HTMLEditDomain.class, IProject.class);
-		execute.setAccessible(true);
-		execute.invoke(action, server, id, modelName, value, ActionUtil.getActiveHTMLEditDomain(), project);
+		action.run();
 		model.refresh();
 		dispatch();
 		return page.getDocument().getElementsByTagName("*").getLength() > before;
@@ -345,7 +316,6 @@ public class PageData {
 
 	/** The view's "Configure" dialog for the node, made by the factory registered at host.pageData (not opened), or null. */
 	public static Dialog configureDialog(Shell shell, IPageDataNode node) throws Exception {
-		Host.workbench();
 		for (IConfigurationElement entry : entries("configureDialogFactory")) {
 			Dialog dialog = ((ConfigureDialogFactory) entry.createExecutableExtension("class")).createConfigureDialog(shell, node);
 			if (dialog != null) return dialog;
@@ -379,7 +349,7 @@ public class PageData {
 					DropHint hint = mediator.getDropHint(null, nodes, description, DropTargetConfig.PROHIBITED);
 					return hint != null ? hint.getMessage() : "prohibited";
 				}
-				// its getDropActionConfig (a chance to cancel with a message) wants the workbench window's shell: not called
+				if (mediator.getDropActionConfig(null, nodes, description, (short) DND.DROP_COPY).isCancelled()) return "cancelled";
 			}
 		IPageDataNode bean = nodes.length == 1 ? nodes[0] : CodeGenUtil.findCommonParent(Arrays.asList(nodes));
 		IPageDataNode[] properties = nodes.length == 1 ? new IPageDataNode[0] : nodes;
