@@ -1,7 +1,8 @@
 /*
  * Stand-in for RAD's JSF tooling class com.ibm.etools.jsf.palette.commands.InsertAsChildCommand: inserts the node of a
- * factory as a child. Given a parent, the node is appended to it; without one it goes first into the element the
- * selection range selects (or contains). The range then selects the new node.
+ * factory as a child. Given a parent, the node is appended to it; without one it goes at the caret (a collapsed range
+ * in an element), else first into the element the selection range selects (or contains). The range then selects the
+ * new node.
  */
 package com.ibm.etools.jsf.palette.commands;
 
@@ -33,24 +34,19 @@ public class InsertAsChildCommand extends RangeCommand {
 
 	protected void doExecute() {
 		Range range = getRange();
-		Node target = parent;
-		boolean first = false;
-		if (target == null) {
-			target = JsfCommandUtil.getTargetNode(range);
-			first = true;
-		}
+		Node target = parent != null ? parent : JsfCommandUtil.getTargetNode(range), before = null;
 		if (target == null)
 			return;
+		if (parent == null)
+			before = range.getCollapsed() && range.getStartContainer() == target
+					? target.getChildNodes().item(range.getStartOffset()) : target.getFirstChild();
 		Document doc = JsfCommandUtil.getDocument(target);
 		if (doc == null || !factory.canCreateNode(doc))
 			return;
 		Node node = factory.createNode(doc, range);
 		if (node == null)
 			return;
-		if (first)
-			target.insertBefore(node, target.getFirstChild());
-		else
-			target.appendChild(node);
+		target.insertBefore(node, before);
 		if (doc instanceof DocumentRange && getEditDomain() != null) {
 			Range selection = ((DocumentRange) doc).createRange();
 			selection.selectNode(node);
