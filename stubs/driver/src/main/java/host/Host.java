@@ -299,6 +299,15 @@ public class Host {
 		JsfCommandUtil.setSelectedNode(selected);
 	}
 
+	/** Makes the model the page open in the editor, with the caret inside the element, at its end. */
+	public static void caret(IDOMModel model, Element element) {
+		ActionUtil.setActiveHTMLEditDomain(new HTMLEditDomain(model));
+		Range range = ((DocumentRange) model.getDocument()).createRange();
+		range.selectNodeContents(element);
+		range.collapse(false);
+		ActionUtil.getActiveHTMLEditDomain().getSelectionMediator().setRange(range);
+	}
+
 	/**
 	 * Opens the Attributes view for the element: a shell showing the contents that the contributors registered at
 	 * host.attributesView make for it.
@@ -486,8 +495,9 @@ public class Host {
 	}
 
 	/**
-	 * Drops the palette item of that tag into the target element, the way the palette does: the tag library's drop rules
-	 * may refuse the drop, want a form around the tag, give their own insert command, and add the tag's dependent tags.
+	 * Drops the palette item of that tag into the target element, the way the palette does: the caret goes inside the
+	 * target, at its end; the tag library's drop rules may refuse the drop, give their own insert command, want a form
+	 * around the tag and add the tag's dependent tags. The libraries of the tags are declared before they are made.
 	 * Returns null when done, or why the drop is refused.
 	 */
 	public static String drop(IDOMModel model, String tag, Element target) throws Exception {
@@ -500,17 +510,13 @@ public class Host {
 			if (uri.equals(entry.getAttribute("uri"))) rules = entry;
 		DropRulesCustomizerBase customizer = rules != null ? (DropRulesCustomizerBase) rules.createExecutableExtension("class")
 				: new DropRulesCustomizerBase();
-		edit(model, target);
-		Document document = model.getDocument();
 		String message = customizer.getValidationMessage(tag, target);
 		if (message != null) return message;
-		String targetName = target.getNodeName();
-		String targetUri = targetName.indexOf(':') < 0 ? null : customizer.getUriForPrefix(document, targetName.substring(0, targetName.indexOf(':')));
-		if (uri.equals(targetUri) && !customizer.isAllowedAsChild(targetName.substring(targetName.indexOf(':') + 1), uri, tag))
-			return targetName + " cannot hold " + tag;
-		TaglibPrefixUtil prefixes = TaglibPrefixUtil.getMapperUtil(document);
-		if (prefixes.getPrefixForUri(uri) == null) return "the page declares no tag library " + uri;
-		CustomTagFactory factory = new CustomTagFactory(prefixes.getPrefixForUri(uri) + ":" + tag);
+		String prefix = declare(model, uri);
+		if (prefix == null) return "no prefix known for the tag library " + uri;
+		caret(model, target);
+		Document document = model.getDocument();
+		CustomTagFactory factory = new CustomTagFactory(prefix + ":" + tag);
 		String id = JsfComponentUtil.generateUniqueId(document, tag);
 		factory.pushAttribute("id", id);
 		JsfCompoundCommand command = new JsfCompoundCommand(item.getAttribute("label"));
@@ -518,17 +524,36 @@ public class Host {
 		HTMLCommand insert = customizer.getCommandForTargetNode(factory, target, uri, tag);
 		if (insert == null) insert = customizer.getCommandForDroppedNode(factory, tag, target);
 		if (insert == null) insert = customizer.getDefaultInsertCommand(factory, tag, target);
+		if (insert == null && uri.equals(customizer.getUriForPrefix(document, target.getPrefix()))
+				&& !customizer.isAllowedAsChild(target.getLocalName(), uri, tag))
+			return target.getNodeName() + " cannot hold " + tag;
 		if (insert == null && customizer.requiresForm(tag) && !inForm(target)) {
-			String html = prefixes.getPrefixForUri("http://java.sun.com/jsf/html");
-			CustomTagFactory form = new CustomTagFactory((html != null ? html : "h") + ":form");
+			CustomTagFactory form = new CustomTagFactory(declare(model, "http://java.sun.com/jsf/html") + ":form");
 			form.pushAttribute("id", JsfComponentUtil.generateUniqueId(document, "form"));
-			command.append(new InsertAsChildCommand(form, target));
-			insert = new InsertAsChildCommand(factory);
+			command.append(new InsertAsChildCommand(form));
 		}
-		command.append(insert != null ? insert : new InsertAsChildCommand(factory, target));
+		command.append(insert != null ? insert : new InsertAsChildCommand(factory));
+		if (item.getAttribute("taglibs") != null)
+			for (String library : item.getAttribute("taglibs").split(" ")) declare(model, library);
 		customizer.addDependentTags(document, command, tag);
 		ActionUtil.getActiveHTMLEditDomain().execCommand(command);
 		return null;
+	}
+
+	/**
+	 * The prefix of the tag library in the page; a library the page does not declare yet is declared first, with the
+	 * prefix its taglib info at host.jspTaglibs gives or the usual one. Null for a library of unknown prefix.
+	 */
+	private static String declare(IDOMModel model, String uri) throws Exception {
+		String prefix = TaglibPrefixUtil.getMapperUtil(model.getDocument()).getPrefixForUri(uri);
+		if (prefix != null) return prefix;
+		prefix = Map.of("http://www.ibm.com/jsf/html_extended", "hx", "http://java.sun.com/jsf/core", "f",
+				"http://java.sun.com/jsf/html", "h").get(uri);
+		for (Object info : extensions("host.jspTaglibs"))
+			if (((JSFTaglibInfo) info).getURI().equals(uri)) prefix = ((JSFTaglibInfo) info).getPrefix();
+		if (prefix != null)
+			model.getStructuredDocument().replaceText(model, 0, 0, "<%@ taglib uri=\"" + uri + "\" prefix=\"" + prefix + "\"%>\n");
+		return prefix;
 	}
 
 	/**

@@ -26,8 +26,12 @@ public class InsertTest {
 	}
 
 	static IDOMModel open(String name, String body) throws Exception {
+		return open(name, TAGLIBS, body);
+	}
+
+	static IDOMModel open(String name, String taglibs, String body) throws Exception {
 		File page = new File(folder, name);
-		Files.writeString(page.toPath(), TAGLIBS + "<html><head><title>t</title></head><body><f:view>" + body + "</f:view></body></html>");
+		Files.writeString(page.toPath(), taglibs + "<html><head><title>t</title></head><body><f:view>" + body + "</f:view></body></html>");
 		return Host.open(Host.pageFile(page));
 	}
 
@@ -56,17 +60,27 @@ public class InsertTest {
 	}
 
 	@Test
-	public void dropsBeforeTheClientDataOrIntoItAreRefused() throws Exception {
-		IDOMModel model = open("refused.jsp", "<h:form id=\"form1\"></h:form><odc:clientData id=\"cd1\"/>");
+	public void aTabbedPanelOnAPageWithoutItsLibrariesGetsThemDeclared() throws Exception {
+		IDOMModel model = open("libraries.jsp", "<%@ taglib uri=\"http://java.sun.com/jsf/html\" prefix=\"h\"%>\n", "<h:form id=\"form1\"></h:form>");
+		assertNull(Host.drop(model, "tabbedPanel", Host.element(model, "form1")));
+		String source = source(model);
+		for (String taglib : new String[] { "BrowserFramework\" prefix=\"odc", "html_extended\" prefix=\"hx", "core\" prefix=\"f" })
+			assertTrue(source, source.contains(taglib + "\"%>"));
+		assertTrue(source, source.contains("<f:facet name=\"back\"><hx:commandExButton ") && !source.contains("null:"));
+	}
+
+	@Test
+	public void dropsBeforeTheClientDataOrIntoADataGridAreRefused() throws Exception {
+		IDOMModel model = open("refused.jsp", "<h:form id=\"form1\"></h:form><odc:clientData id=\"cd1\"/><h:form><odc:dataGrid id=\"g1\"/></h:form>");
 		String before = source(model);
 		assertEquals("A Faces Client component cannot be dropped before the clientData tag.", Host.drop(model, "graphDraw", Host.element(model, "form1")));
-		assertEquals("odc:clientData cannot hold tree", Host.drop(model, "tree", Host.element(model, "cd1")));
+		assertEquals("odc:dataGrid cannot hold tree", Host.drop(model, "tree", Host.element(model, "g1")));
 		assertEquals(before, source(model));
 	}
 
 	@Test
 	public void clientDataGoesFirstInTheFormOrAfterTheLastClientData() throws Exception {
-		IDOMModel model = open("clientdata.jsp", "<h:form id=\"form1\"><div id=\"d\"></div></h:form>");
+		IDOMModel model = open("clientdata.jsp", "<p>intro</p><h:form id=\"form1\"><div id=\"d\"></div></h:form>");
 		String listener = "<f:actionListener type=\"com.ibm.faces.bf.listeners.DiffListener\"></f:actionListener>";
 		assertNull(Host.drop(model, "clientData", Host.element(model, "form1")));
 		assertTrue(source(model), source(model).contains("<h:form id=\"form1\"><odc:clientData id=\"clientData1\">" + listener + "</odc:clientData><div"));
