@@ -12,10 +12,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
+import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
 
+import com.ibm.etools.jsf.client.events.model.impl.JSTagEventImpl;
 import com.ibm.etools.qev.model.IEvent;
+import com.ibm.etools.qev.model.impl.TagEventImpl;
 import com.ibm.etools.qev.registry.ActionDefinition;
 
 /** The Quick Edit view on the events of the ODC tags: JSEventModelBuilder, JSTagEventImpl, JSEventUpdater, the actions. */
@@ -104,6 +108,19 @@ public class EventsTest {
 				Map.of("Bind to", "#{client.orders}")));
 		String source = source(model);
 		assertTrue(source, source.contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"#{client.orders}\") ]]);}</SCRIPT>"));
+	}
+
+	@Test
+	public void aFunctionRewrittenApartFromThePageKeepsTheGridsComments() throws Exception {
+		IDOMModel model = open("rewrite.jsp");
+		Element grid = Host.element(model, "grid1");
+		Events.setScript(model, grid, "onselect", "alert('hi');");
+		TagEventImpl shown = (TagEventImpl) Events.event(model, grid, "onselect");
+		TagEventImpl apart = new JSTagEventImpl((IDOMNode) grid, shown.getID(), "onselect", null, null, null); // no editor
+		apart.setLanguage("javascript");
+		shown.getUpdater().doUpdate(apart, "alert('bye');", new ArrayList<>(), null);
+		String source = source(model);
+		assertTrue(source, source.contains("(rows).\nalert('bye');\n}</SCRIPT>"));
 	}
 
 	@Test

@@ -342,7 +342,7 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 					Debug.trace("update", "update: event update failed - function name not set"); //$NON-NLS-1$ //$NON-NLS-2$
 					return;
 				}
-				String extraComment = getExtraComment(eventDef.getEventName(), tag.getNodeName() );
+				String extraComment = getExtraComment(eventDef.getEventName(), tag.getLocalName() );
 				if (!updateFunctionInPage(tagEvent, functionName, newEventScript, extraComment)) {
 					Debug.trace("update", "update: event update failed in " + this); //$NON-NLS-1$ //$NON-NLS-2$
 					return;
