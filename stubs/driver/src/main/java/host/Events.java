@@ -153,11 +153,12 @@ public class Events {
 	}
 
 	/**
-	 * Inserts the registered action into the event's script, as the Quick Edit view does: an event without a script gets
-	 * its handler first; the action's dialog asks for its variables and the action's text goes at the end of the
-	 * script. answers: for each label of the dialog (its text without the colon), what to enter in the control beside
-	 * it (a combo's or text's text, the items of a list ending with the answer, comma-separated, are selected), then
-	 * OK is pressed; null leaves the dialog to the user. Returns whether the action was inserted.
+	 * Inserts the registered action into the event's script, as the Quick Edit view does: the action's dialog asks for
+	 * its variables, and on OK the action's text goes at the end of the script (the insertion makes the handler of an
+	 * event without a script; Cancel leaves the page as it was). answers: for each label of the dialog (its text
+	 * without the colon), what to enter in the control beside it (a combo's or text's text, the items of a list ending
+	 * with the answer, comma-separated, are selected), then OK is pressed; null leaves the dialog to the user. Returns
+	 * whether the action was inserted.
 	 */
 	public static boolean runAction(IDOMModel model, Element element, String eventName, String actionId, Map<String, String> answers)
 			throws Exception {
@@ -166,10 +167,6 @@ public class Events {
 			if (offered.getId().equals(actionId)) definition = offered;
 		if (definition == null) throw new IllegalArgumentException(actionId + " is not offered for " + eventName + " of " + element.getNodeName());
 		IEvent event = event(model, element, eventName);
-		if (!event.isScripted()) {
-			((TagEventImpl) event).getUpdater().createEvent(event, "");
-			event = event(model, element, eventName);
-		}
 		SimpleAction action = definition.createAction();
 		action.setEvent(event);
 		IActionVariableDialog dialog = definition.createDialog();

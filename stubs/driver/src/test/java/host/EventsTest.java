@@ -98,7 +98,7 @@ public class EventsTest {
 				Map.of("Target components", "text1")));
 		String source = source(model);
 		assertTrue(source, source.contains("onhighlight=\"return func_1(this, event);\""));
-		assertTrue(source, source.contains("\nSelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);\n}</SCRIPT>"));
+		assertTrue(source, source.contains("\nSelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);\n\n}</SCRIPT>"));
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class EventsTest {
 		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset",
 				Map.of("Bind to", "#{client.orders}")));
 		String source = source(model);
-		assertTrue(source, source.contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"#{client.orders}\") ]]);}</SCRIPT>"));
+		assertTrue(source, source.contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"#{client.orders}\") ]]);\n}</SCRIPT>"));
 	}
 
 	@Test
