@@ -11,6 +11,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
 import org.junit.BeforeClass;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.jsf.client.events.model.impl.JSTagEventImpl;
+import com.ibm.etools.qev.actions.IActionVariableDialog;
 import com.ibm.etools.qev.model.IEvent;
 import com.ibm.etools.qev.model.impl.TagEventImpl;
 import com.ibm.etools.qev.registry.ActionDefinition;
@@ -42,6 +48,7 @@ public class EventsTest {
 				+ "<html><head><title>t</title></head><body><f:view><h:form id=\"form1\">"
 				+ "<odc:dataGrid id=\"grid1\" className=\"com.acme.Customer\"><odc:clientBinder id=\"binder1\" value=\"#{client.customers}\"/></odc:dataGrid>"
 				+ "<odc:dataGrid id=\"grid2\"></odc:dataGrid>"
+				+ "<odc:dataGrid id=\"grid3\"><odc:clientBinder id=\"binder3\" value=\"#{client.nothing}\"/></odc:dataGrid>"
 				+ "<h:outputText id=\"text1\" value=\"x\"/>"
 				+ "</h:form></f:view></body></html>");
 		return Host.open(Host.pageFile(page));
@@ -108,6 +115,47 @@ public class EventsTest {
 				Map.of("Bind to", "#{client.orders}")));
 		String source = source(model);
 		assertTrue(source, source.contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"#{client.orders}\") ]]);\n}</SCRIPT>"));
+	}
+
+	/** Cancels the next action dialog that opens; seen[0] is then the text of its Source object combo. */
+	static String[] cancelNextDialog() {
+		String[] seen = new String[1];
+		Display display = Display.getDefault();
+		display.timerExec(200, new Runnable() {
+			public void run() {
+				Shell shell = display.getActiveShell();
+				if (shell == null || !(shell.getData() instanceof IActionVariableDialog)) {
+					display.timerExec(100, this);
+					return;
+				}
+				seen[0] = combo(shell).getText();
+				shell.close();
+			}
+		});
+		return seen;
+	}
+
+	static Combo combo(Composite parent) {
+		for (Control child : parent.getChildren()) {
+			Combo found = child instanceof Combo ? (Combo) child : child instanceof Composite ? combo((Composite) child) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void selectAndSetOpensOnEitherGridWithItsSourceObjectAndCancelLeavesThePageUnchanged() throws Exception {
+		IDOMModel model = open("cancel.jsp");
+		String before = source(model);
+		String[] seen = cancelNextDialog();
+		assertFalse(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset", null));
+		assertEquals("Customer", seen[0]);
+		seen = cancelNextDialog();
+		assertFalse(Events.runAction(model, Host.element(model, "grid3"), "onselect", "action.odc.selectandset", null));
+		assertEquals("", seen[0]);
+		cancelNextDialog();
+		assertFalse(Events.runAction(model, Host.element(model, "grid1"), "onhighlight", "action.odc.selectandactivate", null));
+		assertEquals(before, source(model));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for RAD's Quick Edit view class com.ibm.etools.qev.actions.ActionVariable: a variable ${id} of an
- * action's text template, with its value (the default value until one is set).
+ * action's text template, with its value (null until one is set) and the default value that fills the template
+ * until then.
  */
 package com.ibm.etools.qev.actions;
 
@@ -8,7 +9,7 @@ public class ActionVariable {
 	private String id;
 	private String description;
 	private String displayName;
-	private String defaultValue;
+	final String defaultValue;
 	private IActionVariableDialog dialog;
 	private String value;
 
@@ -38,7 +39,7 @@ public class ActionVariable {
 	}
 
 	public String getValue() {
-		return value != null ? value : defaultValue;
+		return value;
 	}
 
 	public void setValue(String value) {

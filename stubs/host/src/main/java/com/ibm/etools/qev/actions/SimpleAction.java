@@ -48,12 +48,12 @@ public class SimpleAction {
 		return contentString;
 	}
 
-	/** The template with each ${id} replaced by the value of the variable with that id. */
+	/** The template with each ${id} replaced by the value of the variable with that id (its default while unset). */
 	public String getContent() {
 		String content = contentString;
 		for (int i = 0; i < variables.size(); i++) {
 			ActionVariable variable = (ActionVariable) variables.get(i);
-			String value = variable.getValue() != null ? variable.getValue() : "";
+			String value = variable.getValue() != null ? variable.getValue() : variable.defaultValue;
 			content = content.replace("${" + variable.getId() + "}", value);
 		}
 		return content;
