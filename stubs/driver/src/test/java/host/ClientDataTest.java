@@ -10,8 +10,13 @@ import java.nio.file.Files;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,16 +85,51 @@ public class ClientDataTest {
 		assertTrue(generated, generated.contains("efeature_name=\"total\" get=\"getTotal\""));
 	}
 
-	@Test
-	public void configureOpensTheEMapEditorOnTheClientData() throws Exception {
-		IDOMModel page = page();
-		IPageDataModel model = PageData.model(page);
+	/** New client data of the page's bean cart, and the view's Configure dialog (the EMap editor) opened on it. */
+	static Dialog emapEditor(IDOMModel page, IPageDataModel model) throws Exception {
 		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
 		Dialog dialog = PageData.configureDialog(new Shell(), PageData.find(model, "Client Side/cart"));
 		dialog.setBlockOnOpen(false);
 		dialog.open();
+		return dialog;
+	}
+
+	@Test
+	public void configureOpensTheEMapEditorOnTheClientData() throws Exception {
+		IDOMModel page = page();
+		Dialog dialog = emapEditor(page, PageData.model(page));
 		Tree tree = AttributesViewTest.find(dialog.getShell(), Tree.class).get(0);
 		assertEquals("cart (Cart)", tree.getItem(0).getText());
 		dialog.close();
+	}
+
+	@Test
+	public void theEMapEditorSavesAnAddedClientAttributeAndAnUncheckedAttribute() throws Exception {
+		IDOMModel page = page();
+		IPageDataModel model = PageData.model(page);
+		Dialog dialog = emapEditor(page, model);
+		Shell shell = dialog.getShell();
+		AttributesViewTest.press(shell, "&Add client attribute");
+		Text expression = AttributesViewTest.text(shell, "0");
+		expression.setText("1+1");
+		expression.notifyListeners(SWT.FocusOut, new Event());
+		TreeItem owner = AttributesViewTest.find(shell, Tree.class).get(0).getItem(0).getItem(0);
+		assertEquals("owner (EString)", owner.getText());
+		owner.setChecked(false);
+		Event check = new Event();
+		check.item = owner;
+		check.detail = SWT.CHECK;
+		owner.getParent().notifyListeners(SWT.Selection, check);
+		ErrorDialog.AUTOMATED_MODE = true; // an error the dialog shows would leave its edit out of the .emap
+		try {
+			AttributesViewTest.press(shell, "OK");
+		} finally {
+			ErrorDialog.AUTOMATED_MODE = false;
+		}
+		String emap = PageData.generated(project(page)).split("cart.emap")[1];
+		assertTrue(emap, emap.contains("<CalculateAttribute attribute_name=\"client_attribute1\" expression=\"1+1\"")
+				&& !emap.contains("\"owner\"") && emap.contains("diff_on_refresh=\"true\" eclass_name=\"Item\""));
+		String tree = PageData.tree(model);
+		assertTrue(tree, tree.contains("Client Side\n  cart (Cart)\n    client_attribute1 (integer)\n    items (Item[])\n"));
 	}
 }

@@ -4,9 +4,10 @@
  * under pkgPath (copies in the build folder), listed in the ODC properties file (key ECORE_FILES, space separated
  * "pkgPath/<name>.ecore"). A Java bean gets an EClass per bean class (simple class name), an EAttribute per simple
  * property and an EReference per bean or list property (list element types from the class map "Class.prop" -> type).
+ * Each class is exported: the root class under the bean's (or root's) name, the others as "<package>_<EClass>".
  * With regen the mapping is written anew; else the existing mapping is updated: the maps of the model's classes and
  * features are added or updated, those of features gone from the model dropped, what else was set in it (client
- * features, diff on refresh) kept.
+ * attributes, diff on refresh) kept.
  */
 package com.ibm.odcb.jrender.mediators;
 
@@ -65,11 +66,12 @@ public class DynamicMediator {
 				Map.Entry entry = (Map.Entry) it.next();
 				EClass eclass = (EClass) entry.getValue();
 				String clName = ((Class) entry.getKey()).getName();
-				writer.addClassMap(clName, eclass.getName(), eclass == classes.get(beanClass) ? beanName : null);
+				String export = exportName(beanName, eclass, eclass == classes.get(beanClass) ? beanName : null);
+				writer.addClassMap(clName, eclass.getName(), export);
 				PropertyDescriptor[] props = Introspector.getBeanInfo((Class) entry.getKey(), Object.class).getPropertyDescriptors();
 				for (int i = 0; i < props.length; i++) {
 					if (eclass.getEStructuralFeature(props[i].getName()) != null)
-						writer.addFeatureMap(eclass.getName(), props[i].getName(), methodName(props[i].getReadMethod()),
+						writer.addFeatureMap(export, props[i].getName(), methodName(props[i].getReadMethod()),
 								methodName(props[i].getWriteMethod()), false);
 				}
 			}
@@ -97,11 +99,12 @@ public class DynamicMediator {
 				if (!(classifier instanceof EClass))
 					continue;
 				EClass eclass = (EClass) classifier;
-				writer.addClassMap(MakeComplexName(epkgName, eclass.getName()), eclass.getName(), eclass.getName().equals(rootName) ? rootName : null);
+				String export = exportName(epkgName, eclass, eclass.getName().equals(rootName) ? rootName : null);
+				writer.addClassMap(MakeComplexName(epkgName, eclass.getName()), eclass.getName(), export);
 				for (Iterator f = eclass.getEAllStructuralFeatures().iterator(); f.hasNext();) {
 					EStructuralFeature feature = (EStructuralFeature) f.next();
 					String suffix = Character.toUpperCase(feature.getName().charAt(0)) + feature.getName().substring(1);
-					writer.addFeatureMap(eclass.getName(), feature.getName(), "get" + suffix, "set" + suffix, feature instanceof EAttribute && ((EAttribute) feature).isID());
+					writer.addFeatureMap(export, feature.getName(), "get" + suffix, "set" + suffix, feature instanceof EAttribute && ((EAttribute) feature).isID());
 				}
 			}
 			prune(writer, pkg);
@@ -206,6 +209,11 @@ public class DynamicMediator {
 		return null;
 	}
 
+	/** The export name of the class: the root's name, else "<package>_<EClass>". */
+	private static String exportName(String epkgName, EClass eclass, String rootName) {
+		return rootName != null ? rootName : epkgName + "_" + eclass.getName();
+	}
+
 	private static String methodName(java.lang.reflect.Method method) {
 		return method != null ? method.getName() : null;
 	}
@@ -224,7 +232,7 @@ public class DynamicMediator {
 		return true;
 	}
 
-	/** Drops the maps of server features that the package's classes no longer have (client features stay). */
+	/** Drops the maps of server features that the package's classes no longer have (client attributes stay). */
 	private static void prune(EMapWriter writer, EPackage pkg) {
 		org.w3c.dom.NodeList maps = writer.getDocument().getElementsByTagName("EClassMap");
 		for (int i = 0; i < maps.getLength(); i++) {
@@ -233,9 +241,8 @@ public class DynamicMediator {
 			org.w3c.dom.NodeList features = map.getElementsByTagName("EFeatureMap");
 			for (int j = features.getLength() - 1; j >= 0; j--) {
 				org.w3c.dom.Element feature = (org.w3c.dom.Element) features.item(j);
-				if (!feature.hasAttribute("expression") && (!(eclass instanceof EClass)
-						|| ((EClass) eclass).getEStructuralFeature(feature.getAttribute("efeature_name")) == null))
-					writer.removeFeatureMap(map.getAttribute("eclass_name"), feature.getAttribute("efeature_name"));
+				if (!(eclass instanceof EClass) || ((EClass) eclass).getEStructuralFeature(feature.getAttribute("efeature_name")) == null)
+					writer.removeFeatureMap(map.getAttribute("export"), feature.getAttribute("efeature_name"));
 			}
 		}
 	}
