@@ -59,6 +59,19 @@ public class ClientDataTest {
 	}
 
 	@Test
+	public void labelsNameAListByItsElementTypeAndAMissingBeanAsUnknown() throws Exception {
+		IDOMModel page = page();
+		project(page).getFile("src/shop/Basket.java").create(new java.io.ByteArrayInputStream(
+				"package shop;\n\npublic class Basket {\n\tpublic java.util.List<Item> getLines() {\n\t\treturn null;\n\t}\n}\n".getBytes()), true, null);
+		PageData.addJavaBean(page, "basket", "shop.Basket");
+		String source = page.getStructuredDocument().get();
+		page.getStructuredDocument().replaceText(this, source.indexOf("<h:form"), 0, "<odc:clientData id=\"clientData1\" value=\"#{order}\"></odc:clientData>");
+		PageData.model(page).refresh();
+		String tree = PageData.tree(PageData.model(page));
+		assertTrue(tree, tree.contains("  basket (Basket)\n    lines (Item[])\n      lines (Item)\n") && tree.endsWith("Client Side\n  order (unknown)\n"));
+	}
+
+	@Test
 	public void newClientDataGeneratesTheModelInAChildJvmAndAddsTheTag() throws Exception {
 		IDOMModel page = page();
 		IPageDataModel model = PageData.model(page);

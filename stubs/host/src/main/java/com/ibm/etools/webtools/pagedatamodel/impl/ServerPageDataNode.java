@@ -2,7 +2,8 @@
  * Stand-in helper of RAD's page data model: a server side data node of a page tag (a bean, a property, an SDO
  * object) with a name, a Java type and whether it holds a list. Its binding attribute (IBindingAttribute) gives the
  * reference of its value: the parent's reference + "." + its name ("bean.prop"), a top node's name alone. The Page
- * Data view shows it (IPageDataNodeUIAttribute) as "name (Type)", with [] for a list.
+ * Data view shows it (IPageDataNodeUIAttribute) as "name (Type)"; a list (java.util.List, an array) by the type of
+ * its elements (its first child) with [], as the client side shows it.
  */
 package com.ibm.etools.webtools.pagedatamodel.impl;
 
@@ -131,8 +132,10 @@ public class ServerPageDataNode extends PageDataNode implements ISSEPageDataNode
 				return null;
 			ServerPageDataNode server = (ServerPageDataNode) node;
 			String type = server.getClassName() != null ? server.getClassName() : "?";
+			if (server.isCollection() && !type.endsWith("[]") && server.hasChildren() && server.getChildren().get(0) instanceof ServerPageDataNode)
+				type = ((ServerPageDataNode) server.getChildren().get(0)).getClassName() + "[]"; // a list: the type of its elements
 			type = type.substring(type.lastIndexOf('.') + 1);
-			return server.getName() + " (" + type + (server.isCollection() && !type.endsWith("[]") ? "[]" : "") + ")";
+			return server.getName() + " (" + type + ")";
 		}
 
 		public String getDescription(IPageDataNode node) {
