@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,9 @@ public class AttributesViewTest {
 			+ "<odc:wsOutput id=\"out1\" attributeName=\"quote\"/>\n"
 			+ "</odc:webService>\n"
 			+ "<odc:buttonPanel id=\"bp1\" alignContent=\"right\"/>\n"
+			+ "<odc:tabbedPanel id=\"tp1\" showTabs=\"true\">\n"
+			+ "<odc:bfPanel id=\"bfp1\"/><odc:bfPanel id=\"bfp2\"/><odc:bfPanel id=\"bfp3\"/>\n"
+			+ "</odc:tabbedPanel>\n"
 			+ "</h:form></f:view></body></html>\n";
 	static File page;
 	IDOMModel model;
@@ -116,13 +120,19 @@ public class AttributesViewTest {
 		return cells;
 	}
 
-	static void press(Composite parent, String label) {
+	static Button button(Composite parent, String label) {
 		for (Button button : find(parent, Button.class))
-			if (label.equals(button.getText())) {
-				button.notifyListeners(SWT.Selection, new Event());
-				return;
-			}
+			if (label.equals(button.getText())) return button;
 		throw new AssertionError("no button " + label);
+	}
+
+	static void press(Composite parent, String label) {
+		button(parent, label).notifyListeners(SWT.Selection, new Event());
+	}
+
+	static void toggle(Button box) {
+		box.setSelection(!box.getSelection());
+		box.notifyListeners(SWT.Selection, new Event());
 	}
 
 	@Test
@@ -213,5 +223,16 @@ public class AttributesViewTest {
 		assertNull(shell.getImage());
 		assertArrayEquals(new String[] { "All" }, tabs(shell));
 		assertArrayEquals(new String[] { "id" }, column(find(shell, Table.class).get(0), 0));
+	}
+
+	@Test
+	public void reversedCheckBoxesShowAndWriteTheOpposite() throws Exception {
+		open("tp1", false);
+		Button hideTabs = button(shell, "Hide tabs"), fixedWidth = button(shell, "Fixed-width tab labels");
+		assertFalse(hideTabs.getSelection());
+		assertTrue(fixedWidth.getSelection());
+		toggle(hideTabs);
+		toggle(fixedWidth);
+		assertTrue(source(), source().contains("<odc:tabbedPanel id=\"tp1\" showTabs=\"false\" variableTabLength=\"true\">"));
 	}
 }

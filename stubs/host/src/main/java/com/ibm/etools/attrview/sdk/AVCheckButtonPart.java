@@ -1,4 +1,4 @@
-/* Stand-in for RAD's Attributes view class com.ibm.etools.attrview.sdk.AVCheckButtonPart: a check button with the given text, and the title as a label before it when there is one; checked means "true". */
+/* Stand-in for RAD's Attributes view class com.ibm.etools.attrview.sdk.AVCheckButtonPart: a check button with the given text, and the title as a label before it when there is one; checked means "true" (unchecked when reversed), the style says what is written. */
 package com.ibm.etools.attrview.sdk;
 
 import org.eclipse.swt.SWT;
@@ -7,20 +7,28 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 public class AVCheckButtonPart extends AVPart {
+	/** Per style (empty, none, true only, true/false, zero/one): the value written when on, and when off. */
+	private static final String[] ON = { "", null, "true", "true", "1" };
+	private static final String[] OFF = { null, null, null, "false", "0" };
 	private Button button;
 	private String text;
+	private boolean reversed;
+	private int style;
 
 	public AVCheckButtonPart(AVData data, Composite parent, String title, String text) {
 		this(data, parent, title, text, false);
 	}
 
-	public AVCheckButtonPart(AVData data, Composite parent, String title, String text, boolean hasHelp) {
-		this(data, parent, title, text, hasHelp, SWT.NONE);
+	public AVCheckButtonPart(AVData data, Composite parent, String title, String text, boolean reversed) {
+		this(data, parent, title, text, reversed, 2);
 	}
 
-	public AVCheckButtonPart(AVData data, Composite parent, String title, String text, boolean hasHelp, int style) {
+	/** reversed: the button shows the opposite of the value; style: an index of ON/OFF. */
+	public AVCheckButtonPart(AVData data, Composite parent, String title, String text, boolean reversed, int style) {
 		super(data, parent, title);
 		this.text = text;
+		this.reversed = reversed;
+		this.style = style;
 		createContents();
 	}
 
@@ -38,12 +46,11 @@ public class AVCheckButtonPart extends AVPart {
 	}
 
 	public boolean getBoolean() {
-		return button.getSelection();
+		return button.getSelection() != reversed;
 	}
 
-	/** "true" when checked, no value (attribute removed) otherwise. */
 	public String getValue() {
-		return getBoolean() ? "true" : null;
+		return getBoolean() ? ON[style] : OFF[style];
 	}
 
 	protected void update() {
@@ -53,6 +60,6 @@ public class AVCheckButtonPart extends AVPart {
 			checked = ((AVBooleanComponent) data).getBoolean();
 		else
 			checked = data != null && data.isValueSpecified() && "true".equalsIgnoreCase(data.getValue());
-		button.setSelection(checked);
+		button.setSelection(checked != reversed);
 	}
 }
