@@ -8,8 +8,9 @@ import com.ibm.etools.jsf.attrview.parts.BindToPart;
 import com.ibm.etools.webedit.common.attrview.data.AttributeData;
 
 public class BindToPair extends JsfPair {
+	/** Binds the tag's value attribute. */
 	public BindToPair(AVPage page, String[] tagNames, Composite parent) {
-		this(page, tagNames, null, parent, null);
+		this(page, tagNames, "value", parent, null);
 	}
 
 	/** attributeName may be null: the page keeps the binding elsewhere (a child tag). */
