@@ -53,6 +53,7 @@ public class AttributesViewTest {
 			+ "<odc:tabbedPanel id=\"tp1\" showTabs=\"true\">\n"
 			+ "<odc:bfPanel id=\"bfp1\"/><odc:bfPanel id=\"bfp2\"/><odc:bfPanel id=\"bfp3\"/>\n"
 			+ "</odc:tabbedPanel>\n"
+			+ "<odc:tree id=\"tree1\"><odc:clientBinder value=\"#{cart}\"/></odc:tree>\n"
 			+ "</h:form></f:view></body></html>\n";
 	static File page;
 	IDOMModel model;
@@ -234,5 +235,15 @@ public class AttributesViewTest {
 		toggle(hideTabs);
 		toggle(fixedWidth);
 		assertTrue(source(), source().contains("<odc:tabbedPanel id=\"tp1\" showTabs=\"false\" variableTabLength=\"true\">"));
+	}
+
+	@Test
+	public void bindToTakesClientExpressionsForTheClientBinderAndOthersForTheValue() throws Exception {
+		open("tree1", false);
+		enter(text(shell, "@{cart}"), "#{pc_page.cart}");
+		assertTrue(source(), source().contains("<odc:tree id=\"tree1\" value=\"#{pc_page.cart}\">"));
+		assertFalse(source(), source().contains("clientBinder"));
+		enter(text(shell, "#{pc_page.cart}"), "@{shop}");
+		assertTrue(source(), source().contains("<odc:tree id=\"tree1\"><odc:clientBinder value=\"#{shop}\">"));
 	}
 }

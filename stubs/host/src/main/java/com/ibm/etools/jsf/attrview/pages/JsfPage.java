@@ -218,17 +218,17 @@ public abstract class JsfPage extends HTMLPage {
 		launchCommand(new EditNodeAttributesCommand(node, attrName, null));
 	}
 
-	// ---- value binding expressions ("#{...}")
+	// ---- client data expressions ("@{...}", kept in the page as value bindings "#{...}")
 
 	protected boolean isVblWithClientExp(String value) {
-		return value != null && value.startsWith("#{") && value.endsWith("}");
+		return value != null && value.startsWith("@{") && value.endsWith("}");
 	}
 
 	protected String replaceClientExpWithVbl(String value) {
-		return value;
+		return value != null ? value.replace("@{", "#{") : null;
 	}
 
 	protected String replaceVblWithClientExp(String value) {
-		return value;
+		return value != null ? value.replace("#{", "@{") : null;
 	}
 }
