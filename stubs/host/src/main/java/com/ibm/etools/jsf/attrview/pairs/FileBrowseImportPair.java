@@ -18,7 +18,7 @@ import com.ibm.etools.webedit.utils.DocumentUtilFactory;
 public class FileBrowseImportPair extends JsfPair {
 	private Button browseButton;
 
-	public FileBrowseImportPair(AVPage page, final String[] tagNames, Composite parent, final String attributeName, String label, final int fileType) {
+	public FileBrowseImportPair(AVPage page, final String[] tagNames, Composite parent, String label, final String attributeName, final int fileType) {
 		data = new AttributeData(page, tagNames, attributeName);
 		final AVStringPart stringPart = new AVStringPart(data, parent, label);
 		part = stringPart;
