@@ -177,8 +177,8 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 		}
 		if (column < 0)
 			return;
-		if (cellEditors == null)
-			cellEditors = getCellEditors();
+		disposeCellEditors();
+		cellEditors = getCellEditors();
 		if (cellEditors == null || column >= cellEditors.length || cellEditors[column] == null)
 			return;
 		final CellEditor editor = cellEditors[column];
@@ -207,6 +207,15 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 		editor.setFocus();
 	}
 
+	private void disposeCellEditors() {
+		for (int i = 0; cellEditors != null && i < cellEditors.length; i++) {
+			if (cellEditors[i] != null)
+				cellEditors[i].dispose();
+		}
+		cellEditors = null;
+	}
+
+	/** The cell editors for the rows as they are now: asked for each time a cell is edited. */
 	protected CellEditor[] getCellEditors() {
 		CellEditor[] editors = new CellEditor[getColumnCountDef()];
 		for (int i = 0; i < editors.length; i++)
@@ -391,6 +400,7 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 
 	public void dispose() {
 		deactivateCellEditor();
+		disposeCellEditors();
 		super.dispose();
 	}
 }
