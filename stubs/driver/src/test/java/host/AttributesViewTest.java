@@ -136,6 +136,12 @@ public class AttributesViewTest {
 		box.notifyListeners(SWT.Selection, new Event());
 	}
 
+	/** Runs what the view left for after the user's action (its refresh). */
+	void settle() {
+		while (shell.getDisplay().readAndDispatch()) {
+		}
+	}
+
 	@Test
 	public void dataGridFolderShowsItsPagesAndWritesThePageSize() throws Exception {
 		open("grid1", false);
@@ -186,6 +192,7 @@ public class AttributesViewTest {
 		enter(name, "styleClass");
 		find(shell, CCombo.class).get(0).setText("grid");
 		press(shell, "Set");
+		settle();
 		assertTrue(source(), source().contains("<odc:dataGrid id=\"grid1\" pageSize=\"10\" styleClass=\"grid\">"));
 		assertArrayEquals(new String[] { "id", "pageSize", "styleClass" }, column(table, 0));
 	}
@@ -245,5 +252,18 @@ public class AttributesViewTest {
 		assertFalse(source(), source().contains("clientBinder"));
 		enter(text(shell, "#{pc_page.cart}"), "@{shop}");
 		assertTrue(source(), source().contains("<odc:tree id=\"tree1\"><odc:clientBinder value=\"#{shop}\">"));
+	}
+
+	@Test
+	public void upMovesTheSelectedPanelEachTime() throws Exception {
+		open("tp1", false);
+		Table panels = find(shell, Table.class).get(0);
+		panels.setSelection(2);
+		panels.notifyListeners(SWT.Selection, new Event());
+		press(shell, "Up");
+		settle();
+		press(shell, "Up");
+		settle();
+		assertArrayEquals(new String[] { "bfp3", "bfp1", "bfp2" }, column(panels, 0));
 	}
 }

@@ -2,6 +2,7 @@
 package com.ibm.etools.webedit.common.attrview.pages;
 
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -21,6 +22,7 @@ import com.ibm.etools.webedit.common.utils.ActionUtil;
 
 public abstract class HTMLPage extends AVPage {
 	private HTMLPageDescriptor pageDescriptor;
+	private boolean refreshPending;
 
 	public HTMLPage() {
 	}
@@ -61,7 +63,10 @@ public abstract class HTMLPage extends AVPage {
 		return nodes != null && nodes.getLength() > 0 ? nodes.item(0) : null;
 	}
 
-	/** Runs the command on the active edit domain, then shows the new values in the folder's pages. */
+	/**
+	 * Runs the command on the active edit domain, then shows the new values in the folder's pages: once the
+	 * listeners of the user's action have run (they may change what the pages show, e.g. the selected row).
+	 */
 	public void launchCommand(HTMLCommand command) {
 		if (command == null)
 			return;
@@ -70,7 +75,19 @@ public abstract class HTMLPage extends AVPage {
 			domain.execCommand(command);
 		else
 			command.execute();
-		refresh();
+		Display display = Display.getCurrent();
+		if (display == null) {
+			refresh();
+		} else if (!refreshPending) {
+			refreshPending = true;
+			display.asyncExec(new Runnable() {
+				public void run() {
+					refreshPending = false;
+					if (getControl() != null && !getControl().isDisposed())
+						refresh();
+				}
+			});
+		}
 	}
 
 	protected void alignWidth(Control[] controls) {
