@@ -49,6 +49,9 @@ public class ConfigConverterButtonPair extends JsfPair {
 		final Element element = (Element) converterNode;
 		final String[] names = converter.getConverterAttributes();
 		final String[] values = new String[names.length];
+		for (int i = 0; i < names.length; i++)
+			values[i] = element.hasAttribute(names[i]) ? element.getAttribute(names[i]) : "";
+		final String[] old = (String[]) values.clone();
 		Dialog dialog = new Dialog(shell) {
 			Text[] texts = new Text[names.length];
 
@@ -59,7 +62,7 @@ public class ConfigConverterButtonPair extends JsfPair {
 					new Label(area, SWT.NONE).setText(names[i] + ":");
 					texts[i] = new Text(area, SWT.SINGLE | SWT.BORDER);
 					texts[i].setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-					texts[i].setText(element.getAttribute(names[i]));
+					texts[i].setText(values[i]);
 				}
 				return area;
 			}
@@ -74,7 +77,7 @@ public class ConfigConverterButtonPair extends JsfPair {
 			return;
 		JsfCompoundCommand command = new JsfCompoundCommand(converter.getDisplayName());
 		for (int i = 0; i < names.length; i++) {
-			if (!values[i].equals(element.getAttribute(names[i])))
+			if (!values[i].equals(old[i]))
 				command.append(new EditNodeAttributesCommand(element, names[i], values[i].length() > 0 ? values[i] : null));
 		}
 		((HTMLPage) data.getPage()).launchCommand(command);
