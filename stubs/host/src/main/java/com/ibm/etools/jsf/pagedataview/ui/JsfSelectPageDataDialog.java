@@ -11,8 +11,8 @@ public class JsfSelectPageDataDialog extends SelectPageDataDialog {
 		super(shell, model, categories);
 	}
 
-	/** showAllTabs: in RAD also offers the expression and string resource tabs; here they are always there. */
+	/** showAllTabs: also the expression and string resource tabs. */
 	public JsfSelectPageDataDialog(Shell shell, IPageDataModel model, String[] categories, boolean showAllTabs) {
-		super(shell, model, categories);
+		super(shell, model, categories, showAllTabs);
 	}
 }

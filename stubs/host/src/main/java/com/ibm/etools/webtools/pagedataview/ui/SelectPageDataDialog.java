@@ -1,4 +1,4 @@
-/* Stand-in for RAD's Page Data view class com.ibm.etools.webtools.pagedataview.ui.SelectPageDataDialog: lets the user pick a page data node, type an expression or a string resource id. */
+/* Stand-in for RAD's Page Data view class com.ibm.etools.webtools.pagedataview.ui.SelectPageDataDialog: lets the user pick a page data node, or (when all tabs are asked for) type an expression or a string resource id; OK once one is given. */
 package com.ibm.etools.webtools.pagedataview.ui;
 
 import java.util.List;
@@ -6,6 +6,7 @@ import java.util.List;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -21,6 +22,7 @@ import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 public class SelectPageDataDialog extends Dialog {
 	private IPageDataModel model;
 	private String[] categories;
+	private boolean allTabs;
 	private TabFolder tabs;
 	private Tree tree;
 	private Text elText;
@@ -37,29 +39,56 @@ public class SelectPageDataDialog extends Dialog {
 		this.categories = categories;
 	}
 
+	/** allTabs: also the expression and string resource tabs. */
+	protected SelectPageDataDialog(Shell shell, IPageDataModel model, String[] categories, boolean allTabs) {
+		this(shell, model, categories);
+		this.allTabs = allTabs;
+	}
+
 	protected Control createDialogArea(Composite parent) {
 		Composite area = (Composite) super.createDialogArea(parent);
 		tabs = new TabFolder(area, SWT.TOP);
-		tabs.setLayoutData(new GridData(GridData.FILL_BOTH));
-		tree = new Tree(tabs, SWT.SINGLE | SWT.BORDER);
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		gridData.heightHint = 200;
 		gridData.widthHint = 300;
-		tree.setLayoutData(gridData);
+		tabs.setLayoutData(gridData);
+		tree = new Tree(tabs, SWT.SINGLE | SWT.BORDER);
 		if (model != null && model.getRoot() != null)
 			addChildren(null, model.getRoot());
 		TabItem item = new TabItem(tabs, SWT.NONE);
 		item.setText("Page Data");
 		item.setControl(tree);
-		elText = new Text(tabs, SWT.SINGLE | SWT.BORDER);
-		item = new TabItem(tabs, SWT.NONE);
-		item.setText("Expression");
-		item.setControl(elText);
-		resourceText = new Text(tabs, SWT.SINGLE | SWT.BORDER);
-		item = new TabItem(tabs, SWT.NONE);
-		item.setText("String Resource");
-		item.setControl(resourceText);
+		tree.addListener(SWT.Selection, e -> updateOkButton());
+		tabs.addListener(SWT.Selection, e -> updateOkButton());
+		if (allTabs) {
+			elText = createTextTab("Expression");
+			resourceText = createTextTab("String Resource");
+		}
 		return area;
+	}
+
+	private Text createTextTab(String name) {
+		Text text = new Text(tabs, SWT.SINGLE | SWT.BORDER);
+		text.addListener(SWT.Modify, e -> updateOkButton());
+		TabItem item = new TabItem(tabs, SWT.NONE);
+		item.setText(name);
+		item.setControl(text);
+		return text;
+	}
+
+	protected void createButtonsForButtonBar(Composite parent) {
+		super.createButtonsForButtonBar(parent);
+		updateOkButton();
+	}
+
+	/** OK only when the shown tab has a choice: a node selected or a text typed. */
+	private void updateOkButton() {
+		Button ok = getButton(OK);
+		if (ok == null)
+			return;
+		int tab = tabs.getSelectionIndex();
+		Control control = tab >= 0 ? tabs.getItem(tab).getControl() : null;
+		ok.setEnabled(control == tree ? tree.getSelectionCount() > 0 : control instanceof Text && ((Text) control).getText().trim().length() > 0);
 	}
 
 	private void addChildren(TreeItem parentItem, IPageDataNode node) {
@@ -89,8 +118,8 @@ public class SelectPageDataDialog extends Dialog {
 		selectedTab = tabs.getSelectionIndex();
 		TreeItem[] items = tree.getSelection();
 		selectedNode = items.length > 0 ? (IPageDataNode) items[0].getData() : null;
-		elResult = elText.getText();
-		stringResourceId = resourceText.getText();
+		elResult = elText != null ? elText.getText() : null;
+		stringResourceId = resourceText != null ? resourceText.getText() : null;
 		super.okPressed();
 	}
 
