@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,10 @@ public class AttributesViewTest {
 			+ "<odc:wsOutput id=\"out1\" attributeName=\"quote\"/>\n"
 			+ "</odc:webService>\n"
 			+ "<odc:buttonPanel id=\"bp1\" alignContent=\"right\"/>\n"
+			+ "<odc:tabbedPanel id=\"tp1\" showTabs=\"true\">\n"
+			+ "<odc:bfPanel id=\"bfp1\"/><odc:bfPanel id=\"bfp2\"/><odc:bfPanel id=\"bfp3\"/>\n"
+			+ "</odc:tabbedPanel>\n"
+			+ "<odc:tree id=\"tree1\"><odc:clientBinder value=\"#{cart}\"/></odc:tree>\n"
 			+ "</h:form></f:view></body></html>\n";
 	static File page;
 	IDOMModel model;
@@ -116,13 +121,25 @@ public class AttributesViewTest {
 		return cells;
 	}
 
-	static void press(Composite parent, String label) {
+	static Button button(Composite parent, String label) {
 		for (Button button : find(parent, Button.class))
-			if (label.equals(button.getText())) {
-				button.notifyListeners(SWT.Selection, new Event());
-				return;
-			}
+			if (label.equals(button.getText())) return button;
 		throw new AssertionError("no button " + label);
+	}
+
+	static void press(Composite parent, String label) {
+		button(parent, label).notifyListeners(SWT.Selection, new Event());
+	}
+
+	static void toggle(Button box) {
+		box.setSelection(!box.getSelection());
+		box.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** Runs what the view left for after the user's action (its refresh). */
+	void settle() {
+		while (shell.getDisplay().readAndDispatch()) {
+		}
 	}
 
 	@Test
@@ -175,6 +192,7 @@ public class AttributesViewTest {
 		enter(name, "styleClass");
 		find(shell, CCombo.class).get(0).setText("grid");
 		press(shell, "Set");
+		settle();
 		assertTrue(source(), source().contains("<odc:dataGrid id=\"grid1\" pageSize=\"10\" styleClass=\"grid\">"));
 		assertArrayEquals(new String[] { "id", "pageSize", "styleClass" }, column(table, 0));
 	}
@@ -213,5 +231,39 @@ public class AttributesViewTest {
 		assertNull(shell.getImage());
 		assertArrayEquals(new String[] { "All" }, tabs(shell));
 		assertArrayEquals(new String[] { "id" }, column(find(shell, Table.class).get(0), 0));
+	}
+
+	@Test
+	public void reversedCheckBoxesShowAndWriteTheOpposite() throws Exception {
+		open("tp1", false);
+		Button hideTabs = button(shell, "Hide tabs"), fixedWidth = button(shell, "Fixed-width tab labels");
+		assertFalse(hideTabs.getSelection());
+		assertTrue(fixedWidth.getSelection());
+		toggle(hideTabs);
+		toggle(fixedWidth);
+		assertTrue(source(), source().contains("<odc:tabbedPanel id=\"tp1\" showTabs=\"false\" variableTabLength=\"true\">"));
+	}
+
+	@Test
+	public void bindToTakesClientExpressionsForTheClientBinderAndOthersForTheValue() throws Exception {
+		open("tree1", false);
+		enter(text(shell, "@{cart}"), "#{pc_page.cart}");
+		assertTrue(source(), source().contains("<odc:tree id=\"tree1\" value=\"#{pc_page.cart}\">"));
+		assertFalse(source(), source().contains("clientBinder"));
+		enter(text(shell, "#{pc_page.cart}"), "@{shop}");
+		assertTrue(source(), source().contains("<odc:tree id=\"tree1\"><odc:clientBinder value=\"#{shop}\">"));
+	}
+
+	@Test
+	public void upMovesTheSelectedPanelEachTime() throws Exception {
+		open("tp1", false);
+		Table panels = find(shell, Table.class).get(0);
+		panels.setSelection(2);
+		panels.notifyListeners(SWT.Selection, new Event());
+		press(shell, "Up");
+		settle();
+		press(shell, "Up");
+		settle();
+		assertArrayEquals(new String[] { "bfp3", "bfp1", "bfp2" }, column(panels, 0));
 	}
 }
