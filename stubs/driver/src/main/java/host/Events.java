@@ -10,7 +10,6 @@ package host;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -19,15 +18,6 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.text.Position;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jst.jsp.core.internal.modelquery.ModelQueryAdapterFactoryForJSP;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.wst.sse.core.internal.provisional.INodeNotifier;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
@@ -155,13 +145,9 @@ public class Events {
 	/**
 	 * Inserts the registered action into the event's script, as the Quick Edit view does: the action's dialog asks for
 	 * its variables, and on OK the action's text goes at the end of the script (the insertion makes the handler of an
-	 * event without a script; Cancel leaves the page as it was). answers: for each label of the dialog (its text
-	 * without the colon), what to enter in the control beside it (a combo's or text's text, the items of a list ending
-	 * with the answer, comma-separated, are selected), then OK is pressed; null leaves the dialog to the user. Returns
-	 * whether the action was inserted.
+	 * event without a script; Cancel leaves the page as it was). Returns whether the action was inserted.
 	 */
-	public static boolean runAction(IDOMModel model, Element element, String eventName, String actionId, Map<String, String> answers)
-			throws Exception {
+	public static boolean runAction(IDOMModel model, Element element, String eventName, String actionId) throws Exception {
 		ActionDefinition definition = null;
 		for (ActionDefinition offered : actions(model, element, eventName))
 			if (offered.getId().equals(actionId)) definition = offered;
@@ -172,60 +158,10 @@ public class Events {
 		IActionVariableDialog dialog = definition.createDialog();
 		if (dialog != null) {
 			dialog.setAction(action);
-			if (answers != null) answer(Display.getDefault(), answers);
 			if (dialog.open() != Window.OK) return false;
 		}
 		Position position = event.getScriptPosition();
 		((SimpleTextInsertAction) action).insert(position != null ? position.offset + position.length : 0, null);
 		return true;
-	}
-
-	/** Fills the next dialog that opens with the answers and presses its OK button. */
-	private static void answer(Display display, Map<String, String> answers) {
-		Shell before = display.getActiveShell();
-		display.timerExec(200, new Runnable() {
-			public void run() {
-				Shell shell = display.getActiveShell();
-				if (shell == null || shell == before || !shell.isVisible()) {
-					display.timerExec(100, this);
-					return;
-				}
-				fill(shell, answers);
-				Button ok = shell.getDefaultButton();
-				if (ok != null) ok.notifyListeners(SWT.Selection, null);
-			}
-		});
-	}
-
-	private static void fill(Composite parent, Map<String, String> answers) {
-		Control[] children = parent.getChildren();
-		for (int i = 0; i < children.length; i++) {
-			if (children[i] instanceof Composite && !(children[i] instanceof Combo) && !(children[i] instanceof org.eclipse.swt.widgets.List))
-				fill((Composite) children[i], answers);
-			if (!(children[i] instanceof Label) || i + 1 >= children.length) continue;
-			String answer = answers.get(((Label) children[i]).getText().replace(":", "").replace("&", "").trim());
-			if (answer == null) continue;
-			Control control = input(children[i + 1]);
-			if (control instanceof Combo) ((Combo) control).setText(answer);
-			else if (control instanceof Text) ((Text) control).setText(answer);
-			else if (control instanceof org.eclipse.swt.widgets.List) {
-				org.eclipse.swt.widgets.List list = (org.eclipse.swt.widgets.List) control;
-				list.deselectAll();
-				for (String one : answer.split(","))
-					for (int item = 0; item < list.getItemCount(); item++)
-						if (list.getItem(item).endsWith(one.trim())) list.select(item);
-			}
-		}
-	}
-
-	/** The control itself when it takes input (combo, text, list), else the first such control in it, or null. */
-	private static Control input(Control control) {
-		if (control instanceof Combo || control instanceof Text || control instanceof org.eclipse.swt.widgets.List) return control;
-		if (control instanceof Composite)
-			for (Control child : ((Composite) control).getChildren()) {
-				Control found = input(child);
-				if (found != null) return found;
-			}
-		return null;
 	}
 }

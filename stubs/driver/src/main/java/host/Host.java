@@ -724,8 +724,18 @@ public class Host {
 	}
 
 	/** Runs the host action in the workbench; the Attributes view's window stays open, the workbench going on, until closed. */
-	private static String run(String[] args) throws Exception {
-		IDOMModel model = ui(() -> open(pageFile(new File(args[1]))));
+	private static String run(String[] words) throws Exception {
+		List<String> list = new ArrayList<>(Arrays.asList(words));
+		int bean = list.indexOf("--bean");
+		List<String> beanWords = bean < 0 ? List.of() : new ArrayList<>(list.subList(bean + 1, bean + 3));
+		if (bean >= 0) list.subList(bean, bean + 3).clear();
+		String[] args = list.toArray(new String[0]);
+		IDOMModel model = ui(() -> {
+			IDOMModel page = open(pageFile(new File(args[1])));
+			PageData.model(page); // a page open in Page Designer has its page data
+			if (!beanWords.isEmpty()) PageData.addJavaBean(page, beanWords.get(0), beanWords.get(1));
+			return page;
+		});
 		if (!args[0].equals("attrview")) return ui(() -> run(args, model));
 		CountDownLatch closed = new CountDownLatch(1);
 		ui(() -> {
@@ -771,7 +781,7 @@ public class Host {
 		case "events":
 			Element tag = element(model, args[2]);
 			if (args.length > 5 && args[4].equals("--action")) {
-				if (!Events.runAction(model, tag, args[3], args[5], null)) out.append("action cancelled\n");
+				if (!Events.runAction(model, tag, args[3], args[5])) out.append("action cancelled\n");
 			} else if (args.length > 3)
 				Events.setScript(model, tag, args[3], args.length > 4 ? args[4] : "");
 			for (IEvent event : Events.events(model, tag))
@@ -801,7 +811,8 @@ public class Host {
 			break;
 		case "bind":
 			PageData.addJavaBean(model, args[2], args[3]);
-			String reason = PageData.drop(model, element(model, args[5]), PageData.find(PageData.model(model), args[4]));
+			IPageDataNode dragged = PageData.find(PageData.model(model), args[4]);
+			String reason = dragged == null ? "no Page Data node " + args[4] : PageData.drop(model, element(model, args[5]), dragged);
 			out.append(reason != null ? reason + "\n" : model.getStructuredDocument().get());
 			break;
 		case "hint":

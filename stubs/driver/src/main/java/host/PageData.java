@@ -288,9 +288,18 @@ public class PageData {
 		return page.getDocument().getElementsByTagName("*").getLength() > before;
 	}
 
-	/** The view's "Refresh" on the node (the popup menu's action delegate registered as "refresh"). */
+	/**
+	 * The view's "Refresh" on the node (the popup menu's action delegate registered as "refresh"), with the page beans'
+	 * nodes as their classes are now, as RAD's Java model keeps them.
+	 */
 	public static void refresh(IDOMModel page, IPageDataNode node) throws Exception {
 		Host.edit(page, page.getDocument().getDocumentElement());
+		for (Object child : model(page).getRoot().getChildren())
+			if (child instanceof JavaBeanPageDataNode) {
+				JavaBeanPageDataNode bean = (JavaBeanPageDataNode) child;
+				bean.getChildren().clear();
+				addProperties(model(page), bean, JavaCore.create(JsfProjectUtil.getProjectForPage(page.getDocument())).findType(bean.getClassName()), new HashSet<>());
+			}
 		for (IConfigurationElement entry : entries("actionDelegate"))
 			if ("refresh".equals(entry.getAttribute("id"))) {
 				IActionDelegate delegate = (IActionDelegate) entry.createExecutableExtension("class");

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.attrview.AVContents;
@@ -38,6 +39,7 @@ import com.ibm.etools.webedit.common.attrview.HTMLNodeSelection;
 import com.ibm.etools.webedit.common.attrview.folders.HTMLFolder;
 
 /** The Attributes view's ODC folders, opened through the plug-in's contributor as the host does. */
+@RunWith(InWorkbench.class)
 public class AttributesViewTest {
 	static final String PAGE = "<%@ taglib uri=\"http://www.ibm.com/jsf/BrowserFramework\" prefix=\"odc\"%>\n"
 			+ "<html><body><f:view><h:form id=\"form1\">\n"

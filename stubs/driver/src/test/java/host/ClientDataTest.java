@@ -1,17 +1,20 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -20,11 +23,13 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataModel;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 
 /** Client data of the Page Data view: the tree, new client data generated in a child JVM, refresh, delete. */
+@RunWith(InWorkbench.class)
 public class ClientDataTest {
 	@BeforeClass
 	public static void startHost() throws Exception {
@@ -45,6 +50,12 @@ public class ClientDataTest {
 		IDOMModel model = Host.open(page);
 		PageData.addJavaBean(model, "cart", "shop.Cart");
 		return model;
+	}
+
+	/** New > Client data, its dialog answered as a user would: the bean cart (its first choice), id clientData1, model cartModel. */
+	static boolean newClientData(IDOMModel page) throws Exception {
+		Dialogs.answer(Map.of("Id", "clientData1", "Model Name", "cartModel"));
+		return PageData.newClientData(page);
 	}
 
 	static IProject project(IDOMModel model) {
@@ -75,7 +86,7 @@ public class ClientDataTest {
 	public void newClientDataGeneratesTheModelInAChildJvmAndAddsTheTag() throws Exception {
 		IDOMModel page = page();
 		IPageDataModel model = PageData.model(page);
-		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
+		assertTrue(ClientDataTest.newClientData(page));
 		assertTrue(page.getStructuredDocument().get().contains("<odc:clientData id=\"clientData1\""));
 		String generated = PageData.generated(project(page));
 		assertTrue(generated, generated.contains("== src/com/ibm/dynwdo4jsmediators/cart.ecore") && generated.contains("app_class=\"shop.Cart\""));
@@ -86,21 +97,41 @@ public class ClientDataTest {
 	public void refreshRegeneratesTheClientDataFromTheChangedBean() throws Exception {
 		IDOMModel page = page();
 		IPageDataModel model = PageData.model(page);
-		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
+		assertTrue(ClientDataTest.newClientData(page));
 		IProject project = project(page);
 		IFile cart = project.getFile("src/shop/Cart.java");
 		String source = new String(Files.readAllBytes(cart.getLocation().toFile().toPath()));
 		Files.writeString(cart.getLocation().toFile().toPath(), source.replace("public Item[] getItems()",
-				"public int getTotal() {\n\t\treturn 1;\n\t}\n\n\tpublic Item[] getItems()"));
+				"public java.util.List<Item> getExtras() {\n\t\treturn null;\n\t}\n\n\tpublic Item[] getItems()"));
 		cart.refreshLocal(0, null);
 		PageData.refresh(page, PageData.find(model, "Client Side/cart"));
 		String generated = PageData.generated(project);
-		assertTrue(generated, generated.contains("efeature_name=\"total\" get=\"getTotal\""));
+		assertTrue(generated, generated.contains("name=\"extras\" upperBound=\"-1\" eType=\"//Item\"") && generated.contains("efeature_name=\"extras\" get=\"getExtras\""));
+	}
+
+	@Test
+	public void deleteAsksWhetherToKeepTheFilesAndNoRemovesTheTagAndTheFiles() throws Exception {
+		IDOMModel page = page();
+		assertTrue(newClientData(page));
+		Display display = Display.getCurrent();
+		display.timerExec(2000, () -> { // the plug-in's question is a native message box: Tab to its No button, Space
+			for (char key : new char[] { '\t', ' ' })
+				for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+					Event event = new Event();
+					event.type = type;
+					event.character = key;
+					event.keyCode = key;
+					display.post(event);
+				}
+		});
+		assertTrue(PageData.delete(page, PageData.find(PageData.model(page), "Client Side/cart")));
+		assertFalse(page.getStructuredDocument().get().contains("odc:clientData"));
+		assertEquals("", PageData.generated(project(page)));
 	}
 
 	/** New client data of the page's bean cart, and the view's Configure dialog (the EMap editor) opened on it. */
 	static Dialog emapEditor(IDOMModel page, IPageDataModel model) throws Exception {
-		assertTrue(PageData.newClientData(page, PageData.find(model, "cart"), "clientData1", "cartModel"));
+		assertTrue(ClientDataTest.newClientData(page));
 		Dialog dialog = PageData.configureDialog(new Shell(), PageData.find(model, "Client Side/cart"));
 		dialog.setBlockOnOpen(false);
 		dialog.open();

@@ -20,6 +20,7 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.jsf.client.events.model.impl.JSTagEventImpl;
@@ -29,6 +30,7 @@ import com.ibm.etools.qev.model.impl.TagEventImpl;
 import com.ibm.etools.qev.registry.ActionDefinition;
 
 /** The Quick Edit view on the events of the ODC tags: JSEventModelBuilder, JSTagEventImpl, JSEventUpdater, the actions. */
+@RunWith(InWorkbench.class)
 public class EventsTest {
 	static File folder;
 
@@ -101,8 +103,8 @@ public class EventsTest {
 	@Test
 	public void selectAndActivateAsksForTheTargetsInItsDialog() throws Exception {
 		IDOMModel model = open("activate.jsp");
-		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onhighlight", "action.odc.selectandactivate",
-				Map.of("Target components", "text1")));
+		Dialogs.answer(Map.of("Target components", "text1"));
+		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onhighlight", "action.odc.selectandactivate"));
 		String source = source(model);
 		assertTrue(source, source.contains("onhighlight=\"return func_1(this, event);\""));
 		assertTrue(source, source.contains("\nSelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);\n\n}</SCRIPT>"));
@@ -111,8 +113,8 @@ public class EventsTest {
 	@Test
 	public void selectAndSetAsksWhatToBindInItsDialog() throws Exception {
 		IDOMModel model = open("set.jsp");
-		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset",
-				Map.of("Bind to", "#{client.orders}")));
+		Dialogs.answer(Map.of("Bind to", "#{client.orders}"));
+		assertTrue(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset"));
 		String source = source(model);
 		assertTrue(source, source.contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"#{client.orders}\") ]]);\n}</SCRIPT>"));
 	}
@@ -120,17 +122,9 @@ public class EventsTest {
 	/** Cancels the next action dialog that opens; seen[0] is then the text of its Source object combo. */
 	static String[] cancelNextDialog() {
 		String[] seen = new String[1];
-		Display display = Display.getDefault();
-		display.timerExec(200, new Runnable() {
-			public void run() {
-				Shell shell = display.getActiveShell();
-				if (shell == null || !(shell.getData() instanceof IActionVariableDialog)) {
-					display.timerExec(100, this);
-					return;
-				}
-				seen[0] = combo(shell).getText();
-				shell.close();
-			}
+		Dialogs.onNext(shell -> {
+			seen[0] = combo(shell).getText();
+			shell.close();
 		});
 		return seen;
 	}
@@ -148,13 +142,13 @@ public class EventsTest {
 		IDOMModel model = open("cancel.jsp");
 		String before = source(model);
 		String[] seen = cancelNextDialog();
-		assertFalse(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset", null));
+		assertFalse(Events.runAction(model, Host.element(model, "grid1"), "onselect", "action.odc.selectandset"));
 		assertEquals("Customer", seen[0]);
 		seen = cancelNextDialog();
-		assertFalse(Events.runAction(model, Host.element(model, "grid3"), "onselect", "action.odc.selectandset", null));
+		assertFalse(Events.runAction(model, Host.element(model, "grid3"), "onselect", "action.odc.selectandset"));
 		assertEquals("", seen[0]);
 		cancelNextDialog();
-		assertFalse(Events.runAction(model, Host.element(model, "grid1"), "onhighlight", "action.odc.selectandactivate", null));
+		assertFalse(Events.runAction(model, Host.element(model, "grid1"), "onhighlight", "action.odc.selectandactivate"));
 		assertEquals(before, source(model));
 	}
 

@@ -10,8 +10,10 @@ import java.nio.file.Files;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 /** Dropping the Faces Client palette items into a page, with the plug-in's drop rules and insert commands. */
+@RunWith(InWorkbench.class)
 public class InsertTest {
 	static final String TAGLIBS = "<%@ taglib uri=\"http://java.sun.com/jsf/core\" prefix=\"f\"%>\n"
 			+ "<%@ taglib uri=\"http://java.sun.com/jsf/html\" prefix=\"h\"%>\n"

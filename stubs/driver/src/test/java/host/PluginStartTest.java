@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.osgi.framework.Bundle;
 
 import com.ibm.etools.jsf.client.ClientPlugin;
 
+@RunWith(InWorkbench.class)
 public class PluginStartTest {
 	@Test
 	public void frameworkActivatesThePluginAndItsImagesLoadThroughTheBundle() throws Exception {

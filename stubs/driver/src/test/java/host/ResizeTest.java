@@ -12,8 +12,10 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 /** Resizing the ODC tags' visuals in the design view, and the edit hints, through the plug-in's command providers. */
+@RunWith(InWorkbench.class)
 public class ResizeTest {
 	static final String PAGE = "<%@ taglib uri=\"http://www.ibm.com/jsf/BrowserFramework\" prefix=\"odc\"%>\n"
 			+ "<html><body>\n"

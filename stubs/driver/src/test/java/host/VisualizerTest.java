@@ -11,11 +11,13 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.jsf.client.vct.model.ODCDataGrid;
 
 /** The design view's visuals of the ODC tags, made by the visualizers the plug-in registers. */
+@RunWith(InWorkbench.class)
 public class VisualizerTest {
 	static final String PAGE = "<%@ taglib uri=\"http://www.ibm.com/jsf/BrowserFramework\" prefix=\"odc\"%>\n"
 			+ "<%@ taglib uri=\"http://www.ibm.com/jsf/rte\" prefix=\"r\"%>\n"

@@ -15,10 +15,12 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 import com.ibm.etools.jsf.client.wizard.ODCWizardUtil;
 
 /** The web project wizard's operations of the plug-in: the ODC and Rich Text Editor runtimes added to a project. */
+@RunWith(InWorkbench.class)
 public class WizardTest {
 	@BeforeClass
 	public static void startHost() throws Exception {
