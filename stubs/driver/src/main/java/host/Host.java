@@ -78,6 +78,8 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveFactory;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.wst.sse.core.internal.text.BasicStructuredDocument;
@@ -150,6 +152,16 @@ public class Host {
 			+ "<extension-point id=\"jspTaglibs\" name=\"Tag libraries the new-JSP wizard declares in pages\"/>"
 			+ "</plugin>";
 
+	/** The host's perspective, with a class of the host (from the class path, as the system bundle loads it). */
+	private static final String PERSPECTIVE = "<?xml version=\"1.0\"?><plugin><extension point=\"org.eclipse.ui.perspectives\">"
+			+ "<perspective id=\"host.pageDesigner\" name=\"Page Designer\" class=\"host.Host$PageDesigner\"/></extension></plugin>";
+
+	/** The workbench window's perspective: the editor area (where the plug-in opens files) and nothing else. */
+	public static class PageDesigner implements IPerspectiveFactory {
+		public void createInitialLayout(IPageLayout layout) {
+		}
+	}
+
 	private static Framework framework;
 	private static Bundle plugin;
 	/** The installed bundles by the class path entry they were installed from. */
@@ -177,6 +189,7 @@ public class Host {
 		config.put("osgi.configuration.area", new File(area, "configuration").toURI().toString());
 		config.put("osgi.instance.area", new File(area, "workspace").toURI().toString());
 		config.put("osgi.clean", "true");
+		config.put("eclipse.consoleLog", "true"); // what the workbench logs shows on stderr
 		System.setProperty("eclipse.registry.nulltoken", "true");
 		framework = new EquinoxFactory().newFramework(config);
 		framework.init();
@@ -198,6 +211,8 @@ public class Host {
 		IContributor host = new RegistryContributor("host", "host", null, null);
 		Platform.getExtensionRegistry().addContribution(new ByteArrayInputStream(EXTENSION_POINTS.getBytes(StandardCharsets.UTF_8)),
 				host, false, "host", null, null);
+		Platform.getExtensionRegistry().addContribution(new ByteArrayInputStream(PERSPECTIVE.getBytes(StandardCharsets.UTF_8)),
+				new RegistryContributor("0", "org.eclipse.osgi", null, null), false, "host perspective", null, null);
 		plugin = bundles.get(symbolicName(own));
 		plugin.start();
 		startWorkbench(context, area);
@@ -224,7 +239,7 @@ public class Host {
 			try {
 				PlatformUI.createAndRunWorkbench(PlatformUI.createDisplay(), new WorkbenchAdvisor() {
 					public String getInitialWindowPerspectiveId() {
-						return null;
+						return "host.pageDesigner";
 					}
 
 					public void postStartup() {
@@ -727,16 +742,24 @@ public class Host {
 	private static String run(String[] words) throws Exception {
 		List<String> list = new ArrayList<>(Arrays.asList(words));
 		int bean = list.indexOf("--bean");
-		List<String> beanWords = bean < 0 ? List.of() : new ArrayList<>(list.subList(bean + 1, bean + 3));
+		List<String> beanWords = bean >= 0 ? new ArrayList<>(list.subList(bean + 1, bean + 3))
+				: List.of("pagedata", "clientdata", "refresh", "delete", "emap", "bind").contains(words[0]) && words.length > 3
+						? List.of(words[2], words[3]) : List.of();
 		if (bean >= 0) list.subList(bean, bean + 3).clear();
 		String[] args = list.toArray(new String[0]);
-		IDOMModel model = ui(() -> {
+		IDOMModel model = ui(() -> { // a page open in Page Designer has its page data, with the page's bean
 			IDOMModel page = open(pageFile(new File(args[1])));
-			PageData.model(page); // a page open in Page Designer has its page data
-			if (!beanWords.isEmpty()) PageData.addJavaBean(page, beanWords.get(0), beanWords.get(1));
+			if (beanWords.isEmpty()) PageData.model(page);
+			else PageData.addJavaBean(page, beanWords.get(0), beanWords.get(1));
 			return page;
 		});
-		if (!args[0].equals("attrview")) return ui(() -> run(args, model));
+		if (!args[0].equals("attrview")) {
+			String out = ui(() -> run(args, model));
+			// an editor the plug-in opened (the EMap editor's Load EMap source) stays open for the user until closed
+			while (ui(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences().length) > 0)
+				Thread.sleep(500);
+			return out;
+		}
 		CountDownLatch closed = new CountDownLatch(1);
 		ui(() -> {
 			attributesView(model, element(model, args[2]), Arrays.asList(args).contains("--all")).getContainer().getShell()
@@ -789,14 +812,12 @@ public class Host {
 			if (args.length > 3) out.append(model.getStructuredDocument().get());
 			break;
 		case "pagedata":
-			if (args.length > 3) PageData.addJavaBean(model, args[2], args[3]);
 			out.append(PageData.tree(PageData.model(model)));
 			break;
 		case "clientdata":
 		case "refresh":
 		case "delete":
 		case "emap":
-			PageData.addJavaBean(model, args[2], args[3]);
 			if (args[0].equals("clientdata")) PageData.newClientData(model);
 			else {
 				IPageDataNode client = PageData.find(PageData.model(model), "Client Side/" + args[2]);
@@ -810,7 +831,6 @@ public class Host {
 					.append(model.getStructuredDocument().get());
 			break;
 		case "bind":
-			PageData.addJavaBean(model, args[2], args[3]);
 			IPageDataNode dragged = PageData.find(PageData.model(model), args[4]);
 			String reason = dragged == null ? "no Page Data node " + args[4] : PageData.drop(model, element(model, args[5]), dragged);
 			out.append(reason != null ? reason + "\n" : model.getStructuredDocument().get());
