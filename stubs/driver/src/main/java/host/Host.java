@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host program, RAD's Page Designer: it starts the plug-in com.ibm.etools.jsf.client the way
- * Eclipse does (an Equinox framework, the platform bundles of the class path, the plug-in's jar as a bundle),
- * opens a JSP page of a workspace project into a real WST DOM model and runs one host action on it.
- * Usage: java -jar stubs/driver/target/host.jar COMMAND PAGE [ARGS...]
+ * Eclipse does (an Equinox framework, the platform bundles of the class path, the plug-in's jar as a bundle), runs
+ * RAD's window (the Eclipse workbench), opens a JSP page of a workspace project into a real WST DOM model with its page
+ * data and runs one host action on it in the workbench's UI thread.
+ * Usage: java -jar stubs/driver/target/host.jar COMMAND PAGE [ARGS...] [--bean BEAN CLASS]
  *   show PAGE                 prints the started plug-in's bundle and the page's elements
  *   attrview PAGE ID [--all]  opens the Attributes view for the element with that id (the All folder with --all);
  *                             prints the page source when its window closes
@@ -17,11 +18,14 @@
  *                             lists the tag's events and scripts as the Quick Edit view does; with EVENT sets its script
  *                             (an empty one removes it) or runs an action on it, and prints the page source
  *   pagedata PAGE [BEAN CLASS]          prints the Page Data view's tree (with the page bean BEAN of class CLASS)
- *   clientdata PAGE BEAN CLASS [MODEL]  makes client data of the page bean; prints the tree, the generated files, the page
- *   emap PAGE BEAN CLASS                makes client data of the page bean and opens its EMap editor (Configure);
- *                                       prints the generated files when it closes
+ *   clientdata PAGE BEAN CLASS          New > Client data (the plug-in's dialog asks for the data, id and model name)
+ *   refresh PAGE BEAN CLASS             Refresh on the bean's client data: regenerates it from the bean class
+ *   delete PAGE BEAN CLASS              Delete on the bean's client data (the plug-in asks whether to keep its files)
+ *   emap PAGE BEAN CLASS                Configure on the bean's client data: the plug-in's EMap editor
+ *                                       (these four save the page and print the tree, the generated files, the page)
  *   bind PAGE BEAN CLASS NODEPATH ID    drops the Page Data node at NODEPATH on the element with that id; prints the page
  *   hint PAGE ID              prints the edit hints the command providers give for the elements of the tag's visual
+ *   --bean BEAN CLASS         the page bean of the page's data (attrview, visualize, ...)
  */
 package host;
 
