@@ -11,8 +11,6 @@ public class AVData {
 	protected AVPage page;
 	private String value;
 	private boolean valueSpecified;
-	private boolean valueUnique = true;
-	private boolean ignoreCase = true;
 	private ValueValidator validator;
 	private List parts = new ArrayList();
 
@@ -46,34 +44,21 @@ public class AVData {
 		valueSpecified = specified;
 	}
 
-	public boolean isValueUnique() {
-		return valueUnique;
-	}
-
+	/** Nothing in the stand-in host reads whether the value is the same for all selected nodes. */
 	public void setValueUnique(boolean unique) {
-		valueUnique = unique;
 	}
 
-	public boolean isIgnoreCase() {
-		return ignoreCase;
-	}
-
+	/** Nothing in the stand-in host compares values, with or without case. */
 	public void setIgnoreCase(boolean ignoreCase) {
-		this.ignoreCase = ignoreCase;
 	}
 
 	public void setValidator(ValueValidator validator) {
 		this.validator = validator;
 	}
 
-	public ValueValidator getValidator() {
-		return validator;
-	}
-
 	public void reset() {
 		value = null;
 		valueSpecified = false;
-		valueUnique = true;
 	}
 
 	/** Reads the value from the selection; subclasses say how. */

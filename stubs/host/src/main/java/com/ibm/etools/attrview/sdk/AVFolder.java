@@ -19,10 +19,6 @@ public abstract class AVFolder {
 	private TabFolder tabFolder;
 	private List pages = new ArrayList();
 
-	public AttributesView getView() {
-		return view;
-	}
-
 	public void setView(AttributesView view) {
 		this.view = view;
 	}
@@ -62,10 +58,6 @@ public abstract class AVFolder {
 	}
 
 	public Control getControl() {
-		return tabFolder;
-	}
-
-	public TabFolder getTabFolder() {
 		return tabFolder;
 	}
 

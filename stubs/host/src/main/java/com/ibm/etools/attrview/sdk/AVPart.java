@@ -76,10 +76,6 @@ public abstract class AVPart implements SelectionListener {
 		this.controls = controls;
 	}
 
-	public Control[] getControls() {
-		return controls;
-	}
-
 	/** The value the user set in the controls. */
 	public String getValue() {
 		return null;
@@ -96,10 +92,6 @@ public abstract class AVPart implements SelectionListener {
 		} finally {
 			updating = false;
 		}
-	}
-
-	protected boolean isUpdating() {
-		return updating;
 	}
 
 	/** Hands the user's value to the data (which tells the page). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for RAD's JSF tooling class com.ibm.etools.jsf.support.JsfConverter: a JSF converter tag (its tag name,
- * display name, attribute names and current attribute values).
+ * display name and attribute names).
  */
 package com.ibm.etools.jsf.support;
 
@@ -8,13 +8,11 @@ public class JsfConverter {
 	private String converterName;
 	private String displayName;
 	private String[] attrNames;
-	private String[] attrValues;
 
 	public JsfConverter(String converterName, String displayName, String[] attrNames, String[] attrValues) {
 		this.converterName = converterName;
 		this.displayName = displayName;
 		this.attrNames = attrNames;
-		this.attrValues = attrValues;
 	}
 
 	public String getConverterName() {
@@ -29,13 +27,8 @@ public class JsfConverter {
 		return attrNames;
 	}
 
-	public String[] getConverterValues() {
-		return attrValues;
-	}
-
-	/** Sets the attribute names and their values (same order). */
+	/** Sets the attribute names and their values (same order; nothing in the stand-in host reads the values). */
 	public void setAllAttr(String[] attrNames, String[] attrValues) {
 		this.attrNames = attrNames;
-		this.attrValues = attrValues;
 	}
 }

@@ -7,35 +7,17 @@ package com.ibm.etools.qev.actions;
 
 public class ActionVariable {
 	private String id;
-	private String description;
-	private String displayName;
 	final String defaultValue;
-	private IActionVariableDialog dialog;
 	private String value;
 
-	/** description, dialog: may be null. */
+	/** description, displayName, dialog: may be null; nothing in the stand-in host reads them. */
 	public ActionVariable(String id, String description, String displayName, String defaultValue, IActionVariableDialog dialog) {
 		this.id = id;
-		this.description = description;
-		this.displayName = displayName;
 		this.defaultValue = defaultValue;
-		this.dialog = dialog;
 	}
 
 	public String getId() {
 		return id;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public String getDisplayName() {
-		return displayName;
-	}
-
-	public IActionVariableDialog getDialog() {
-		return dialog;
 	}
 
 	public String getValue() {

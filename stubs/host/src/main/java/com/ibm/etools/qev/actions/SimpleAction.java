@@ -35,17 +35,8 @@ public class SimpleAction {
 		variables.add(variable);
 	}
 
-	/** The ActionVariables. */
-	public List getVariables() {
-		return variables;
-	}
-
 	public void setContentString(String template) {
 		contentString = template;
-	}
-
-	public String getContentString() {
-		return contentString;
 	}
 
 	/** The template with each ${id} replaced by the value of the variable with that id (its default while unset). */

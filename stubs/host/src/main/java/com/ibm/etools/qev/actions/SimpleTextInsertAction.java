@@ -26,10 +26,6 @@ public class SimpleTextInsertAction extends SimpleAction {
 		setEvent(event);
 	}
 
-	public void setDocument(IDocument document) {
-		this.document = document;
-	}
-
 	/** The document inserted into: the one set, else the page document of the event's tag, or null. */
 	public IDocument getDocument() {
 		if (document == null && getEvent() instanceof ITagEvent && ((ITagEvent) getEvent()).getNode() != null)

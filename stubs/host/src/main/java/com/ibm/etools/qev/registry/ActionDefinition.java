@@ -13,22 +13,14 @@ import com.ibm.etools.qev.actions.SimpleAction;
 
 public class ActionDefinition {
 	private String id;
-	private String name;
 	private String language;
-	private String className;
 	private String dialogClassName;
 	private IConfigurationElement element;
 
-	public ActionDefinition(String id, String language, String className) {
-		this.id = id;
-		this.language = language;
-		this.className = className;
-	}
-
 	/** A registered action: element <action id name language class dialog/>. */
 	public ActionDefinition(IConfigurationElement element) {
-		this(element.getAttribute("id"), element.getAttribute("language"), element.getAttribute("class"));
-		this.name = element.getAttribute("name");
+		this.id = element.getAttribute("id");
+		this.language = element.getAttribute("language");
 		this.dialogClassName = element.getAttribute("dialog");
 		this.element = element;
 	}
@@ -37,23 +29,8 @@ public class ActionDefinition {
 		return id;
 	}
 
-	/** The name the Quick Edit view shows (the id when none is registered). */
-	public String getName() {
-		return name != null ? name : id;
-	}
-
 	public String getLanguage() {
 		return language;
-	}
-
-	/** The action class (a SimpleAction), or null. */
-	public String getClassName() {
-		return className;
-	}
-
-	/** The class of the action's variables dialog, or null. */
-	public String getDialogClassName() {
-		return dialogClassName;
 	}
 
 	/** A new action of the registered class. */

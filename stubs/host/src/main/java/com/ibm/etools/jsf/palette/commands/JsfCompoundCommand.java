@@ -15,7 +15,6 @@ import java.util.Map;
 public class JsfCompoundCommand extends CompoundHTMLCommand {
 	private List ids = new ArrayList();
 	private Map customProperties = new HashMap();
-	private boolean refreshNeeded = true;
 
 	public JsfCompoundCommand(String label) {
 		super(label);
@@ -29,11 +28,7 @@ public class JsfCompoundCommand extends CompoundHTMLCommand {
 		return customProperties;
 	}
 
+	/** The stand-in host does not refresh after a command: nothing to skip. */
 	public void setRefreshNeeded(boolean refreshNeeded) {
-		this.refreshNeeded = refreshNeeded;
-	}
-
-	public boolean isRefreshNeeded() {
-		return refreshNeeded;
 	}
 }

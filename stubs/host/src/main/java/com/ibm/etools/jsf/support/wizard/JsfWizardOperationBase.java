@@ -54,17 +54,9 @@ public abstract class JsfWizardOperationBase extends WTPOperation {
 		this.runtimeVersion = runtimeVersion;
 	}
 
-	public String getRuntimeVersion() {
-		return runtimeVersion;
-	}
-
 	/** The id under which the operation records the added feature in the project (e.g. "jsf.odc"), or null. */
 	public void setFeatureId(String featureId) {
 		this.featureId = featureId;
-	}
-
-	public String getFeatureId() {
-		return featureId;
 	}
 
 	/** The version of the installed plug-in, or null. */
@@ -83,11 +75,6 @@ public abstract class JsfWizardOperationBase extends WTPOperation {
 
 	public void removeWizardDirectoryMapping(String sourceOsPath) {
 		directoryMappings.remove(sourceOsPath);
-	}
-
-	/** source OS path -> target path in the web content. */
-	public Map getWizardDirectoryMappings() {
-		return directoryMappings;
 	}
 
 	/** Hook run before the files are copied. */

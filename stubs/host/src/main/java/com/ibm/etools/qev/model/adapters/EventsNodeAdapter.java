@@ -37,13 +37,6 @@ public class EventsNodeAdapter implements INodeAdapter {
 		eventContributors.add(contributor);
 	}
 
-	/** Replaces an event by another one of the same contributor. */
-	public void replaceEvent(IEvent oldEvent, IEvent newEvent) {
-		int i = events.indexOf(oldEvent);
-		if (i >= 0)
-			events.set(i, newEvent);
-	}
-
 	/** The node's events, rebuilt from the contributors when the list is marked for refresh. */
 	public List getEvents() {
 		if (requiresRefresh) {
@@ -77,10 +70,6 @@ public class EventsNodeAdapter implements INodeAdapter {
 
 	public void setRequiresRefresh(boolean requiresRefresh) {
 		this.requiresRefresh = requiresRefresh;
-	}
-
-	public boolean isRequiresRefresh() {
-		return requiresRefresh;
 	}
 
 	public boolean isAdapterForType(Object type) {

@@ -21,14 +21,8 @@ import com.ibm.etools.qev.registry.DefinitionsRegistry;
 import com.ibm.etools.qev.registry.EventDefinition;
 
 public abstract class AbstractDOMEventUpdater {
-	private IExtendedDesignEditor editor;
-
+	/** editor: the design editor of the page; nothing in the stand-in host asks the updater for it. */
 	public AbstractDOMEventUpdater(IExtendedDesignEditor editor) {
-		this.editor = editor;
-	}
-
-	public IExtendedDesignEditor getEditor() {
-		return editor;
 	}
 
 	protected abstract void create(ITagEvent tagEvent, Element tag, EventDefinition eventDef, String newEventScript, IStructuredModel model);

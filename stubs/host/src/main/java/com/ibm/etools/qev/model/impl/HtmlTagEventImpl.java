@@ -4,9 +4,6 @@
  */
 package com.ibm.etools.qev.model.impl;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.eclipse.jface.text.Position;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMAttr;
@@ -17,8 +14,6 @@ import org.w3c.dom.Element;
 import com.ibm.etools.qev.model.IEventEditorInfo;
 
 public class HtmlTagEventImpl extends TagEventImpl {
-	private Map scriptContexts = new HashMap();
-
 	public HtmlTagEventImpl(IDOMNode node, String eventID, String displayName, Image unsetIcon, Image setIcon) {
 		this(node, eventID, displayName, unsetIcon, setIcon, null);
 	}
@@ -27,12 +22,8 @@ public class HtmlTagEventImpl extends TagEventImpl {
 		super(node, eventID, displayName, unsetIcon, setIcon, editorInfo);
 	}
 
+	/** Nothing in the stand-in host reads an event's script contexts. */
 	public void addScriptContext(String language, HtmlJavascriptContext context) {
-		scriptContexts.put(language, context);
-	}
-
-	public HtmlJavascriptContext getScriptContext(String language) {
-		return (HtmlJavascriptContext) scriptContexts.get(language);
 	}
 
 	/** Whether the tag has a non-empty attribute named like the event. */
@@ -112,9 +103,5 @@ public class HtmlTagEventImpl extends TagEventImpl {
 			}
 		}
 		return false;
-	}
-
-	public String getEventType() {
-		return "HtmlTagEventImpl";
 	}
 }

@@ -5,9 +5,6 @@
  */
 package com.ibm.etools.qev.model.impl;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.eclipse.jface.text.Position;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
@@ -25,10 +22,7 @@ public abstract class TagEventImpl implements ITagEvent, Comparable {
 	private String functionName;
 	private Position scriptPosition;
 	private boolean inDOMAttribute;
-	private boolean readOnly;
 	private String language;
-	private List allowedLanguages = new ArrayList();
-	private String description;
 	private CompositeEventUpdater updater;
 	protected boolean isDirty = true;
 
@@ -122,12 +116,8 @@ public abstract class TagEventImpl implements ITagEvent, Comparable {
 		this.inDOMAttribute = inDOMAttribute;
 	}
 
-	public boolean isReadOnly() {
-		return readOnly;
-	}
-
+	/** Nothing in the stand-in host reads whether the event is read-only. */
 	public void setReadOnly(boolean readOnly) {
-		this.readOnly = readOnly;
 	}
 
 	public String getLanguage() {
@@ -138,21 +128,11 @@ public abstract class TagEventImpl implements ITagEvent, Comparable {
 		this.language = language;
 	}
 
+	/** Nothing in the stand-in host reads the event's other languages or its description. */
 	public void addAllowedLanguage(String language) {
-		if (!allowedLanguages.contains(language))
-			allowedLanguages.add(language);
-	}
-
-	public List getAllowedLanguages() {
-		return allowedLanguages;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public CompositeEventUpdater getUpdater() {

@@ -16,10 +16,6 @@ public class CompoundHTMLCommand extends RangeCommand {
 			commands.add(command);
 	}
 
-	public List getCommands() {
-		return commands;
-	}
-
 	protected boolean canDoExecute() {
 		return !commands.isEmpty();
 	}

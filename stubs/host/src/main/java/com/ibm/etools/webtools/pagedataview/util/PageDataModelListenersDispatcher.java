@@ -30,17 +30,6 @@ public class PageDataModelListenersDispatcher {
 		}
 	}
 
-	/** Called by the host before (model given) and after (model null) releasing a page's model. */
-	public static void fireModelReleased(IPageDataModel model) {
-		IPageDataModelLifeCycleListener[] all = snapshot();
-		for (int i = 0; i < all.length; i++) {
-			if (model != null)
-				all[i].pageDataModelToBeReleased(model);
-			else
-				all[i].pageDataModelReleased();
-		}
-	}
-
 	private static IPageDataModelLifeCycleListener[] snapshot() {
 		return (IPageDataModelLifeCycleListener[]) listeners.toArray(new IPageDataModelLifeCycleListener[listeners.size()]);
 	}

@@ -2,16 +2,7 @@
 package com.ibm.etools.webtools.pagedataview.ui.dnd;
 
 public class DropActionConfig {
-	private boolean cancelled;
-
-	public DropActionConfig() {
-	}
-
 	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
+		return false;
 	}
 }

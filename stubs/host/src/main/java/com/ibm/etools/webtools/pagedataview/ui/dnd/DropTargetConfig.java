@@ -4,18 +4,12 @@ package com.ibm.etools.webtools.pagedataview.ui.dnd;
 public class DropTargetConfig {
 	public static final short PROHIBITED = 3;
 	private short dropType;
-	private Object dropTarget;
 
 	public DropTargetConfig(short dropType, Object dropTarget) {
 		this.dropType = dropType;
-		this.dropTarget = dropTarget;
 	}
 
 	public short getDropType() {
 		return dropType;
-	}
-
-	public Object getDropTarget() {
-		return dropTarget;
 	}
 }
