@@ -29,11 +29,17 @@ public class ExtensionRegistry {
 		return registry;
 	}
 
-	private void read() {
+	/**
+	 * The elements registered at the stand-in host's extension point; none when no extension registry runs. The stand-in
+	 * host's registries (this one, DefinitionsRegistry, WizardUtil) read their points with it.
+	 */
+	public static IConfigurationElement[] getConfigurationElements(String point) {
 		IExtensionRegistry extensions = Platform.getExtensionRegistry();
-		if (extensions == null)
-			return;
-		IConfigurationElement[] elements = extensions.getConfigurationElementsFor(BINDING_CUSTOMIZERS);
+		return extensions != null ? extensions.getConfigurationElementsFor(point) : new IConfigurationElement[0];
+	}
+
+	private void read() {
+		IConfigurationElement[] elements = getConfigurationElements(BINDING_CUSTOMIZERS);
 		for (int i = 0; i < elements.length; i++) {
 			try {
 				Object customizer = elements[i].createExecutableExtension("class");

@@ -15,30 +15,25 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.osgi.framework.Bundle;
 
+import com.ibm.etools.jsf.registry.ExtensionRegistry;
+
 public class DefinitionsRegistry {
 	public static final String EXTENSION_POINT = "host.events";
-	private static DefinitionsRegistry registry;
+	/** Made and read at the first getRegistry(). */
+	private static final DefinitionsRegistry registry = new DefinitionsRegistry();
 	private Map categories = new LinkedHashMap();
 	private List actions = new ArrayList();
 
-	public static synchronized DefinitionsRegistry getRegistry() {
-		if (registry == null) {
-			registry = new DefinitionsRegistry();
-			registry.read();
-		}
+	public static DefinitionsRegistry getRegistry() {
 		return registry;
 	}
 
-	private void read() {
-		IExtensionRegistry extensions = Platform.getExtensionRegistry();
-		if (extensions == null)
-			return;
-		IConfigurationElement[] elements = extensions.getConfigurationElementsFor(EXTENSION_POINT);
+	private DefinitionsRegistry() {
+		IConfigurationElement[] elements = ExtensionRegistry.getConfigurationElements(EXTENSION_POINT);
 		for (int i = 0; i < elements.length; i++) {
 			IConfigurationElement element = elements[i];
 			if (element.getName().equals("category")) {
@@ -79,14 +74,6 @@ public class DefinitionsRegistry {
 					return event;
 			}
 		}
-		return null;
-	}
-
-	/** The registered action with the id, or null. */
-	public ActionDefinition getAction(String id) {
-		for (int i = 0; i < actions.size(); i++)
-			if (((ActionDefinition) actions.get(i)).getId().equals(id))
-				return (ActionDefinition) actions.get(i);
 		return null;
 	}
 

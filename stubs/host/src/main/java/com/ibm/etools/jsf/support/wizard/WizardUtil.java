@@ -10,10 +10,9 @@ import java.lang.reflect.Method;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.core.runtime.IExtensionRegistry;
-import org.eclipse.core.runtime.Platform;
 
 import com.ibm.etools.common.frameworks.internal.datamodel.WTPOperation;
+import com.ibm.etools.jsf.registry.ExtensionRegistry;
 import com.ibm.etools.jsf.support.Debug;
 
 public class WizardUtil {
@@ -21,10 +20,9 @@ public class WizardUtil {
 
 	/** A new operation for the feature (taglib URI) on the project, or null when none is registered. */
 	public static WTPOperation buildWizardOperation(String featureUri, IProject project) {
-		IExtensionRegistry extensions = Platform.getExtensionRegistry();
-		if (extensions == null || featureUri == null)
+		if (featureUri == null)
 			return null;
-		IConfigurationElement[] elements = extensions.getConfigurationElementsFor(WIZARD_OPERATIONS);
+		IConfigurationElement[] elements = ExtensionRegistry.getConfigurationElements(WIZARD_OPERATIONS);
 		for (int i = 0; i < elements.length; i++) {
 			if (!featureUri.equals(elements[i].getAttribute("uri")))
 				continue;
