@@ -30,10 +30,6 @@ public class EventsDocumentAdapter implements INodeAdapter {
 		this.document = document;
 	}
 
-	public Document getDocument() {
-		return document;
-	}
-
 	/** The page's script elements, in document order. */
 	public List getScriptNodes() {
 		List list = new ArrayList();
@@ -61,31 +57,27 @@ public class EventsDocumentAdapter implements INodeAdapter {
 	}
 
 	public Node getNodeForScript(String functionName) {
-		Object[] entry = (Object[]) scan(true).get(functionName);
-		return entry != null ? (Node) entry[0] : null;
+		return (Node) found(true, functionName, 0);
 	}
 
 	public FunctionBounds getBoundsForScript(String functionName) {
-		Object[] entry = (Object[]) scan(true).get(functionName);
-		return entry != null ? (FunctionBounds) entry[1] : null;
+		return (FunctionBounds) found(true, functionName, 1);
 	}
 
 	public Iterator getGlobalVarNames() {
 		return scan(false).keySet().iterator();
 	}
 
-	public boolean isInScriptTagVar(String name) {
-		return name != null && scan(false).containsKey(name);
+	public Node getNodeForScriptVar(String name) {
+		return (Node) found(false, name, 0);
 	}
 
-	public Node getNodeForScriptVar(String name) {
-		Object[] entry = (Object[]) scan(false).get(name);
-		return entry != null ? (Node) entry[0] : null;
+	public boolean isInScriptTagVar(String name) {
+		return found(false, name, 0) != null;
 	}
 
 	public Region getBoundsForScriptVar(String name) {
-		Object[] entry = (Object[]) scan(false).get(name);
-		return entry != null ? (Region) entry[1] : null;
+		return (Region) found(false, name, 1);
 	}
 
 	/** The names in the order their declarations have in the page (unknown names last). */
@@ -111,6 +103,12 @@ public class EventsDocumentAdapter implements INodeAdapter {
 	}
 
 	public void notifyChanged(INodeNotifier notifier, int eventType, Object changedFeature, Object oldValue, Object newValue, int pos) {
+	}
+
+	/** Part (0: the script node, 1: the FunctionBounds or Region) of the function's or global variable's entry, or null. */
+	private Object found(boolean functions, String name, int part) {
+		Object[] entry = (Object[]) scan(functions).get(name);
+		return entry != null ? entry[part] : null;
 	}
 
 	/** name -> {script node, FunctionBounds or Region} of the top-level functions or global variables. */
