@@ -72,17 +72,14 @@ public abstract class JsfTableEditorPart extends DirectNodeListEditorPart {
 		return (JsfPage) getPage();
 	}
 
+	/** Add: a new row of blank values. */
+	public void doAdd() {
+		addEntry(createInitialValues());
+	}
+
 	/** The subclasses' buttons call this part: Add, Remove, Up, Down. */
 	public void widgetSelected(SelectionEvent e) {
-		if (e.widget == addButton)
-			addEntry(createInitialValues());
-		else if (e.widget == deleteButton)
-			doDelete();
-		else if (e.widget == upButton)
-			doUp();
-		else if (e.widget == downButton)
-			doDown();
-		else
+		if (!buttonSelected(e.widget))
 			super.widgetSelected(e);
 	}
 }

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Widget;
 import org.w3c.dom.Node;
 
 import com.ibm.etools.attrview.sdk.AVData;
@@ -138,20 +139,28 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 		WidgetUtil.alignWidth(buttons);
 		SelectionAdapter listener = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				if (e.widget == addButton)
-					doAdd();
-				else if (e.widget == deleteButton)
-					doDelete();
-				else if (e.widget == upButton)
-					doUp();
-				else if (e.widget == downButton)
-					doDown();
+				buttonSelected(e.widget);
 			}
 		};
 		for (int i = 0; i < buttons.length; i++)
 			buttons[i].addSelectionListener(listener);
 		setControls(new Control[] { table, addButton, deleteButton, upButton, downButton });
 		enableButtons();
+	}
+
+	/** Runs the action of the button (Add, Remove, Up, Down); false when the widget is none of them. */
+	protected boolean buttonSelected(Widget widget) {
+		if (widget == addButton)
+			doAdd();
+		else if (widget == deleteButton)
+			doDelete();
+		else if (widget == upButton)
+			doUp();
+		else if (widget == downButton)
+			doDown();
+		else
+			return false;
+		return true;
 	}
 
 	/** A click on a cell opens the column's cell editor on it. */
