@@ -1,4 +1,4 @@
-<%-- Starter JSP of the Rich Text Editor: RichTextRenderer writes the hidden field rte_formItem,
+<%-- Stand-in for the Rich Text Editor's run-time (the editor the starter page makes): its starter JSP. RichTextRenderer writes the hidden field rte_formItem,
      sets the rte_* request attributes and includes this page, which draws the editor. --%><%@ page pageEncoding="UTF-8" %><%!
 	static String size(Object s) {
 		String v = s == null ? "" : s.toString().trim();
