@@ -78,9 +78,9 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.osgi.launch.EquinoxFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -419,7 +419,7 @@ public class Host {
 	 */
 	public static AttributesView attributesView(IDOMModel model, Element element, boolean all) throws Exception {
 		edit(model, element);
-		Shell shell = new Shell(Display.getDefault());
+		Shell shell = new Shell(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), SWT.SHELL_TRIM); // a window over RAD's
 		shell.setText("Attributes - " + element.getNodeName() + " " + element.getAttribute("id"));
 		for (Object provider : extensions("host.tagLabelProviders")) {
 			TagLabel label = ((TagLabelProvider) provider).getTagLabel(all ? "all" : "normal", element);
