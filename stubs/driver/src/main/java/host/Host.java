@@ -672,12 +672,7 @@ public class Host {
 		WTPOperation operation = WizardUtil.buildWizardOperation(uri, project);
 		if (operation == null) throw new IllegalArgumentException("no wizard operation for " + uri);
 		operation.run(new NullProgressMonitor());
-		for (Object info : extensions("host.jspTaglibs")) {
-			JSFTaglibInfo taglib = (JSFTaglibInfo) info;
-			if (taglib.getURI().equals(uri) && TaglibPrefixUtil.getMapperUtil(model.getDocument()).getPrefixForUri(uri) == null)
-				model.getStructuredDocument().replaceText(model, 0, 0,
-						"<%@ taglib uri=\"" + uri + "\" prefix=\"" + taglib.getPrefix() + "\"%>\n");
-		}
+		declare(model, uri);
 		List<String> added = files(project);
 		added.removeAll(before);
 		return added;

@@ -17,7 +17,6 @@ package host;
 
 import java.beans.Introspector;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,7 +26,6 @@ import java.util.Set;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
@@ -51,15 +49,11 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.w3c.dom.Element;
 
-import com.ibm.etools.common.frameworks.internal.datamodel.WTPOperation;
-import com.ibm.etools.jsf.client.wizard.ODCWizardUtil;
 import com.ibm.etools.jsf.databind.commands.SetValueCommand;
 import com.ibm.etools.jsf.databind.commands.builder.BindingContext;
 import com.ibm.etools.jsf.databind.commands.builder.IBindingCommandProvider;
 import com.ibm.etools.jsf.databind.commands.builder.IBindingCustomizer;
 import com.ibm.etools.jsf.registry.ExtensionRegistry;
-import com.ibm.etools.jsf.support.wizard.WizardUtil;
-import com.ibm.etools.jsf.util.JsfComponentUtil;
 import com.ibm.etools.jsf.util.JsfProjectUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.commands.HTMLCommand;
@@ -294,11 +288,13 @@ public class PageData {
 	 */
 	public static void refresh(IDOMModel page, IPageDataNode node) throws Exception {
 		Host.edit(page, page.getDocument().getDocumentElement());
-		for (Object child : model(page).getRoot().getChildren())
+		PageDataModel model = model(page);
+		IJavaProject java = JavaCore.create(JsfProjectUtil.getProjectForPage(page.getDocument()));
+		for (Object child : model.getRoot().getChildren())
 			if (child instanceof JavaBeanPageDataNode) {
 				JavaBeanPageDataNode bean = (JavaBeanPageDataNode) child;
 				bean.getChildren().clear();
-				addProperties(model(page), bean, JavaCore.create(JsfProjectUtil.getProjectForPage(page.getDocument())).findType(bean.getClassName()), new HashSet<>());
+				addProperties(model, bean, java.findType(bean.getClassName()), new HashSet<>());
 			}
 		for (IConfigurationElement entry : entries("actionDelegate"))
 			if ("refresh".equals(entry.getAttribute("id"))) {
@@ -308,7 +304,7 @@ public class PageData {
 				delegate.selectionChanged(action, new StructuredSelection(node));
 				if (action.isEnabled()) delegate.run(action);
 			}
-		model(page).refresh();
+		model.refresh();
 		dispatch();
 	}
 
