@@ -31,7 +31,9 @@ package host;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
@@ -72,11 +74,15 @@ import org.eclipse.core.runtime.IContributor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.spi.RegistryContributor;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.jst.jsp.core.internal.contentmodel.tld.TLDCMDocumentManager;
+import org.eclipse.jst.jsp.core.internal.contentmodel.tld.provisional.TLDDocument;
+import org.eclipse.osgi.framework.log.FrameworkLog;
 import org.eclipse.osgi.launch.EquinoxFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
@@ -126,6 +132,7 @@ import com.ibm.etools.webedit.common.commands.HTMLCommand;
 import com.ibm.etools.webedit.common.commands.factories.CustomTagFactory;
 import com.ibm.etools.webedit.common.editdomain.HTMLEditDomain;
 import com.ibm.etools.webedit.common.utils.ActionUtil;
+import com.ibm.etools.webedit.editor.util.Logger;
 import com.ibm.etools.webedit.extension.CommandProvider;
 import com.ibm.etools.webedit.extension.EditHint;
 import com.ibm.etools.webedit.extension.NodeHint;
@@ -186,16 +193,23 @@ public class Host {
 	public static synchronized Bundle start() throws Exception {
 		if (plugin != null) return plugin;
 		File area = Files.createTempDirectory("odc-host").toFile();
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(area)));
 		Map<String, String> config = new HashMap<>();
 		config.put("osgi.parentClassloader", "app");
 		config.put("org.osgi.framework.bootdelegation", "*");
 		config.put("osgi.configuration.area", new File(area, "configuration").toURI().toString());
 		config.put("osgi.instance.area", new File(area, "workspace").toURI().toString());
 		config.put("osgi.clean", "true");
-		config.put("eclipse.consoleLog", "true"); // what the workbench logs shows on stderr
 		System.setProperty("eclipse.registry.nulltoken", "true");
 		framework = new EquinoxFactory().newFramework(config);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> { // the framework saves its state as it stops, then the folder goes
+			try {
+				framework.stop();
+				framework.waitForStop(60000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			delete(area);
+		}));
 		framework.init();
 		framework.start();
 		BundleContext context = framework.getBundleContext();
@@ -220,6 +234,12 @@ public class Host {
 		plugin = bundles.get(symbolicName(own));
 		plugin.start();
 		startWorkbench(context, area);
+		// what the platform and the workbench log (the workspace's .log so far) shows on stderr
+		context.getService(context.getServiceReference(FrameworkLog.class)).setWriter(new OutputStreamWriter(System.err) {
+			public void close() throws IOException {
+				flush(); // stderr stays open
+			}
+		}, true);
 		return plugin;
 	}
 
@@ -545,14 +565,18 @@ public class Host {
 		}
 	}
 
-	/** Visualizes each tag of the page that has a visualizer, in document order. */
+	/** Visualizes each tag of the page that has a visualizer, in document order; a visualizer that fails is logged and left out. */
 	public static Map<Element, Design> visualize(IDOMModel model) throws Exception {
 		ActionUtil.setActiveHTMLEditDomain(new HTMLEditDomain(model));
 		Map<Element, Design> designs = new LinkedHashMap<>();
 		NodeList all = model.getDocument().getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
 			CustomTagVisualizer visualizer = visualizer((Element) all.item(i));
-			if (visualizer != null) designs.put((Element) all.item(i), new Design(visualizer, (Element) all.item(i)));
+			if (visualizer != null) try {
+				designs.put((Element) all.item(i), new Design(visualizer, (Element) all.item(i)));
+			} catch (RuntimeException e) { // Page Designer logs a failing visualizer and draws the other tags
+				Logger.log("the visualizer of " + all.item(i).getNodeName() + " " + ((Element) all.item(i)).getAttribute("id") + " failed: " + e);
+			}
 		}
 		return designs;
 	}
@@ -647,7 +671,8 @@ public class Host {
 
 	/**
 	 * The prefix of the tag library in the page; a library the page does not declare yet is declared first, with the
-	 * prefix its taglib info at host.jspTaglibs gives or the usual one. Null for a library of unknown prefix.
+	 * prefix its taglib info at host.jspTaglibs gives, the usual one or its TLD's short name. Null for a library of
+	 * unknown prefix.
 	 */
 	private static String declare(IDOMModel model, String uri) throws Exception {
 		String prefix = TaglibPrefixUtil.getMapperUtil(model.getDocument()).getPrefixForUri(uri);
@@ -656,6 +681,8 @@ public class Host {
 				"http://java.sun.com/jsf/html", "h").get(uri);
 		for (Object info : extensions("host.jspTaglibs"))
 			if (((JSFTaglibInfo) info).getURI().equals(uri)) prefix = ((JSFTaglibInfo) info).getPrefix();
+		TLDDocument tld = prefix == null ? new TLDCMDocumentManager(JsfProjectUtil.getProjectForPage(model.getDocument())).getCMDocument(uri) : null;
+		if (tld != null) prefix = tld.getShortname();
 		if (prefix != null)
 			model.getStructuredDocument().replaceText(model, 0, 0, "<%@ taglib uri=\"" + uri + "\" prefix=\"" + prefix + "\"%>\n");
 		return prefix;
@@ -733,7 +760,10 @@ public class Host {
 			e.printStackTrace();
 			status = 1;
 		}
-		if (plugin != null) ui(() -> PlatformUI.getWorkbench().close());
+		if (PlatformUI.isWorkbenchRunning()) {
+			Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null); // the project's build ends before the workspace closes
+			ui(() -> PlatformUI.getWorkbench().close());
+		}
 		System.exit(status);
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Eclipse WTP class org.eclipse.jst.jsp.core.internal.contentmodel.tld.CMDocumentFactoryTLD (plug-in
  * org.eclipse.jst.jsp.core, served by no registry): reads a tag library descriptor (.tld) into its content model, a
- * TLDDocument: the library's URI, one element declaration per <tag> (by its <name>) with one attribute declaration per
+ * TLDDocument: the library's URI and short name, one element declaration per <tag> (by its <name>) with one attribute declaration per
  * <attribute> (required ones REQUIRED, others OPTIONAL). Nothing else of the TLD is kept.
  */
 package org.eclipse.jst.jsp.core.internal.contentmodel.tld;
@@ -25,14 +25,20 @@ public class CMDocumentFactoryTLD {
 	/** A tag library's content model: its elements are its tags. */
 	public static class TLDDocumentImpl extends CMDocumentImpl implements TLDDocument {
 		private String uri;
+		private String shortname;
 
-		public TLDDocumentImpl(String uri) {
+		public TLDDocumentImpl(String uri, String shortname) {
 			super(uri);
 			this.uri = uri;
+			this.shortname = shortname;
 		}
 
 		public String getUri() {
 			return uri;
+		}
+
+		public String getShortname() {
+			return shortname;
 		}
 	}
 
@@ -44,7 +50,7 @@ public class CMDocumentFactoryTLD {
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document source = builder.parse(tld);
 		Element root = source.getDocumentElement();
-		TLDDocumentImpl document = new TLDDocumentImpl(text(child(root, "uri")));
+		TLDDocumentImpl document = new TLDDocumentImpl(text(child(root, "uri")), text(child(root, "short-name")));
 		for (Node tag = root.getFirstChild(); tag != null; tag = tag.getNextSibling()) {
 			if (!"tag".equals(name(tag)))
 				continue;

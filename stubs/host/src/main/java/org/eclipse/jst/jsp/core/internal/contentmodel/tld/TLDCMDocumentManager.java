@@ -4,7 +4,8 @@
  * registry): finds the content model of the tag library a page declares by URI. As in WTP, the TLDs are those of the
  * page's web project: *.tld files under WEB-INF and META-INF/*.tld in the jars of WEB-INF/lib. Then, as a last resort,
  * the TLDs this stand-in ships beside this class (BUNDLED): here the ODC runtime jar that a web project would hold
- * (client.runtime/...) is a blank placeholder, so the Faces Client library's TLD (odc.tld) is shipped with the host.
+ * (client.runtime/...) is a blank placeholder, so the Faces Client library's TLD (odc.tld) is shipped with the host;
+ * the Rich Text Editor's TLD is that of its run-time jar (002_rte) on the host's class path.
  */
 package org.eclipse.jst.jsp.core.internal.contentmodel.tld;
 
@@ -25,8 +26,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jst.jsp.core.internal.contentmodel.tld.provisional.TLDDocument;
 
 public class TLDCMDocumentManager {
-	/** The TLDs shipped with the stand-in, resources beside this class. */
-	private static final String[] BUNDLED = { "odc.tld" };
+	/** The TLDs shipped with the stand-in, resources beside this class or on the class path. */
+	private static final String[] BUNDLED = { "odc.tld", "/META-INF/rte.tld" };
 
 	private final IProject project;
 	/** uri -> TLDDocument, of the TLDs read so far */
