@@ -4,6 +4,8 @@ package com.ibm.etools.attrview.sdk;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.MessageDialog;
+
 import com.ibm.etools.attrview.AVSelection;
 import com.ibm.etools.webedit.common.attrview.validator.ValueValidator;
 
@@ -84,12 +86,13 @@ public class AVData {
 			((AVPart) parts.get(i)).updateContents();
 	}
 
-	/** Called by a part when the user changed it: keeps the value and tells the page. */
+	/** Called by a part when the user changed it: keeps the value and tells the page; a refused value is put back, with the validator's message. */
 	void valueChanged(AVPart part, String newValue) {
 		if (newValue != null && newValue.length() == 0)
 			newValue = null;
 		if (validator != null && newValue != null && !validator.validate(newValue)) {
 			part.updateContents();
+			MessageDialog.openError(part.getContainer().getShell(), "Attributes", validator.getErrorMessage());
 			return;
 		}
 		setValue(newValue);

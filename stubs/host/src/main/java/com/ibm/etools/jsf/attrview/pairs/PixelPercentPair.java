@@ -11,11 +11,18 @@ import com.ibm.etools.attrview.sdk.AVData;
 import com.ibm.etools.attrview.sdk.AVPage;
 import com.ibm.etools.attrview.sdk.AVStringPart;
 import com.ibm.etools.webedit.common.attrview.data.AttributeData;
+import com.ibm.etools.webedit.common.attrview.validator.ValidationUtil;
+import com.ibm.etools.webedit.common.attrview.validator.ValueValidator;
 
 public class PixelPercentPair extends JsfPair {
 	public PixelPercentPair(AVPage page, String[] tagNames, String attributeName, Composite parent, String label) {
 		data = new AttributeData(page, tagNames, attributeName);
 		part = new PixelPercentPart(data, parent, label);
+		data.setValidator(new ValueValidator() {
+			protected boolean isValueOK() {
+				return value.matches("\\d+(px|%)");
+			}
+		});
 	}
 
 	static class PixelPercentPart extends AVStringPart {
@@ -31,9 +38,10 @@ public class PixelPercentPair extends JsfPair {
 			setControls(new Control[] { getTextControl(), unit });
 		}
 
+		/** The number with its unit; any other text as typed (the validator refuses it). */
 		public String getValue() {
 			String number = getTextControl().getText().trim();
-			if (number.length() == 0)
+			if (!ValidationUtil.isNumber(number))
 				return number;
 			return unit.getSelectionIndex() == 1 ? number + "%" : number + "px";
 		}

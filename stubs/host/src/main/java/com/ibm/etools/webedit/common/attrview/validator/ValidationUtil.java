@@ -2,13 +2,11 @@
 package com.ibm.etools.webedit.common.attrview.validator;
 
 public class ValidationUtil {
-	/** True for a whole number (optionally signed). */
+	/** True for a whole number: digits only, no sign. */
 	public static boolean isNumber(String value) {
 		if (value == null)
 			return false;
 		String s = value.trim();
-		if (s.startsWith("+") || s.startsWith("-"))
-			s = s.substring(1);
 		if (s.length() == 0)
 			return false;
 		for (int i = 0; i < s.length(); i++) {

@@ -31,4 +31,9 @@ public class ValueValidator {
 		value = newValue;
 		return isValueOK();
 	}
+
+	/** Says what is wrong with the value last refused. */
+	public String getErrorMessage() {
+		return "Invalid value: " + value;
+	}
 }
