@@ -17,12 +17,10 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.text.Position;
 import org.eclipse.jface.window.Window;
-import org.eclipse.jst.jsp.core.internal.modelquery.ModelQueryAdapterFactoryForJSP;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.wst.sse.core.internal.provisional.INodeNotifier;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMNode;
-import org.eclipse.wst.xml.core.internal.ssemodelquery.ModelQueryAdapter;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.jsf.events.api.IFacesJavaScriptModelBuilder;
@@ -45,10 +43,9 @@ public class Events {
 	}
 
 	/**
-	 * Makes the model a page the Quick Edit view works on, once: the JSP content model (tag libraries) that WTP gives a
-	 * JSP page's model, and the events adapter factories asking the model builders registered at host.events, each
-	 * prepared (initUpdater) for the editor of the page. In RAD a model's base location is the page's workspace path:
-	 * the model gets it, if it has the page's file system location.
+	 * Makes the model a page the Quick Edit view works on, once: the events adapter factories asking the model builders
+	 * registered at host.events, each prepared (initUpdater) for the editor of the page. In RAD a model's base location
+	 * is the page's workspace path: the model gets it, if it has the page's file system location.
 	 */
 	public static void prepare(IDOMModel model) throws Exception {
 		if (model.getFactoryRegistry().getFactoryFor(EventsNodeAdapter.class) != null)
@@ -58,8 +55,6 @@ public class Events {
 			model.setBaseLocation(file.getFullPath().toString());
 		else
 			file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(model.getBaseLocation()));
-		if (model.getFactoryRegistry().getFactoryFor(ModelQueryAdapter.class) == null)
-			model.getFactoryRegistry().addFactory(new ModelQueryAdapterFactoryForJSP(model));
 		FileEditorInput input = new PageInput(file);
 		IExtendedDesignEditor editor = () -> input;
 		List<IFacesJavaScriptModelBuilder> builders = new ArrayList<>();

@@ -77,6 +77,7 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.jst.jsp.core.internal.modelquery.ModelQueryAdapterFactoryForJSP;
 import org.eclipse.osgi.launch.EquinoxFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
@@ -375,10 +376,11 @@ public class Host {
 		return project.getFile(new Path(folder.toPath().relativize(page.getAbsoluteFile().toPath()).toString()));
 	}
 
-	/** Opens the page's source into a WST DOM model. */
+	/** Opens the page's source into a WST DOM model, with the JSP content model (tag libraries) that WTP gives a JSP page's model. */
 	public static IDOMModel open(IFile file) throws Exception {
 		DOMModelImpl model = new DOMModelImpl();
 		model.setBaseLocation(file.getLocation().toString());
+		model.getFactoryRegistry().addFactory(new ModelQueryAdapterFactoryForJSP(model));
 		BasicStructuredDocument document = new BasicStructuredDocument(new XMLSourceParser());
 		model.setStructuredDocument(document);
 		document.set(new String(Files.readAllBytes(file.getLocation().toFile().toPath()), StandardCharsets.UTF_8));

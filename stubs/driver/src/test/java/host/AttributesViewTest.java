@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -189,14 +190,20 @@ public class AttributesViewTest {
 		open("grid1", true);
 		assertArrayEquals(new String[] { "All" }, tabs(shell));
 		Table table = find(shell, Table.class).get(0);
-		assertArrayEquals(new String[] { "id", "pageSize" }, column(table, 0));
+		assertEquals("10", value(table, "pageSize"));
+		assertEquals("", value(table, "styleClass"));
 		Text name = find(shell, Text.class).get(0);
 		enter(name, "styleClass");
 		find(shell, CCombo.class).get(0).setText("grid");
 		press(shell, "Set");
 		settle();
 		assertTrue(source(), source().contains("<odc:dataGrid id=\"grid1\" pageSize=\"10\" styleClass=\"grid\">"));
-		assertArrayEquals(new String[] { "id", "pageSize", "styleClass" }, column(table, 0));
+		assertEquals("grid", value(table, "styleClass"));
+	}
+
+	/** The Value cell of the attribute's row. */
+	static String value(Table table, String name) {
+		return column(table, 1)[Arrays.asList(column(table, 0)).indexOf(name)];
 	}
 
 	@Test

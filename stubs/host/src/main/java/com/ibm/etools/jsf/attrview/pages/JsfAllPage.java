@@ -2,7 +2,9 @@
 package com.ibm.etools.jsf.attrview.pages;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -16,6 +18,10 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wst.xml.core.internal.contentmodel.CMElementDeclaration;
+import org.eclipse.wst.xml.core.internal.contentmodel.CMNamedNodeMap;
+import org.eclipse.wst.xml.core.internal.contentmodel.modelquery.ModelQuery;
+import org.eclipse.wst.xml.core.internal.modelquery.ModelQueryUtil;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -91,9 +97,9 @@ public class JsfAllPage extends HTMLPage {
 		return value == null || value.length() == 0 || value.matches("\\d+(px|%)?");
 	}
 
-	/** A number, optionally followed by %. */
+	/** A length in pixels or percent, as validateValueChangeLength takes it. */
 	protected boolean validateValueChangeLengthPercent(String name, String value) {
-		return value == null || value.length() == 0 || value.matches("\\d+%?");
+		return validateValueChangeLength(name, value);
 	}
 
 	public DocumentUtil getDocumentUtil() {
@@ -209,6 +215,10 @@ public class JsfAllPage extends HTMLPage {
 			}
 			valueCombo.setText(value != null ? value : "");
 			button2.setEnabled("Dialog".equals(attrDataMap.get("Type")));
+			showHelp(name);
+		}
+
+		private void showHelp(String name) {
 			String help = getAttributeHelp(name);
 			helpLabel.setText(help != null ? help : "");
 		}
@@ -227,20 +237,31 @@ public class JsfAllPage extends HTMLPage {
 				helpLabel.setText("Invalid value for " + name + ": " + value);
 				return;
 			}
+			showHelp(name);
 			launchCommand(new EditNodeAttributesCommand(element, name, value.length() > 0 ? value : null));
 		}
 
-		/** Lists the attributes of the selected tag. */
+		/** Lists the attributes of the selected tag by name: those its tag library declares and those it has, with their values. */
 		void update() {
 			table.removeAll();
 			Element element = getElement();
 			if (element == null)
 				return;
+			Map shown = new TreeMap();
+			ModelQuery query = ModelQueryUtil.getModelQuery(element.getOwnerDocument());
+			CMElementDeclaration declaration = query != null ? query.getCMElementDeclaration(element) : null;
+			CMNamedNodeMap declared = declaration != null ? declaration.getAttributes() : null;
+			for (int i = 0; declared != null && i < declared.getLength(); i++)
+				shown.put(declared.item(i).getNodeName(), "");
 			NamedNodeMap attrs = element.getAttributes();
 			for (int i = 0; i < attrs.getLength(); i++) {
 				Attr attr = (Attr) attrs.item(i);
+				shown.put(attr.getName(), attr.getValue());
+			}
+			for (Iterator i = shown.entrySet().iterator(); i.hasNext();) {
+				Map.Entry entry = (Map.Entry) i.next();
 				TableItem item = new TableItem(table, SWT.NONE);
-				item.setText(new String[] { attr.getName(), attr.getValue() });
+				item.setText(new String[] { (String) entry.getKey(), (String) entry.getValue() });
 			}
 		}
 	}
