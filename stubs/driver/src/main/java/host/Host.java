@@ -156,9 +156,10 @@ public class Host {
 			+ "<extension-point id=\"jspTaglibs\" name=\"Tag libraries the new-JSP wizard declares in pages\"/>"
 			+ "</plugin>";
 
-	/** The host's perspective, with a class of the host (from the class path, as the system bundle loads it). */
+	/** The host's perspective and Quick Edit view, classes of the host (from the class path, as the system bundle loads them). */
 	private static final String PERSPECTIVE = "<?xml version=\"1.0\"?><plugin><extension point=\"org.eclipse.ui.perspectives\">"
-			+ "<perspective id=\"host.pageDesigner\" name=\"Page Designer\" class=\"host.Host$PageDesigner\"/></extension></plugin>";
+			+ "<perspective id=\"host.pageDesigner\" name=\"Page Designer\" class=\"host.Host$PageDesigner\"/></extension>"
+			+ "<extension point=\"org.eclipse.ui.views\"><view id=\"com.ibm.etools.qev.view.QEVView\" name=\"Quick Edit\" class=\"com.ibm.etools.qev.view.QEVView\"/></extension></plugin>";
 
 	/** The workbench window's perspective: the editor area (where the plug-in opens files) and nothing else. */
 	public static class PageDesigner implements IPerspectiveFactory {
@@ -418,9 +419,13 @@ public class Host {
 	 * host.attributesView make for it.
 	 */
 	public static AttributesView attributesView(IDOMModel model, Element element, boolean all) throws Exception {
+		Events.prepare(model); // the page's events, for the Quick Edit view the pages open
 		edit(model, element);
 		Shell shell = new Shell(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), SWT.SHELL_TRIM); // a window over RAD's
 		shell.setText("Attributes - " + element.getNodeName() + " " + element.getAttribute("id"));
+		org.eclipse.swt.widgets.Listener escape = e -> e.doit &= e.detail != SWT.TRAVERSE_ESCAPE || e.display.getActiveShell() != shell; // only its close button closes it
+		shell.getDisplay().addFilter(SWT.Traverse, escape);
+		shell.addDisposeListener(e -> shell.getDisplay().removeFilter(SWT.Traverse, escape));
 		for (Object provider : extensions("host.tagLabelProviders")) {
 			TagLabel label = ((TagLabelProvider) provider).getTagLabel(all ? "all" : "normal", element);
 			if (label == null) continue;

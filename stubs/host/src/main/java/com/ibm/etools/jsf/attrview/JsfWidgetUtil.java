@@ -1,7 +1,11 @@
 /* Stand-in for RAD's JSF tooling class com.ibm.etools.jsf.attrview.JsfWidgetUtil: widget helpers of the JSF attributes pages. */
 package com.ibm.etools.jsf.attrview;
 
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -9,8 +13,15 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.w3c.dom.Node;
 
 import com.ibm.etools.attrview.AVWidgetFactory;
+import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
+import com.ibm.etools.jsf.support.Debug;
+import com.ibm.etools.qev.view.QEVView;
+import com.ibm.etools.webedit.common.utils.ActionUtil;
 
 public class JsfWidgetUtil {
 	public static Composite createAreaComposite(AVWidgetFactory factory, Composite parent, int numColumns, boolean equalWidth, int marginWidth, int marginHeight) {
@@ -39,10 +50,21 @@ public class JsfWidgetUtil {
 		return factory.createLabel(parent, text, SWT.NONE);
 	}
 
-	/** The button that in RAD opens the Quick Edit view; here it is a plain button in its own composite. */
+	/** A button in its own composite that opens the Quick Edit view on the element selected in the editor. */
 	public static Composite createQEVButton(AVWidgetFactory factory, Composite parent, String text) {
 		Composite composite = factory.createComposite(parent, 1);
-		factory.createButton(composite, text, SWT.PUSH);
+		factory.createButton(composite, text, SWT.PUSH).addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				try {
+					QEVView view = (QEVView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(QEVView.class.getName());
+					Node selected = JsfCommandUtil.getTargetNode(ActionUtil.getActiveHTMLEditDomain().getSelectionMediator().getRange());
+					view.getModelProvider().selectionChanged(new SelectionChangedEvent(view.getViewSite().getSelectionProvider(), new StructuredSelection(selected)));
+					composite.getShell().setActive(); // the view's window stays in front
+				} catch (PartInitException ex) {
+					Debug.log(2, "JsfWidgetUtil: " + ex.getMessage());
+				}
+			}
+		});
 		return composite;
 	}
 

@@ -6,6 +6,7 @@ package com.ibm.etools.qev.view;
 
 import java.util.List;
 
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
@@ -32,7 +33,9 @@ public class QEVView extends ViewPart {
 
 	public void createPartControl(Composite parent) {
 		instance = this;
-		table = new Table(parent, SWT.SINGLE | SWT.FULL_SELECTION);
+		TableViewer viewer = new TableViewer(parent, SWT.SINGLE | SWT.FULL_SELECTION);
+		getSite().setSelectionProvider(viewer);
+		table = viewer.getTable();
 		table.setHeaderVisible(true);
 		new TableColumn(table, SWT.NONE).setText("Event");
 		new TableColumn(table, SWT.NONE).setText("Script");

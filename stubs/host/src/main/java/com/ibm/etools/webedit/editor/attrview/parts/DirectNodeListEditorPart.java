@@ -1,6 +1,10 @@
 /* Stand-in for RAD's Page Designer class com.ibm.etools.webedit.editor.attrview.parts.DirectNodeListEditorPart: a table of nodes (one row each, from a TableData) whose cells are edited in place, with Add/Remove(/Up/Down) buttons. */
 package com.ibm.etools.webedit.editor.attrview.parts;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ICellEditorListener;
 import org.eclipse.jface.viewers.TextCellEditor;
@@ -186,8 +190,9 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 		}
 		if (column < 0)
 			return;
-		disposeCellEditors();
-		cellEditors = getCellEditors();
+		CellEditor[] editors = getCellEditors();
+		disposeCellEditors(editors);
+		cellEditors = editors;
 		if (cellEditors == null || column >= cellEditors.length || cellEditors[column] == null)
 			return;
 		final CellEditor editor = cellEditors[column];
@@ -216,9 +221,11 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 		editor.setFocus();
 	}
 
-	private void disposeCellEditors() {
+	/** Disposes the cell editors that are not kept (a page may give the same editors each time). */
+	private void disposeCellEditors(CellEditor[] kept) {
+		List keep = kept != null ? Arrays.asList(kept) : Collections.EMPTY_LIST;
 		for (int i = 0; cellEditors != null && i < cellEditors.length; i++) {
-			if (cellEditors[i] != null)
+			if (cellEditors[i] != null && !keep.contains(cellEditors[i]))
 				cellEditors[i].dispose();
 		}
 		cellEditors = null;
@@ -409,7 +416,7 @@ public abstract class DirectNodeListEditorPart extends AVDirectTableEditorPart {
 
 	public void dispose() {
 		deactivateCellEditor();
-		disposeCellEditors();
+		disposeCellEditors(null);
 		super.dispose();
 	}
 }
