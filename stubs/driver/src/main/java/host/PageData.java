@@ -49,11 +49,7 @@ import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.w3c.dom.Element;
 
-import com.ibm.etools.jsf.databind.commands.SetValueCommand;
-import com.ibm.etools.jsf.databind.commands.builder.BindingContext;
-import com.ibm.etools.jsf.databind.commands.builder.IBindingCommandProvider;
-import com.ibm.etools.jsf.databind.commands.builder.IBindingCustomizer;
-import com.ibm.etools.jsf.registry.ExtensionRegistry;
+import com.ibm.etools.jsf.databind.commands.builder.BindingUtil;
 import com.ibm.etools.jsf.util.JsfProjectUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.commands.HTMLCommand;
@@ -62,9 +58,6 @@ import com.ibm.etools.webedit.transfers.LocalTransfer;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataModel;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNodeProvider;
-import com.ibm.etools.webtools.pagedatamodel.databinding.CodeGenModelFactory;
-import com.ibm.etools.webtools.pagedatamodel.databinding.CodeGenUtil;
-import com.ibm.etools.webtools.pagedatamodel.databinding.api.ICodeGenModel;
 import com.ibm.etools.webtools.pagedatamodel.impl.PageDataModel;
 import com.ibm.etools.webtools.pagedatamodel.util.PageDataModelUtil;
 import com.ibm.etools.webtools.pagedataview.javabean.ContainedTypePageDataNode;
@@ -331,8 +324,8 @@ public class PageData {
 	/**
 	 * Drags the data nodes from the view and drops them on the tag, as the view does: the drop action registered for
 	 * the nodes' transfer reads them, the drop mediator of the tag's taglib may prohibit the drop (its hint is
-	 * returned); else the binding command of the first binding command provider that means to bind them, or of the
-	 * taglib's binding customizer, or a plain value binding, runs on the page. Returns null when bound.
+	 * returned); else their binding command (BindingUtil's: of a binding command provider, the taglib's binding
+	 * customizer or a plain value binding) runs on the page. Returns null when bound.
 	 */
 	public static String drop(IDOMModel page, Element target, IPageDataNode... dragged) throws Exception {
 		Host.edit(page, target);
@@ -356,23 +349,7 @@ public class PageData {
 				}
 				if (mediator.getDropActionConfig(null, nodes, description, (short) DND.DROP_COPY).isCancelled()) return "cancelled";
 			}
-		IPageDataNode bean = nodes.length == 1 ? nodes[0] : CodeGenUtil.findCommonParent(Arrays.asList(nodes));
-		IPageDataNode[] properties = nodes.length == 1 ? new IPageDataNode[0] : nodes;
-		ICodeGenModel codeGen = CodeGenModelFactory.createCodeGenModel(nodes, null, target, "JSF", true);
-		BindingContext context = new BindingContext(bean, properties, null, codeGen);
-		HTMLCommand command = null;
-		for (IConfigurationElement entry : entries("bindingCommandProvider")) {
-			IBindingCommandProvider provider = (IBindingCommandProvider) entry.createExecutableExtension("class");
-			if (command == null && provider.getBindingIntent(target, context) == 1) command = provider.determineBindingCommand(target, context);
-		}
-		IBindingCustomizer customizer = ExtensionRegistry.getRegistry().getBindingCustomizer(uri);
-		if (command == null && customizer != null) command = customizer.getCommandForTargetNode(target, context);
-		if (command == null) {
-			SetValueCommand setValue = new SetValueCommand();
-			setValue.setTargetNode(target);
-			setValue.setBindingContext(context);
-			command = setValue;
-		}
+		HTMLCommand command = BindingUtil.generateBindingCommand(target, null, nodes);
 		ActionUtil.getActiveHTMLEditDomain().execCommand(command);
 		model(page).refresh();
 		dispatch();

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -56,6 +57,8 @@ public class AttributesViewTest {
 			+ "<odc:bfPanel id=\"bfp1\"/><odc:bfPanel id=\"bfp2\"/><odc:bfPanel id=\"bfp3\"/>\n"
 			+ "</odc:tabbedPanel>\n"
 			+ "<odc:tree id=\"tree1\"><odc:clientBinder value=\"#{cart}\"/></odc:tree>\n"
+			+ "<odc:tree id=\"tree2\"><odc:treeTable id=\"tt1\"><odc:treeColumn id=\"tc1\" label=\"Owner\" width=\"50\"/>"
+			+ "<odc:treeColumn id=\"tc2\" label=\"Count\" width=\"40\"/></odc:treeTable></odc:tree>\n"
 			+ "</h:form></f:view></body></html>\n";
 	static File page;
 	IDOMModel model;
@@ -267,5 +270,23 @@ public class AttributesViewTest {
 		press(shell, "Up");
 		settle();
 		assertArrayEquals(new String[] { "bfp3", "bfp1", "bfp2" }, column(panels, 0));
+	}
+
+	@Test
+	public void treeColumnTableWritesEachCellEdit() throws Exception {
+		open("tree2", false);
+		settle();
+		Table columns = find(shell, Table.class).get(0);
+		String[][] edits = { { "0", "0", "Name" }, { "1", "0", "Qty" }, { "0", "1", "70" } };
+		for (String[] edit : edits) { // a click on the cell opens its editor; Enter writes it
+			Rectangle cell = columns.getItem(Integer.parseInt(edit[0])).getBounds(Integer.parseInt(edit[1]));
+			Event click = new Event();
+			click.x = cell.x + 2;
+			click.y = cell.y + 2;
+			columns.notifyListeners(SWT.MouseDown, click);
+			for (Text editor : find(columns, Text.class))
+				if (editor.isVisible()) enter(editor, edit[2]);
+		}
+		assertTrue(source(), source().contains("<odc:treeColumn id=\"tc1\" label=\"Name\" width=\"70\"/><odc:treeColumn id=\"tc2\" label=\"Qty\" width=\"40\"/>"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,5 +52,15 @@ public class BindingTest {
 		assertTrue(shown.toString(), shown.toString().contains(Messages._UI_ODC_TOOLS_ODCDropActionMediator_Only_client_data_can_bind_to_Faces_Client_components__1));
 		assertTrue(source(page), source(page).contains("<odc:dataGrid id=\"grid1\"></odc:dataGrid>\n<odc:tree id=\"tree1\" value=\"#{cart}\">"
 				+ "<odc:treeNodeAttr attributeName=\"owner\" className=\"shop.Cart\" id=\"treenodeattr1\"></odc:treeNodeAttr></odc:tree>"));
+	}
+
+	@Test
+	public void serverDataTypedIntoTheTreesValueBindsItsNodesAsADrop() throws Exception {
+		IDOMModel page = ClientDataTest.page();
+		Shell shell = Host.attributesView(page, Host.element(page, "tree1"), false).getContainer().getShell();
+		AttributesViewTest.enter(AttributesViewTest.text(shell, ""), "#{cart.items}");
+		shell.dispose();
+		assertTrue(source(page), source(page).contains("<odc:tree id=\"tree1\" value=\"#{cart}\"><odc:treeNodeAttr attributeName=\"owner\" className=\"shop.Cart\""
+				+ " id=\"treenodeattr1\" referenceName=\"items\"></odc:treeNodeAttr><odc:treeNodeAttr nodeLabel=\"Root\" className=\"shop.Item\" id=\"treenodeattr2\"></odc:treeNodeAttr></odc:tree>"));
 	}
 }

@@ -1,15 +1,26 @@
 /*
  * Stand-in for RAD's JSF tooling class com.ibm.etools.jsf.databind.commands.builder.BindingUtil: helpers for JSF
- * value binding expressions ("#{...}") and page data nodes.
+ * value binding expressions ("#{...}") and page data nodes, and the binding commands of page data dropped on a tag.
  */
 package com.ibm.etools.jsf.databind.commands.builder;
 
+import java.util.Arrays;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.w3c.dom.Node;
 
-import com.ibm.etools.jsf.palette.commands.EditNodeAttributesCommand;
+import com.ibm.etools.jsf.databind.commands.SetValueCommand;
+import com.ibm.etools.jsf.registry.ExtensionRegistry;
+import com.ibm.etools.jsf.support.Debug;
+import com.ibm.etools.jsf.util.TaglibPrefixUtil;
 import com.ibm.etools.webedit.common.commands.HTMLCommand;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
+import com.ibm.etools.webtools.pagedatamodel.databinding.CodeGenModelFactory;
+import com.ibm.etools.webtools.pagedatamodel.databinding.CodeGenUtil;
 import com.ibm.etools.webtools.pagedatamodel.databinding.api.IBindingAttribute;
+import com.ibm.etools.webtools.pagedatamodel.databinding.api.ICodeGenModel;
+import com.ibm.etools.webtools.pagedatamodel.databinding.exceptions.UserCancelledException;
 
 public class BindingUtil {
 
@@ -45,15 +56,45 @@ public class BindingUtil {
 	}
 
 	/**
-	 * The command that binds the attribute of the node to the data node: it sets the attribute to the reference
-	 * string of the node's binding attribute, as a value binding expression when vbl is set. Null when the data node
-	 * has no reference.
+	 * The command that binds the attribute of the node to the data node, as a drop of the data node on the node binds
+	 * it (the value binding expression is the binding's own). Null when it cannot be made.
 	 */
 	public static HTMLCommand generateBindingCommand(Node node, String attribute, IPageDataNode dataNode, boolean vbl) {
-		IBindingAttribute attr = dataNode != null ? (IBindingAttribute) dataNode.getAdapter(IBindingAttribute.ADAPTER_KEY) : null;
-		String ref = attr != null ? attr.getReferenceString(dataNode) : null;
-		if (node == null || attribute == null || ref == null)
+		try {
+			return generateBindingCommand(node, attribute, new IPageDataNode[] { dataNode });
+		} catch (CoreException | UserCancelledException e) {
+			Debug.log(2, "BindingUtil: " + e.getMessage());
 			return null;
-		return new EditNodeAttributesCommand(node, attribute, vbl ? makeVbl(ref) : ref);
+		}
+	}
+
+	/**
+	 * The command that binds the attribute (null: "value") of the tag to the dropped data nodes: the command of the
+	 * first binding command provider registered at host.pageData that means to bind them, else the binding customizer's
+	 * of the tag's taglib, else a plain value binding.
+	 */
+	public static HTMLCommand generateBindingCommand(Node target, String attribute, IPageDataNode[] nodes) throws CoreException, UserCancelledException {
+		IPageDataNode bean = nodes.length == 1 ? nodes[0] : CodeGenUtil.findCommonParent(Arrays.asList(nodes));
+		IPageDataNode[] properties = nodes.length == 1 ? new IPageDataNode[0] : nodes;
+		ICodeGenModel codeGen = CodeGenModelFactory.createCodeGenModel(nodes, null, target, "JSF", true);
+		BindingContext context = new BindingContext(bean, properties, attribute, codeGen);
+		IConfigurationElement[] entries = ExtensionRegistry.getConfigurationElements("host.pageData");
+		for (int i = 0; i < entries.length; i++) {
+			if (!"bindingCommandProvider".equals(entries[i].getName()))
+				continue;
+			IBindingCommandProvider provider = (IBindingCommandProvider) entries[i].createExecutableExtension("class");
+			if (provider.getBindingIntent(target, context) == 1)
+				return provider.determineBindingCommand(target, context);
+		}
+		String name = target.getNodeName();
+		String uri = name.indexOf(':') < 0 ? null : TaglibPrefixUtil.getMapperUtil(target.getOwnerDocument()).getUriForPrefix(name.substring(0, name.indexOf(':')));
+		IBindingCustomizer customizer = ExtensionRegistry.getRegistry().getBindingCustomizer(uri);
+		HTMLCommand command = customizer != null ? customizer.getCommandForTargetNode(target, context) : null;
+		if (command != null)
+			return command;
+		SetValueCommand setValue = new SetValueCommand();
+		setValue.setTargetNode(target);
+		setValue.setBindingContext(context);
+		return setValue;
 	}
 }
