@@ -4,6 +4,7 @@ package com.ibm.etools.attrview.sdk;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -47,6 +48,12 @@ public class AVStringPart extends AVPart {
 	protected void fireValueChange() {
 		shown = text.getText();
 		super.fireValueChange();
+	}
+
+	/** A selection in the text (e.g. Select All) that leaves the text as shown is no edit. */
+	public void widgetSelected(SelectionEvent e) {
+		if (e.widget != text || !text.getText().equals(shown))
+			fireValueChange();
 	}
 
 	protected void update() {
