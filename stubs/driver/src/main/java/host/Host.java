@@ -578,11 +578,12 @@ public class Host {
 		Map<Element, Design> designs = new LinkedHashMap<>();
 		NodeList all = model.getDocument().getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
-			CustomTagVisualizer visualizer = visualizer((Element) all.item(i));
+			Element element = (Element) all.item(i);
+			CustomTagVisualizer visualizer = visualizer(element);
 			if (visualizer != null) try {
-				designs.put((Element) all.item(i), new Design(visualizer, (Element) all.item(i)));
+				designs.put(element, new Design(visualizer, element));
 			} catch (RuntimeException e) { // Page Designer logs a failing visualizer and draws the other tags
-				Logger.log("the visualizer of " + all.item(i).getNodeName() + " " + ((Element) all.item(i)).getAttribute("id") + " failed: " + e);
+				Logger.log("the visualizer of " + element.getNodeName() + " " + element.getAttribute("id") + " failed: " + e);
 			}
 		}
 		return designs;

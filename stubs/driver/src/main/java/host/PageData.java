@@ -336,8 +336,7 @@ public class PageData {
 				LocalTransfer.setObject(dragged);
 				nodes = ((AbstractDropAction) entry.createExecutableExtension("class")).getDropObjects(new TransferData());
 			}
-		String name = target.getNodeName();
-		String uri = name.indexOf(':') < 0 ? null : TaglibPrefixUtil.getMapperUtil(page.getDocument()).getUriForPrefix(name.substring(0, name.indexOf(':')));
+		String uri = TaglibPrefixUtil.getMapperUtil(page.getDocument()).getUriForPrefix(target.getPrefix());
 		DropTargetDescription description = new DropTargetDescription(target);
 		for (IConfigurationElement entry : entries("dropMediator"))
 			if (entry.getAttribute("uri").equals(uri)) {

@@ -86,8 +86,7 @@ public class BindingUtil {
 			if (provider.getBindingIntent(target, context) == 1)
 				return provider.determineBindingCommand(target, context);
 		}
-		String name = target.getNodeName();
-		String uri = name.indexOf(':') < 0 ? null : TaglibPrefixUtil.getMapperUtil(target.getOwnerDocument()).getUriForPrefix(name.substring(0, name.indexOf(':')));
+		String uri = TaglibPrefixUtil.getMapperUtil(target.getOwnerDocument()).getUriForPrefix(target.getPrefix());
 		IBindingCustomizer customizer = ExtensionRegistry.getRegistry().getBindingCustomizer(uri);
 		HTMLCommand command = customizer != null ? customizer.getCommandForTargetNode(target, context) : null;
 		if (command != null)
