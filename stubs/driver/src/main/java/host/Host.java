@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -88,6 +89,7 @@ import org.eclipse.osgi.launch.EquinoxFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -272,6 +274,8 @@ public class Host {
 						up.countDown();
 					}
 				});
+				while (Display.getCurrent().readAndDispatch()) // RAD's window is closed (by the run's end or by the user): what the run handed its UI thread meanwhile still runs
+					;
 			} finally {
 				up.countDown();
 			}
@@ -294,16 +298,21 @@ public class Host {
 		context.installBundle(jar.toURI().toString());
 	}
 
-	/** Runs the work in the workbench's UI thread, as RAD runs its actions, and hands back its result or its failure. */
+	/** Runs the work in the workbench's UI thread, as RAD runs its actions, and hands back its result or its failure; fails once that thread has ended. */
 	public static <T> T ui(Callable<T> work) throws Exception {
 		Object[] result = new Object[2];
-		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+		CountDownLatch done = new CountDownLatch(1);
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		display.asyncExec(() -> {
 			try {
 				result[0] = work.call();
 			} catch (Throwable e) {
 				result[1] = e;
 			}
+			done.countDown();
 		});
+		while (!done.await(100, TimeUnit.MILLISECONDS))
+			if (!display.getThread().isAlive()) throw new IllegalStateException("RAD's window is closed");
 		if (result[1] instanceof Exception) throw (Exception) result[1];
 		if (result[1] != null) throw (Error) result[1];
 		return (T) result[0];
@@ -768,11 +777,15 @@ public class Host {
 			e.printStackTrace();
 			status = 1;
 		}
-		if (PlatformUI.isWorkbenchRunning()) {
-			Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null); // the project's build ends before the workspace closes
-			ui(() -> PlatformUI.getWorkbench().close());
+		try {
+			if (PlatformUI.isWorkbenchRunning()) {
+				Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null); // the project's build ends before the workspace closes
+				ui(() -> !PlatformUI.isWorkbenchRunning() || PlatformUI.getWorkbench().close()); // unless the user closed RAD's window
+			}
+			PlatformUI.getWorkbench().getDisplay().getThread().join(); // the UI thread ends before the framework stops
+		} finally {
+			System.exit(status);
 		}
-		System.exit(status);
 	}
 
 	/** Runs the host action in the workbench; the Attributes view's window stays open, the workbench going on, until closed. */
@@ -793,18 +806,22 @@ public class Host {
 		if (!args[0].equals("attrview")) {
 			String out = ui(() -> run(args, model));
 			// an editor the plug-in opened (the EMap editor's Load EMap source) stays open for the user until closed
-			while (ui(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences().length) > 0)
+			while (PlatformUI.isWorkbenchRunning() && ui(() -> PlatformUI.isWorkbenchRunning() && PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences().length > 0))
 				Thread.sleep(500);
 			return out;
 		}
 		CountDownLatch closed = new CountDownLatch(1);
+		String[] source = new String[1];
 		ui(() -> {
 			attributesView(model, element(model, args[2]), Arrays.asList(args).contains("--all")).getContainer().getShell()
-					.addDisposeListener(e -> closed.countDown());
+					.addDisposeListener(e -> { // by its close button or with RAD's window
+						source[0] = model.getStructuredDocument().get();
+						closed.countDown();
+					});
 			return null;
 		});
 		closed.await();
-		return ui(() -> model.getStructuredDocument().get());
+		return source[0];
 	}
 
 	private static String run(String[] args, IDOMModel model) throws Exception {
