@@ -52,9 +52,9 @@ public class ClientDataTest {
 		return model;
 	}
 
-	/** New > Client data, its dialog answered as a user would: the bean cart (its first choice), id clientData1, model cartModel. */
+	/** New > Client data, its dialog answered as a user would: the bean cart, id clientData1, model cartModel. */
 	static boolean newClientData(IDOMModel page) throws Exception {
-		Dialogs.answer(Map.of("Id", "clientData1", "Model Name", "cartModel"));
+		Dialogs.answer(Map.of("Server Data Model", "cart (Cart)", "Id", "clientData1", "Model Name", "cartModel"));
 		return PageData.newClientData(page);
 	}
 
@@ -114,17 +114,27 @@ public class ClientDataTest {
 		IDOMModel page = page();
 		assertTrue(newClientData(page));
 		Display display = Display.getCurrent();
-		display.timerExec(2000, () -> { // the plug-in's question is a native message box: Tab to its No button, Space
-			for (char key : new char[] { '\t', ' ' })
-				for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-					Event event = new Event();
-					event.type = type;
-					event.character = key;
-					event.keyCode = key;
-					display.post(event);
-				}
+		boolean[] answered = new boolean[1];
+		display.timerExec(500, new Runnable() { // the plug-in's question is a native message box: once it has the focus (no shell has), Tab to its No button, Space
+			public void run() {
+				if (answered[0]) return;
+				if (display.getActiveShell() == null)
+					for (char key : new char[] { '\t', ' ' })
+						for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+							Event event = new Event();
+							event.type = type;
+							event.character = key;
+							event.keyCode = key;
+							display.post(event);
+						}
+				display.timerExec(500, this);
+			}
 		});
-		assertTrue(PageData.delete(page, PageData.find(PageData.model(page), "Client Side/cart")));
+		try {
+			assertTrue(PageData.delete(page, PageData.find(PageData.model(page), "Client Side/cart")));
+		} finally {
+			answered[0] = true;
+		}
 		assertFalse(page.getStructuredDocument().get().contains("odc:clientData"));
 		assertEquals("", PageData.generated(project(page)));
 	}

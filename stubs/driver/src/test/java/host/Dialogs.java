@@ -1,8 +1,11 @@
 package host;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -12,21 +15,26 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 
 /** Answers the plug-in's dialogs in the tests, through their SWT controls, as a user would. */
 class Dialogs {
-	/** Runs the answer on the next dialog that opens (a new active shell). */
+	/**
+	 * Runs the answer on the next dialog that opens: a shell shown since, whether it has the focus or not (no window
+	 * manager gives it), but for a progress dialog, which asks nothing.
+	 */
 	static void onNext(Consumer<Shell> answer) {
 		Display display = Display.getDefault();
-		Shell before = display.getActiveShell();
+		List<Shell> before = Arrays.asList(display.getShells());
 		display.timerExec(200, new Runnable() {
 			public void run() {
-				Shell shell = display.getActiveShell();
-				if (shell == null || shell == before || !shell.isVisible()) {
-					display.timerExec(100, this);
-					return;
-				}
-				answer.accept(shell);
+				for (Shell shell : display.getShells())
+					if (!before.contains(shell) && shell.isVisible() && !(shell.getData() instanceof ProgressMonitorDialog)) {
+						answer.accept(shell);
+						return;
+					}
+				display.timerExec(100, this);
 			}
 		});
 	}
@@ -34,7 +42,7 @@ class Dialogs {
 	/**
 	 * Fills the next dialog that opens and presses its OK button: for each label of the dialog (its text without the
 	 * colon), what to enter in the control beside it (a combo's or text's text, the items of a list ending with the
-	 * answer, comma-separated, are selected).
+	 * answer, comma-separated, are selected; a tree's item of that text is).
 	 */
 	static void answer(Map<String, String> answers) {
 		onNext(shell -> {
@@ -61,13 +69,15 @@ class Dialogs {
 				for (String one : answer.split(","))
 					for (int item = 0; item < list.getItemCount(); item++)
 						if (list.getItem(item).endsWith(one.trim())) list.select(item);
-			}
+			} else if (control instanceof Tree)
+				for (TreeItem item : ((Tree) control).getItems())
+					if (item.getText().equals(answer)) ((Tree) control).setSelection(item);
 		}
 	}
 
-	/** The control itself when it takes input (combo, text, list), else the first such control in it, or null. */
+	/** The control itself when it takes input (combo, text, list, tree), else the first such control in it, or null. */
 	private static Control input(Control control) {
-		if (control instanceof Combo || control instanceof Text || control instanceof org.eclipse.swt.widgets.List) return control;
+		if (control instanceof Combo || control instanceof Text || control instanceof org.eclipse.swt.widgets.List || control instanceof Tree) return control;
 		if (control instanceof Composite)
 			for (Control child : ((Composite) control).getChildren()) {
 				Control found = input(child);
