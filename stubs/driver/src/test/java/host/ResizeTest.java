@@ -21,7 +21,7 @@ public class ResizeTest {
 			+ "<html><body>\n"
 			+ "<odc:dataGrid id=\"grid1\"><odc:dataGridCol id=\"col1\" colHead=\"Name\"/></odc:dataGrid>\n"
 			+ "<odc:graphDraw id=\"graph1\" width=\"300\" height=\"200\"/>\n"
-			+ "<odc:tabbedPanel id=\"tp1\" width=\"50%\" height=\"200\"/>\n"
+			+ "<odc:tabbedPanel id=\"tp1\" width=\"50%\" height=\"200\"/><odc:tree id=\"tree1\" width=\"50.5%\"/>\n"
 			+ "</body></html>\n";
 	static File page;
 	IDOMModel model;
@@ -56,6 +56,8 @@ public class ResizeTest {
 	public void percentWidthScalesWithTheVisualAndAnUnchangedHeightStays() throws Exception {
 		assertTrue(resize("tp1", 400, 200, 600, 200));
 		assertTrue(source(), source().contains("<odc:tabbedPanel id=\"tp1\" width=\"75%\" height=\"200\"/>"));
+		assertTrue(resize("tree1", 400, 200, 600, 200));
+		assertTrue(source(), source().contains("<odc:tree id=\"tree1\" width=\"76%\"/>"));
 	}
 
 	@Test

@@ -23,10 +23,12 @@ public class VisualizerTest {
 			+ "<%@ taglib uri=\"http://www.ibm.com/jsf/rte\" prefix=\"r\"%>\n"
 			+ "<html><body><f:view><h:form id=\"form1\">\n"
 			+ "<odc:dataGrid id=\"grid1\"><odc:dataGridCol id=\"col1\" colHead=\"Name\"/><odc:dataGridCol id=\"col2\" colHead=\"Price\"/></odc:dataGrid>\n"
+			+ "<odc:tabbedPanel id=\"tp0\" width=\"600\" height=\"300\"><odc:bfPanel id=\"bf0\" name=\"Zero\">zero</odc:bfPanel></odc:tabbedPanel>\n"
 			+ "<odc:tabbedPanel id=\"tp1\"><odc:bfPanel id=\"bf1\" name=\"First\">one</odc:bfPanel><odc:bfPanel id=\"bf2\" name=\"Second\">two</odc:bfPanel></odc:tabbedPanel>\n"
 			+ "<odc:buttonPanel id=\"bp1\"><span id=\"b\">ok</span></odc:buttonPanel>\n"
 			+ "<odc:tree id=\"tree1\"/><odc:graphDraw id=\"graph1\" title=\"Sales\" width=\"300\" height=\"200\"/>\n"
 			+ "<odc:webService id=\"ws1\"/><odc:clientData id=\"cd1\"/><r:inputRichText id=\"rte1\" width=\"500\" height=\"300\"/>\n"
+			+ "<r:inputRichText id=\"rte2\" width=\"500px\" height=\"\"/><odc:bfPanel id=\"bf3\" name=\"Alone\">alone</odc:bfPanel>\n"
 			+ "</h:form></f:view></body></html>\n";
 	static File page;
 	IDOMModel model;
@@ -51,15 +53,17 @@ public class VisualizerTest {
 
 	@Test
 	public void everyOdcTagGetsItsDesignTimeVisual() throws Exception {
-		assertEquals(10, designs.size());
+		assertEquals(14, designs.size());
 		assertTrue(html("grid1"), html("grid1").matches("(?s)<TABLE.*<TH id=\"0\"[^>]*>Name</TH><TH id=\"1\"[^>]*>Price</TH>.*"));
 		assertTrue(html("tp1"), html("tp1").matches("(?s).*panelID=\"bf1\"[^>]*>First</TH>.*panelID=\"bf2\"[^>]*>Second</TH>.*"));
-		assertTrue(html("bf1"), html("bf1").contains("one</SPAN></TD>"));
+		assertTrue(html("bf1"), html("bf1").contains("style=\"width:400;height:150;overflow:auto;\">one</SPAN></TD>"));
 		assertEquals("<span id=\"b\">ok</span>", html("bp1"));
 		assertTrue(html("tree1"), html("tree1").contains("icons/obj24/treeview_pal.gif"));
 		assertTrue(html("graph1"), html("graph1").matches("(?s).*>Sales</SPAN>.*images/graphdraw/piechart.jpeg.*"));
 		assertTrue(html("ws1"), html("ws1").matches("(?s).*icons/obj16/webservice_obj.gif.*>ws1</SPAN>.*"));
 		assertTrue(html("rte1"), html("rte1").matches("(?s).*width=\"498\" height=\"298\".*images/rte.gif.*"));
+		assertTrue(html("rte2"), html("rte2").contains("width=\"498\" height=\"351\""));
+		assertEquals("<odc:bfPanel id=\"bf3\" name=\"Alone\">alone</odc:bfPanel>", html("bf3"));
 	}
 
 	@Test

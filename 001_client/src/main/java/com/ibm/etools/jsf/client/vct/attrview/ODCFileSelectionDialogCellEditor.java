@@ -54,6 +54,8 @@ public abstract class ODCFileSelectionDialogCellEditor extends ODCDialogCellEdit
 
 	protected void createSubMenu() {
 		if (MENU_ITEMS != null) {
+			if (menu != null)
+				menu.dispose();
 			menu = new Menu(button);
 			menuItems = new MenuItem[MENU_ITEMS.length];
 			for (int i = 0; i < MENU_ITEMS.length; i++) {

@@ -43,7 +43,7 @@ public class InsertNodeCommand extends EditRangeCommand {
     }
 
     public static Element getLastChildElement(Node n) {
-        return getPreviousSiblingElement(n.getLastChild());
+        return getPreviousSiblingElementInclude(n.getLastChild());
     }
 
     public static Element getPreviousSiblingElement(Node n) {

@@ -1,7 +1,7 @@
 package com.ibm.etools.jsf.client.vct.command;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
 import org.w3c.dom.Document;
@@ -12,7 +12,7 @@ import org.w3c.dom.ranges.Range;
 public class ODCGenericNodeFactory extends ODCNodeFactory
 {
     String fLocalName;
-    HashMap fAttrMap;
+    Map fAttrMap;
     String fPrefix;
 
     public void setLocalName(String localName)
@@ -20,7 +20,7 @@ public class ODCGenericNodeFactory extends ODCNodeFactory
         fLocalName = localName;
     }
 
-    public void setAttributes(HashMap attrMap)
+    public void setAttributes(Map attrMap)
     {
         fAttrMap = attrMap;
     }

@@ -30,7 +30,7 @@ public class RichTextEditorCommandProvider implements CommandProvider {
 			
 			if(realElement.getLocalName() == null) return null;
 			
-			if(realElement.getLocalName().equals(RICHTEXTEDITOR) && realElement.getPrefix().equals(ODCTagUtil.getODCRTETagPrefix(realElement))){
+			if(realElement.getLocalName().equals(RICHTEXTEDITOR) && realElement.getPrefix() != null && realElement.getPrefix().equals(ODCTagUtil.getODCRTETagPrefix(realElement))){
 				return new RichTextEditorResizeCommand(realElement, resize);
 			}
 		}
@@ -47,7 +47,7 @@ public class RichTextEditorCommandProvider implements CommandProvider {
 		
 		if(realNode.getLocalName() == null) return null;
 		
-		if(realNode.getLocalName().equals(RICHTEXTEDITOR) && realNode.getPrefix().equals(ODCTagUtil.getODCRTETagPrefix(realNode))) {
+		if(realNode.getLocalName().equals(RICHTEXTEDITOR) && realNode.getPrefix() != null && realNode.getPrefix().equals(ODCTagUtil.getODCRTETagPrefix(realNode))) {
 			return new TrackerHint(){
 				public int getHandleHint(){
 					return 1;

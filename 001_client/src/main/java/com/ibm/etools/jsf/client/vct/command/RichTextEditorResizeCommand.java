@@ -63,7 +63,7 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 		int length = value.length();
 		int i = 0;
 		try {
-			i = Integer.parseInt(value.substring(0, length - 1));
+			i = (int) Math.round(Double.parseDouble(value.substring(0, length - 1)));
 		} catch (NumberFormatException e) {
 		}
 		return i;

@@ -62,7 +62,7 @@ public class TabbedPanelResizeCommand extends RangeCommand {
         int length = parcentageString.length();
         int percentage = 0;
         try {
-            percentage = Integer.parseInt(parcentageString.substring(0, length - 1));
+            percentage = (int) Math.round(Double.parseDouble(parcentageString.substring(0, length - 1)));
         } catch (NumberFormatException e) {
             //do nothing;
         }

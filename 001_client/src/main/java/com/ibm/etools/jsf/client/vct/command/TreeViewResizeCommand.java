@@ -23,7 +23,7 @@ public class TreeViewResizeCommand extends RangeCommand {
         int length = parcentageString.length();
         int parcentage = 0;
         try {
-            parcentage = Integer.parseInt(parcentageString.substring(0, length - 1));
+            parcentage = (int) Math.round(Double.parseDouble(parcentageString.substring(0, length - 1)));
         } catch (NumberFormatException e) {
             //do nothing;
         }

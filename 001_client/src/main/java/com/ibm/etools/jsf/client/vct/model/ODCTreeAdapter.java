@@ -150,7 +150,7 @@ public class ODCTreeAdapter implements INodeAdapter, IClientDataChangedListener,
 		tree = (Element)treeRef.get();		
 
 		// Check whether the tree element has been removed from the document
-		if(tree.getParentNode() == null)
+		if(tree == null || tree.getParentNode() == null)
 			return false;
 		
 		updateNodeAttrMap(tree);

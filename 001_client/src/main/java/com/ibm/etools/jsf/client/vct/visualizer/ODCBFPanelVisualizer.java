@@ -18,8 +18,8 @@ import org.w3c.dom.Node;
 public class ODCBFPanelVisualizer extends ODCTagVisualizer implements ODCNames {
 
 	private static String containerStyle = "overflow : auto; border : 1px solid gray; background-color : #EEEEEE;"; //$NON-NLS-1$
-	private static String tabWidth = "400"; //$NON-NLS-1$
-	private static String tabHeight = "200"; //$NON-NLS-1$
+	private static final String tabWidth = "400"; //$NON-NLS-1$
+	private static final String tabHeight = "200"; //$NON-NLS-1$
 
 	private final int upperHeight = 20;
 	private final int bottomHeight = 30;
@@ -36,6 +36,8 @@ public class ODCBFPanelVisualizer extends ODCTagVisualizer implements ODCNames {
 			return VisualizerReturnCode.ERROR;
 
 		ODCTabbedPanel model = createTabbedPanelModel(orgNode);
+		if (model == null)
+			return VisualizerReturnCode.ERROR;
 		numOfTabpanel = model.getNumberOfChildren();
 		try {
 			numOfTabs = Integer.parseInt(model.getNumOfTabs());
@@ -44,6 +46,8 @@ public class ODCBFPanelVisualizer extends ODCTagVisualizer implements ODCNames {
 		} catch (NumberFormatException e) {
 			numOfTabs = numOfTabpanel;
 		}
+		// this panel's size: its tabbedPanel's, else the defaults
+		String tabWidth = ODCBFPanelVisualizer.tabWidth, tabHeight = ODCBFPanelVisualizer.tabHeight;
 		if (!model.getWidth().equalsIgnoreCase("")) //$NON-NLS-1$
 			tabWidth = model.getWidth();
 		if (!model.getHeight().equalsIgnoreCase("")) //$NON-NLS-1$
@@ -75,6 +79,7 @@ public class ODCBFPanelVisualizer extends ODCTagVisualizer implements ODCNames {
 			try {
 				tHeight = Integer.parseInt(tabHeight);
 			} catch (NumberFormatException e) {
+				tHeight = Integer.parseInt(ODCBFPanelVisualizer.tabHeight); // not a number of pixels: the default height
 			}
 			int realHeight = tHeight - (bottomHeight + upperHeight);
 			spanHeight = String.valueOf(realHeight);
@@ -120,9 +125,11 @@ public class ODCBFPanelVisualizer extends ODCTagVisualizer implements ODCNames {
 		Node parentNode = node.getParentNode();
 		// We assume that user will place BF:panel inside BF:tabbedPanel
 		// although we don't restrict user to do it.
-		while (!parentNode.getNodeName().equals(ODCTagUtil.getODCTagPrefix(parentNode) + ":" + "tabbedPanel")) { //$NON-NLS-1$ //$NON-NLS-2$
+		while (parentNode != null && !parentNode.getNodeName().equals(ODCTagUtil.getODCTagPrefix(parentNode) + ":" + "tabbedPanel")) { //$NON-NLS-1$ //$NON-NLS-2$
 			parentNode = parentNode.getParentNode();
 		}
+		if (parentNode == null)
+			return null;
 
 		ODCTabbedPanel tModel = new ODCTabbedPanel();
 		tModel.setNode(parentNode);

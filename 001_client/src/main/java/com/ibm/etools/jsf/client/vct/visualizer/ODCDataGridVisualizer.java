@@ -208,7 +208,7 @@ public class ODCDataGridVisualizer extends ODCTagVisualizer {
 		if (!showRowIndex)
 			return null;
 
-		String colHeader = model.getSelectionColName();
+		String colHeader = ""; // the row index column has no header name of its own
 		Document document = getDocument();
 
 		Element th = document.createElement("TH"); //$NON-NLS-1$

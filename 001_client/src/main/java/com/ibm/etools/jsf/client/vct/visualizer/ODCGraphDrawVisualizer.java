@@ -241,7 +241,9 @@ public class ODCGraphDrawVisualizer extends ODCTagVisualizer implements ODCConst
 		try {
 			newCompositeSize = Integer.parseInt(compositeSize);
 		}
-		catch (NumberFormatException e) {}
+		catch (NumberFormatException e) {
+			return String.valueOf(defaultImageSize); // not a number: the default size, as for none
+		}
 		float proportion = (float) defaultImageSize / defaultCompositeSize;
 		int newImageSize = Math.round(newCompositeSize * proportion);
 		if (percent) {

@@ -46,7 +46,11 @@ public class ODCRichTextEditorVisualizer extends ODCTagVisualizer implements ODC
 				imgNode.setAttribute("width", widthStr);
 			}
 			else {
-				widthInt = Integer.valueOf(widthStr);
+				try { // pixels, with or without px; blank or another unit: the default size
+					widthInt = Integer.valueOf(widthStr.endsWith("px") ? widthStr.substring(0, widthStr.length() - 2) : widthStr);
+				} catch (NumberFormatException e) {
+					widthInt = Integer.parseInt(DEFAULT_WIDTH) + 2;
+				}
 				if(widthInt > 2){
 					widthInt = widthInt-2; 
 				}
@@ -63,7 +67,12 @@ public class ODCRichTextEditorVisualizer extends ODCTagVisualizer implements ODC
 				imgNode.setAttribute("height",heightStr);
 			}
 			else {
-				int heightInt = Integer.valueOf(heightStr);
+				int heightInt;
+				try {
+					heightInt = Integer.valueOf(heightStr.endsWith("px") ? heightStr.substring(0, heightStr.length() - 2) : heightStr);
+				} catch (NumberFormatException e) {
+					heightInt = Integer.parseInt(DEFAULT_HEIGHT) + 2;
+				}
 				if(heightInt > 2){
 					heightInt = heightInt-2; 
 				}

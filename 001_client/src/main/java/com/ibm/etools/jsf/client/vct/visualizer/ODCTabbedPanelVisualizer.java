@@ -166,7 +166,7 @@ public class ODCTabbedPanelVisualizer extends ODCTagVisualizer {
 				}
 			}
 			String widthStyle = null;
-			widthStyle = new StringBuffer().append("width:").append(Integer.toString(tabLabelLength)).append("px;").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+			widthStyle = new StringBuffer().append("width:").append(Integer.toString(tabLabelLength)).append("em;").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 
 			if (showTabs && numOfTabpanel != 0) {	
 				// generate tab labels and append them to TR

@@ -28,11 +28,15 @@ public abstract class ODCTagVisualizer extends CustomTagVisualizer {
 	private ODCControl fModel;
 	protected abstract ODCControl createModel();
 	protected ODCControl createModel(Node node) {
-		return createModel();
+		ODCControl model = createModel();
+		if (model != null)
+			model.setNode(node);
+		return model;
 	}
 
 	public VisualizerReturnCode doStart(Context vctContext) {
 		fVCTContext = vctContext;
+		fModel = createModel(getOriginalNode());
 		return VisualizerReturnCode.OK;
 	}
 

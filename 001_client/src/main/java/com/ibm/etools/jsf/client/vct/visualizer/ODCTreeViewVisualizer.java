@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.wst.xml.core.internal.provisional.document.IDOMDocument;
@@ -216,13 +215,13 @@ public class ODCTreeViewVisualizer extends ODCTagVisualizer implements ODCNames 
 					}
 				}
 
-				treeItemElement.appendChild(findClonedNode(treeNode, realElement));
+				if(realElement != null) treeItemElement.appendChild(findClonedNode(treeNode, realElement));
 
 				if(isTreeTable) {
-					String odcPrefix = realElement.getPrefix();
+					String odcPrefix = realElement != null ? realElement.getPrefix() : null;
 					if(odcPrefix == null) odcPrefix = ""; //$NON-NLS-1$
 					int num = 0;
-					for(Node child = realElement.getFirstChild(), nextChild; child != null; child = nextChild){
+					for(Node child = realElement != null ? realElement.getFirstChild() : null, nextChild; child != null; child = nextChild){
 						nextChild = child.getNextSibling();	
 						if(odcPrefix.equals(child.getPrefix()) && "treeColumnData".equalsIgnoreCase(child.getLocalName())){ //$NON-NLS-1$
 							Element tdElement = getDocument().createElement("TD"); //$NON-NLS-1$
@@ -367,13 +366,13 @@ public class ODCTreeViewVisualizer extends ODCTagVisualizer implements ODCNames 
 			else
 				treeItemElement.setAttribute("style", new StringBuffer("margin-left: ").append(Integer.toString(marginLeftSize)).append("px;").toString());  //$NON-NLS-1$//$NON-NLS-2$
 
-			treeItemElement.appendChild(findClonedNode(treeNode, realElement));
+			if(realElement != null) treeItemElement.appendChild(findClonedNode(treeNode, realElement));
 
 			if(isTreeTable) {
-				String odcPrefix = realElement.getPrefix();
+				String odcPrefix = realElement != null ? realElement.getPrefix() : null;
 				if(odcPrefix == null) odcPrefix = ""; //$NON-NLS-1$
 				int num = 0;
-				for(Node child = realElement.getFirstChild(), nextChild; child != null; child = nextChild){
+				for(Node child = realElement != null ? realElement.getFirstChild() : null, nextChild; child != null; child = nextChild){
 					nextChild = child.getNextSibling();	
 					if(odcPrefix.equals(child.getPrefix()) && "treeColumnData".equalsIgnoreCase(child.getLocalName())){ //$NON-NLS-1$
 						Element tdElement = getDocument().createElement("TD"); //$NON-NLS-1$
@@ -461,8 +460,8 @@ public class ODCTreeViewVisualizer extends ODCTagVisualizer implements ODCNames 
 
 	private String textTokenizer(String text) {
 		if(text == null || text.equals("")) text = " "; //$NON-NLS-1$ //$NON-NLS-2$
-		StringTokenizer tokenizer = new StringTokenizer(text, "("); //$NON-NLS-1$
-		return tokenizer.nextToken();
+		int paren = text.indexOf('(');
+		return paren >= 0 ? text.substring(0, paren) : text;
 	}
 
 	public boolean isReadOnlyVisual() {

@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.FileLocator;
@@ -268,8 +267,8 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         if (text == null || text.equals("")) {
             text = " ";
         }
-        StringTokenizer token = new StringTokenizer(text, "(");
-        return token.nextToken();
+        int paren = text.indexOf('(');
+        return paren >= 0 ? text.substring(0, paren) : text;
     }
 
     protected URL getImageURL(String fileName) {
