@@ -66,7 +66,7 @@ public class RichTextRenderer extends Renderer {
     if (context == null || component == null) 
       throw new NullPointerException();
 
-    content_field = 
+    String content_field = 
         getContentFieldName(context, component);
     
     String sEditorContents = (String) context.getExternalContext().getRequestParameterMap().get(content_field);
@@ -152,7 +152,8 @@ public class RichTextRenderer extends Renderer {
     
     // Get JSP override starter from attribute or properties file.
     String starter = (String) component.getAttributes().get("starterJsp");
-    setStarterJsp((null != starter && starter.length() > 0) ? starter : m_starterJsp);
+    String starterJsp = (null != starter && starter.length() > 0) ? starter : m_starterJsp;
+    setStarterJsp(starterJsp);
     
     setRenderType(RENDER_TYPE);
     setComponentType(COMPONENT); 
@@ -255,7 +256,7 @@ public class RichTextRenderer extends Renderer {
       String listenerContent = escapeJavaScript(richText.replace('\n', ' ').replace('\r', ' '));
       setRequestAttr(pageContext, getResourceString("xstr_rte_listener"), getRteListener(name == null ? m_name : name, listenerContent));
       
-      content_field = getContentFieldName(context, component);
+      String content_field = getContentFieldName(context, component);
       setRequestAttr(pageContext, getResourceString("xstr_rte_formItem"), content_field);
       
       // Write Hidden field.
