@@ -274,6 +274,7 @@ public class RichTextRenderer extends Renderer {
       System.out.println("GetEditor::doEndTag:ERROR THROWABLE: "
           + t.getMessage());
       t.printStackTrace();
+      throw new FacesException(t.getMessage(), t);
 
     }
 
