@@ -319,6 +319,8 @@ public class RichTextRenderer extends Renderer {
   private String getRichTextBody(String sEditorContents) {
     if (sEditorContents != null) {
 
+      // An & would be decoded by the browser in the field's value: encode it first.
+      sEditorContents = StringUtil.replaceAll(sEditorContents, "&", "&amp;");
       // A ' in the HTML would end the JS string literal of the content, so we need
       // to encode it rt now.
       sEditorContents = StringUtil.replaceAll(sEditorContents, "'", "&amp;#39;");
