@@ -41,13 +41,13 @@ public class ODCAttrPageDataNode extends ODCPageDataNode {
         } else if (typeName.startsWith("EBoolean")) { //$NON-NLS-1$
             return "boolean"; //$NON-NLS-1$
         } else if (typeName.startsWith("EDouble")) { //$NON-NLS-1$
-            return "float"; //$NON-NLS-1$
+            return "double"; //$NON-NLS-1$
         } else if (typeName.startsWith("EFloat")) { //$NON-NLS-1$
             return "float"; //$NON-NLS-1$
         } else if (typeName.startsWith("EInt")) { //$NON-NLS-1$
             return "int"; //$NON-NLS-1$
         } else if (typeName.startsWith("ELong")) { //$NON-NLS-1$
-            return "int"; //$NON-NLS-1$
+            return "long"; //$NON-NLS-1$
         } else if (typeName.startsWith("EShort")) { //$NON-NLS-1$
             return "short"; //$NON-NLS-1$
         } else if (typeName.startsWith("EByte")) { //$NON-NLS-1$

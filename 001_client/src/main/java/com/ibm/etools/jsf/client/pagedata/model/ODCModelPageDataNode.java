@@ -102,6 +102,7 @@ public class ODCModelPageDataNode extends ODCClassPageDataNode implements IPageD
 		// Find the class map that specifies the data mapped to WDO
 		Element rootMap = ClientDataUtil.findEClassMapByType(mapping, svrDataType);
 		String ecName = (rootMap!=null) ? rootMap.getAttribute("eclass_name") : null; //$NON-NLS-1$
+		if (ecName==null) return updated;
 		EClass root=null;
 		EList classes = ePackage.getEClassifiers();
 		// Find the EClass that is the root map
@@ -146,7 +147,7 @@ public class ODCModelPageDataNode extends ODCClassPageDataNode implements IPageD
 		EClass realRoot = null;
 		String listRootName = getEClass().getName();
 		int numClasses = (classes!=null) ? classes.size() : 0;
-		for (int idx=0; idx<numClasses; idx++) {
+		for (int idx=0; idx<numClasses && realRoot==null; idx++) {
 			if (!(classes.get(idx) instanceof EClass)) continue;
 			EClass cl = (EClass)classes.get(idx);
 			EList refs = cl.getEAllReferences();

@@ -46,7 +46,7 @@ public class ClientSDOBindingAttribute extends ODCBindingAttribute {
 				}
 				dataObjectClass = c;
 			}
-			return c.toString();
+			return c.getName();
 		}
 		else
 			return super.getRuntimeType(node);

@@ -89,6 +89,7 @@ public class ClientSDODefinition implements IClientDataDefinition {
 			}
 		} catch (MediatorException e) {
 			Debug.log(2, "ClientSDODefinition.getMediator(): " + e.getMessage());
+			result = false;
 		}
 		
 		return result;
