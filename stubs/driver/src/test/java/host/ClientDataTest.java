@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataModel;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
+import com.ibm.etools.webtools.pagedatamodel.databinding.api.IBindingAttribute;
 
 /** Client data of the Page Data view: the tree, new client data generated in a child JVM, refresh, delete. */
 @RunWith(InWorkbench.class)
@@ -142,10 +143,80 @@ public class ClientDataTest {
 	/** New client data of the page's bean cart, and the view's Configure dialog (the EMap editor) opened on it. */
 	static Dialog emapEditor(IDOMModel page, IPageDataModel model) throws Exception {
 		assertTrue(ClientDataTest.newClientData(page));
-		Dialog dialog = PageData.configureDialog(new Shell(), PageData.find(model, "Client Side/cart"));
+		return configure(model, "cart");
+	}
+
+	/** A page with client data of its bean BEAN of class shop.CLASS: shop.Tag has no properties, shop.Basket a double, a long, a Tag and the next Basket. */
+	static IDOMModel clientData(String bean, String cls) throws Exception {
+		IDOMModel page = page();
+		for (String source : new String[] { "public class Tag {}", "public class Basket { public double getPrice() { return 0; } public long getStock() { return 0; }"
+				+ " public Tag getTag() { return null; } public Basket getNext() { return null; } }" })
+			project(page).getFile("src/shop/" + source.split(" ")[2] + ".java").create(new java.io.ByteArrayInputStream(("package shop; " + source).getBytes()), true, null);
+		PageData.addJavaBean(page, bean, "shop." + cls);
+		Dialogs.answer(Map.of("Server Data Model", bean + " (" + cls + ")", "Id", "clientData1", "Model Name", bean));
+		assertTrue(PageData.newClientData(page));
+		return page;
+	}
+
+	@Test
+	public void clientDataOfADoubleAndALongHasTheirRuntimeTypes() throws Exception {
+		IPageDataModel model = PageData.model(clientData("basket", "Basket"));
+		for (String[] property : new String[][] { { "price", "double" }, { "stock", "long" } }) {
+			IPageDataNode node = PageData.find(model, "Client Side/basket/" + property[0]);
+			assertEquals(property[1], ((IBindingAttribute) node.getAdapter(IBindingAttribute.ADAPTER_KEY)).getRuntimeType(node));
+		}
+	}
+
+	/** The Configure dialog (the EMap editor) of the client data BEAN, open. */
+	static Dialog configure(IPageDataModel model, String bean) throws Exception {
+		Dialog dialog = PageData.configureDialog(new Shell(), PageData.find(model, "Client Side/" + bean));
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		return dialog;
+	}
+
+	/** A click on the tree item, with detail SWT.CHECK on its check box. */
+	static void click(TreeItem item, int detail) {
+		if (detail == SWT.CHECK) item.setChecked(!item.getChecked());
+		Event event = new Event();
+		event.item = item;
+		event.detail = detail;
+		item.getParent().notifyListeners(SWT.Selection, event);
+	}
+
+	/** Presses the EMap editor's OK (an error it shows would leave its edits out) and returns the project's .emap. */
+	static String ok(Dialog dialog, IDOMModel page) throws Exception {
+		ErrorDialog.AUTOMATED_MODE = true;
+		try {
+			AttributesViewTest.press(dialog.getShell(), "OK");
+		} finally {
+			ErrorDialog.AUTOMATED_MODE = false;
+		}
+		return PageData.generated(project(page)).split("\\.emap")[1];
+	}
+
+	@Test
+	public void theEMapEditorAddsClientAttributesToAClassWithoutPropertiesAndToARepeatedClassNotYetExpanded() throws Exception {
+		IDOMModel page = clientData("basket", "Basket");
+		Dialog dialog = configure(PageData.model(page), "basket");
+		TreeItem root = AttributesViewTest.find(dialog.getShell(), Tree.class).get(0).getItem(0);
+		for (TreeItem item : new TreeItem[] { root.getItem(3), root.getItem(2).getItem(2) }) { // tag (Tag), next (Basket) in next
+			click(item, 0);
+			AttributesViewTest.press(dialog.getShell(), "&Add client attribute");
+		}
+		String emap = ok(dialog, page);
+		assertTrue(emap, emap.matches("(?s).*export=\"basket\">.*client_attribute1.*export=\"basket_Tag\">\\s*<CalculateAttribute attribute_name=\"client_attribute1\".*"));
+	}
+
+	@Test
+	public void theEMapEditorSavesTheModelOfAClassWithoutProperties() throws Exception {
+		IDOMModel page = clientData("tag", "Tag");
+		Dialog dialog = configure(PageData.model(page), "tag");
+		TreeItem root = AttributesViewTest.find(dialog.getShell(), Tree.class).get(0).getItem(0);
+		click(root, SWT.CHECK);
+		click(root, SWT.CHECK);
+		String emap = ok(dialog, page);
+		assertTrue(emap, emap.contains("diff_on_refresh=\"true\" eclass_name=\"Tag\" export=\"tag\""));
 	}
 
 	@Test

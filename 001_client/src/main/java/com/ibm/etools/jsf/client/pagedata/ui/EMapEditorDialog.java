@@ -736,7 +736,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 		Iterator iter1 = classDataMap.values().iterator();
 		while (iter1.hasNext()) {
 			ClassData classData = (ClassData) iter1.next();
-			if (unexpQueue.contains(classData)) {
+			if (unexpQueue.contains(classData) || classData.refList == null) {
 				continue;
 			}
 			String clExpName = classData.pdNode.getExportName();
@@ -1194,7 +1194,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 		String newAttrName = "client_attribute1"; //$NON-NLS-1$
 		TreeItem[] curAttrs = parentItem.getItems();
 		for (int i = 0; i < curAttrs.length; i++) { //restart the scan whenever the name is taken
-			if (((RefData) curAttrs[i].getData()).name.equals(newAttrName)) {
+			if (curAttrs[i].getData() != null && ((RefData) curAttrs[i].getData()).name.equals(newAttrName)) {
 				newAttrName = "client_attribute" + (++num); //$NON-NLS-1$
 				i = -1;
 			}
@@ -1202,9 +1202,12 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 
 		IODCPageDataNode pdNode = ((RefData) parentItem.getData()).pdNode;
 		ClassData classData = getClassData((ODCClassPageDataNode) pdNode);
+		classData.itemSet.add(parentItem); // the tree build leaves out the items of a class without children
 
 		//add variable to class
 		RefData refData = new RefData(newAttrName, CLIENT_ATTR_TYPES[0], "0"); //$NON-NLS-1$
+		if (classData.refList == null)
+			classData.refList = new ArrayList();
 		classData.refList.add(refData);
 
 		//add tree items
@@ -1511,6 +1514,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 							.getProgressMonitor());
 				}
 			} catch (InvocationTargetException e) {
+				ClientDataUtil.showError(getShell(), Messages._UI_ODC_TOOLS_EMAPEDITOR_Failed_to_regenerate_WDO4JS_Mediator__16);
 				return;
 			} catch (InterruptedException e) {
 				return;
