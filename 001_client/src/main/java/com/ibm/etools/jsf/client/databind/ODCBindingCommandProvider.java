@@ -174,9 +174,11 @@ public class ODCBindingCommandProvider implements IBindingCommandProvider
 				}
 				catch (CoreException ce) {
 					Debug.log(2, "ODCBindingCommandProvider.appendTreeBindingCommand(): " + ce.getMessage());
+					return;
 				}
 				catch (UserCancelledException ue) {
 					Debug.log(2, "ODCBindingCommandProvider.appendTreeBindingCommand(): " + ue.getMessage());
+					return;
 				}
 				
 			}
@@ -224,9 +226,11 @@ public class ODCBindingCommandProvider implements IBindingCommandProvider
 				}
 				catch (CoreException ce) {
 					Debug.log(2, "ODCBindingCommandProvider.appendTreeBindingCommand(): " + ce.getMessage());
+					return;
 				}
 				catch (UserCancelledException ue) {
 					Debug.log(2, "ODCBindingCommandProvider.appendTreeBindingCommand(): " + ue.getMessage());
+					return;
 				}
 			}
 			

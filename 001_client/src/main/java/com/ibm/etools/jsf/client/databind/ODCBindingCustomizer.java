@@ -5,6 +5,7 @@ import com.ibm.etools.jsf.databind.commands.SetValueCommand;
 import com.ibm.etools.jsf.databind.commands.builder.BindingContext;
 import com.ibm.etools.jsf.databind.commands.builder.BindingUtil;
 import com.ibm.etools.jsf.databind.commands.builder.IBindingCustomizer;
+import com.ibm.etools.jsf.support.Debug;
 import com.ibm.etools.webedit.common.commands.AttributesCommand;
 import com.ibm.etools.webedit.common.commands.CompoundHTMLCommand;
 import com.ibm.etools.webedit.common.commands.HTMLCommand;
@@ -80,10 +81,12 @@ public class ODCBindingCustomizer implements IBindingCustomizer
 						context.setModel(model);
 					}
 					catch (CoreException ce) {
-						// squelch
+						Debug.log(2, "ODCBindingCustomizer.appendTreeBindingCommands(): " + ce.getMessage());
+						return;
 					}
 					catch (UserCancelledException ue) {
-						// squelch
+						Debug.log(2, "ODCBindingCustomizer.appendTreeBindingCommands(): " + ue.getMessage());
+						return;
 					}
 				}
 			}
@@ -101,10 +104,12 @@ public class ODCBindingCustomizer implements IBindingCustomizer
 				context.setModel(model);
 			}
 			catch (CoreException ce) {
-				// squelch
+				Debug.log(2, "ODCBindingCustomizer.appendTreeBindingCommands(): " + ce.getMessage());
+				return;
 			}
 			catch (UserCancelledException ue) {
-				// squelch
+				Debug.log(2, "ODCBindingCustomizer.appendTreeBindingCommands(): " + ue.getMessage());
+				return;
 			}
 		}
 		

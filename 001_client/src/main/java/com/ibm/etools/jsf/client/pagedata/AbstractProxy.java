@@ -3,7 +3,6 @@ package com.ibm.etools.jsf.client.pagedata;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 /**
  * Abstract class to support dynamic mapping operations.
@@ -68,13 +67,13 @@ public abstract class AbstractProxy {
 		if (EMPTY_MAP.equals(serialized))
 			return map;
 
-		StringTokenizer tk = new StringTokenizer(serialized, DELIM_STR);
+		String[] tk = serialized.split(DELIM_STR, -1);	// keeps empty keys and values
 		
-		while (tk.hasMoreTokens()) {
-			String key = unescapeString(tk.nextToken());
-			if (!tk.hasMoreTokens())
+		for (int idx = 0; idx < tk.length; idx += 2) {
+			String key = unescapeString(tk[idx]);
+			if (idx + 1 >= tk.length)
 				return null;
-			String val = unescapeString(tk.nextToken());
+			String val = unescapeString(tk[idx + 1]);
 			map.put(key, val);
 		}
 

@@ -65,13 +65,21 @@ public class DynMediatorProxy extends AbstractProxy {
 		try {
 			char[] readBuffer = new char[BUFFER_SIZE];
 			int readLen = reader.read(readBuffer, 0, BUFFER_SIZE);
-			String reply = new String(readBuffer, 0, readLen);
+			String reply = (readLen < 0) ? null : new String(readBuffer, 0, readLen);
 			if (REPLY_ACK.equals(reply))
 				result = true;
 		}
 		catch (IOException e) {
 			// Some problem with socket communications
 			result = false;
+		}
+		finally {
+			try {
+				sock.close();
+			}
+			catch (IOException e) {
+				// Ignore
+			}
 		}
 
 		return result;

@@ -54,8 +54,9 @@ public class EMapWriterProxy extends AbstractProxy {
 	 * <p>This proxy connects to the proxy server and returns the instance.</p>
 	 *
 	 * @param port int Int port server is listening
+	 * @exception IOException when the proxy server cannot be reached
 	 */
-	public EMapWriterProxy(int port) {
+	public EMapWriterProxy(int port) throws IOException {
 		int idx;
 
 		for (idx = 0; (idx < RETRY_MAX) && (sock == null); idx++) {
@@ -78,6 +79,8 @@ public class EMapWriterProxy extends AbstractProxy {
 				}
 			}
 		}
+		if (sock == null)
+			throw new IOException("EMapWriterProxy(): no proxy server on port " + port);
 
 		try {
 			writer = new OutputStreamWriter(sock.getOutputStream());
@@ -274,11 +277,18 @@ public class EMapWriterProxy extends AbstractProxy {
 			writer.flush();
 
 			err = readError();
-			writer.close();
-			sock.close();
 		}
 		catch (IOException e) {
 			err = e.getMessage();
+		}
+		finally {
+			try {
+				writer.close();
+				sock.close();
+			}
+			catch (IOException e) {
+				// Ignore
+			}
 		}
 		return err;
 	}
@@ -293,6 +303,8 @@ public class EMapWriterProxy extends AbstractProxy {
 	private String readError() throws IOException {
 		String err = null;
 		int readLen = reader.read(readBuffer, 0, BUFFER_SIZE);
+		if (readLen < 0)
+			return REPLY_NACK;	// the proxy server closed the connection
 		String reply = new String(readBuffer, 0, readLen);
 		if (!REPLY_ACK.equals(reply))
 			err = reply;

@@ -57,9 +57,7 @@ public class ModelNameUtil {
 				return;		// already in cache; don't add again
 		}
 
-		try {
-			OutputStream output = new FileOutputStream(filePath, true);
-			Writer writer = new OutputStreamWriter(output);
+		try (OutputStream output = new FileOutputStream(filePath, true); Writer writer = new OutputStreamWriter(output)) {
 			writer.write(name + '\n', 0, name.length() + 1);
 			writer.close();
 			output.close();
@@ -95,9 +93,7 @@ public class ModelNameUtil {
 		if (!file.exists())
 			return result;
 
-		try {
-			InputStream stream = new FileInputStream(filePath);
-			Reader reader = new InputStreamReader(stream);
+		try (InputStream stream = new FileInputStream(filePath); Reader reader = new InputStreamReader(stream)) {
 			String curName;
 			int len;
 			char[] cbuf = new char[BUFSIZE];
@@ -120,7 +116,6 @@ public class ModelNameUtil {
 				else
 					lastLen = buf.length();
 			}
-			reader.close();
 		} catch(FileNotFoundException e) {
 			Debug.log(2, "ModelNameUtil.getCachedNames(): " + e.getMessage());
 		} catch(IOException e) {

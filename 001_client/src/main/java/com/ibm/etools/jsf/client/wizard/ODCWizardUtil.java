@@ -135,7 +135,8 @@ public class ODCWizardUtil {
 			try {
 				targetPath.create(true, true, null);
 			} catch (CoreException e) {
-				// do nothing.
+				Debug.log(2, "ODCWizardUtil.forceFolderCreate(): " //$NON-NLS-1$
+						+ e.getMessage());
 			}
 		}
 		return targetPath;

@@ -272,8 +272,11 @@ public class ClientDataUtil {
 				return null;
 			} // end
 			Properties prop = new Properties();
-			prop.load(prStream);
-			prStream.close();
+			try {
+				prop.load(prStream);
+			} finally {
+				prStream.close();
+			}
 			return prop;
 		} catch (FileNotFoundException e) {
 			Debug.log(2, "ClientDataUtil.getOBFProperties(): " + e.getMessage()); //$NON-NLS-1$
@@ -528,7 +531,7 @@ public class ClientDataUtil {
 					.append("runtime").append("odc-jsf.jar"); //$NON-NLS-1$ //$NON-NLS-2$
 			urlList.add(obfPath.toFile().toURL());
 
-			urlList.add(ClientDataUtil.getSourceFolder(project).getFullPath().toFile().toURL());
+			urlList.add(ClientDataUtil.getSourceFolder(project).getLocation().toFile().toURL());
 
 			// Class path
 			urlList.add(JsfProjectUtil.getWebInfClassesFolder(project).getLocation().toFile().toURL());
@@ -638,8 +641,14 @@ public class ClientDataUtil {
 		String[] classPath = getProjectClassPath(project);
 		int port = SocketUtil.findFreePort();
 		String[] args = { Integer.toString(port), epkgName, srcPath, bldPath };
-		launchVM(JemProjectUtilities.getJavaProject(project), EMAP_WRITER_PROXY, classPath, args);
-		return new EMapWriterProxy(port);
+		if (!launchVM(JemProjectUtilities.getJavaProject(project), EMAP_WRITER_PROXY, classPath, args))
+			return null;
+		try {
+			return new EMapWriterProxy(port);
+		} catch (IOException e) {
+			Debug.log(2, "ClientDataUtil.getEMapWriterProxy(): " + e.getMessage()); //$NON-NLS-1$
+			return null;
+		}
 	}
 
 	static private String[] getProjectClassPath(IProject project) {
@@ -693,6 +702,8 @@ public class ClientDataUtil {
 			ILaunch launch = new Launch(null, ILaunchManager.RUN_MODE, null);
 			vmRunner.run(vmConfig, launch, null);
 		} catch (CoreException e) {
+			Debug.log(2, "ClientDataUtil.launchVM(): " + e.getMessage()); //$NON-NLS-1$
+			return false;
 		}
 		return true;
 	} // end of launchVM

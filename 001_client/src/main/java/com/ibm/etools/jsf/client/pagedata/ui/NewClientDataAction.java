@@ -74,8 +74,10 @@ public class NewClientDataAction extends Action {
     monitor.create();
     
     // Add the WDO feature up front; give up if that fails
-    if (!ODCWizardUtil.addWDOFeature(project, monitor.getProgressMonitor()))
+    if (!ODCWizardUtil.addWDOFeature(project, monitor.getProgressMonitor())) {
+      monitor.close();
       return;
+    }
     
     // If ODC is not setup, need to do it now
     if (!ODCWizardUtil.hasODCFeatureBeenAdded(project)) {
@@ -92,11 +94,16 @@ public class NewClientDataAction extends Action {
           wizOpr.run(monitor.getProgressMonitor());
         }
       } catch (InvocationTargetException e) { 
+          Debug.log(2,
+              "NewClientDataAction.run(): " + e.getTargetException()); //$NON-NLS-1$
+          monitor.close();
           return;
       } catch (InterruptedException e) {
+          monitor.close();
           return;
       }
     }
+    monitor.close();
 
     String idPrefix = "clientData";  //$NON-NLS-1$
     String defaultId = JsfComponentUtil.generateUniqueId(doc, idPrefix);

@@ -3,6 +3,7 @@ package com.ibm.etools.jsf.client.wizard.operation;
 import com.ibm.etools.jsf.client.internal.pagedata.ClientDataUtil;
 import com.ibm.etools.jsf.client.wizard.ODCServerUtil;
 import com.ibm.etools.jsf.client.wizard.ODCWizardUtil;
+import com.ibm.etools.jsf.support.Debug;
 import com.ibm.etools.jsf.support.wizard.JsfWizardOperationBase;
 import com.ibm.etools.jsf.util.JsfProjectUtil;
 
@@ -90,15 +91,16 @@ public class ODCWizardOperation extends JsfWizardOperationBase {
         try {
             byte[] buf = getPropertiesContents(); 
             ByteArrayInputStream in = new ByteArrayInputStream(buf);
-            if(sourceFile!=null){
+            if(sourceFile!=null && !sourceFile.exists()){
                 sourceFile.create(in, true, null);
             }
             in.reset();
-            if(buildFile!=null){
+            if(buildFile!=null && !buildFile.exists()){
                 buildFile.create(in, true, null);
             }
             
         } catch (CoreException e) {
+            Debug.log(2, "ODCWizardOperation.createPropertiesFile(): " + e.getMessage()); //$NON-NLS-1$
         }
     }
     
