@@ -16,6 +16,7 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.w3c.dom.Element;
 
 import com.ibm.etools.attrview.AVContents;
+import com.ibm.etools.attrview.AVEditorContextProvider;
 import com.ibm.etools.attrview.AttributesView;
 import com.ibm.etools.jsf.client.attrview.contributor.ODCAttributesViewContributor;
 import com.ibm.etools.jsf.client.internal.nls.HelpTextResourceHandler;
@@ -295,5 +297,50 @@ public class AttributesViewTest {
 				if (editor.isVisible()) enter(editor, edit[2]);
 		}
 		assertTrue(source(), source().contains("<odc:treeColumn id=\"tc1\" label=\"Name\" width=\"70\"/><odc:treeColumn id=\"tc2\" label=\"Qty\" width=\"40\"/>"));
+	}
+
+	/** The choices of the editor that a click on the table's first cell opens. */
+	String[] cellChoices(Table table) {
+		settle();
+		Rectangle cell = table.getItem(0).getBounds(0);
+		Event click = new Event();
+		click.x = cell.x + 2;
+		click.y = cell.y + 2;
+		table.notifyListeners(SWT.MouseDown, click);
+		for (CCombo editor : find(table, CCombo.class))
+			if (editor.isVisible()) return editor.getItems();
+		return null;
+	}
+
+	@Test
+	public void clientBoundGraphAxesAndTreeTakeTheClientDataAttributes() throws Exception {
+		IDOMModel page = ClientDataTest.page();
+		assertTrue(ClientDataTest.newClientData(page));
+		String series = "<odc:graphDrawData><odc:graphDrawDataSeries attributeName=\"count\"/></odc:graphDrawData></odc:graphDraw>";
+		page.getStructuredDocument().replaceText(this, page.getStructuredDocument().get().indexOf("</h:form>"), 0, "<odc:graphDraw id=\"gs\" value=\"#{cart.items}\">"
+				+ series + "<odc:graphDraw id=\"gc\"><odc:clientBinder value=\"#{cart.items}\"/>" + series);
+		Element[] selected = { Host.element(page, "gs") };
+		AVEditorContextProvider provider = () -> new HTMLNodeSelection(selected[0]);
+		ODCAttributesViewContributor contributor = new ODCAttributesViewContributor();
+		shell = new Shell();
+		shell.setLayout(new FillLayout());
+		AttributesView view = new AttributesView(shell);
+		view.setContents(contributor.getContentsFor(view, provider));
+		shell.setSize(800, 600);
+		shell.open();
+		TabFolder tabs = find(shell, TabFolder.class).get(0);
+		tabs.setSelection(3);
+		Table yAxis = find(tabs, Table.class).get(0);
+		assertArrayEquals(new String[0], cellChoices(yAxis)); // the server-bound graph's
+		selected[0] = Host.element(page, "gc"); // then the client-bound graph in the same pages
+		view.setContents(contributor.getContentsFor(view, provider));
+		view.setContents(contributor.getContentsFor(view, provider)); // the X axis combo shows the names of the update before
+		assertArrayEquals(new String[] { "count", "name" }, find((Composite) tabs.getItem(2).getControl(), CCombo.class).get(0).getItems());
+		assertArrayEquals(new String[] { "count", "name" }, cellChoices(yAxis));
+		shell.dispose();
+		shell = Host.attributesView(page, Host.element(page, "tree1"), false).getContainer().getShell();
+		enter(find(shell, Text.class).get(1), "@{cart}");
+		String source = page.getStructuredDocument().get();
+		assertTrue(source, source.contains("<odc:clientBinder value=\"#{cart}\"></odc:clientBinder><odc:treeNodeAttr attributeName=\"owner\" className=\"shop.Cart\""));
 	}
 }

@@ -258,7 +258,7 @@ public class ODCAttributesViewManager
 		if (CACHE_SIZE <= size)
 		{
 			// Remove over cache size.
-			for (int i=size-1; CACHE_SIZE<=i; i--)
+			for (int i=size-1; CACHE_SIZE-1<=i; i--)
 			{
 				disposeFolder(i);
 				fFolders.remove(i);

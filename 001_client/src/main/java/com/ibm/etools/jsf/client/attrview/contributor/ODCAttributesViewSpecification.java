@@ -128,7 +128,7 @@ public class ODCAttributesViewSpecification implements AttributesViewSpecificati
 	);
 //------buttonPanelAll
 	public static final HTMLPageDescriptor BUTTONPANEL_ALL_PAGE = new HTMLPageDescriptor("com.ibm.etools.jsf.client.attrview.pages.ODCButtonPanelAllPage", Messages._UI_ODC_TOOLS_ATTRVIEW_All_1, "com.ibm.etools.jsf.client.odct0032");//$NON-NLS-2$//$NON-NLS-1$
-	public static final HTMLFolderDescriptor BUTTONPANEL_ALL_FOLDER =  new HTMLFolderDescriptor(DEFAULT_FOLDER_CLASS_NAME,
+	public static final HTMLFolderDescriptor BUTTONPANEL_ALL_FOLDER =  new HTMLFolderDescriptor(DEFAULT_ALL_FOLDER_CLASS_NAME,
 	        "buttonPanel", //$NON-NLS-1$
 	        new HTMLPageDescriptor[] {
 	        		BUTTONPANEL_ALL_PAGE

@@ -56,11 +56,11 @@ public class TreeTableColumnData
 			HTMLPage page = (HTMLPage)this.page;
 			NodeListPicker picker = page.getNodeListPicker(this);
 			NodeList nodeList = picker.pickup(domsel);
-			node = nodeList.item(0);
+			node = (nodeList != null) ? nodeList.item(0) : null;
 		}
 		Node parentNode = null;
 		Node nextNode  = null;
-		for(Node childNode=node.getFirstChild(); childNode != null; childNode=nextNode)
+		for(Node childNode=(node != null) ? node.getFirstChild() : null; childNode != null; childNode=nextNode)
 		{
 			nextNode = childNode.getNextSibling();
 			if (((JsfPage)this.page).getODC_PREFIX().equals(childNode.getPrefix()+":") && "treeTable".equalsIgnoreCase(childNode.getLocalName()))

@@ -1097,7 +1097,7 @@ public abstract class FormatColumnPage extends JsfPage {
 
 		if(existingConverter != null) {
 			final String existingConverterName = existingConverter.getNodeName();
-			final String newConverterName = newConverter.getDefaultFullName();
+			final String newConverterName = (newConverter != null) ? newConverter.getDefaultFullName() : null;
 			if(StringUtil.compareIgnoreCase(existingConverterName, newConverterName)) {
 				return;		//The format is unchanged.
 			}

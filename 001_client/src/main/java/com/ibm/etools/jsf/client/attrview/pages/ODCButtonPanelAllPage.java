@@ -21,6 +21,8 @@ public class ODCButtonPanelAllPage extends ODCAllPage {
 			attrDataMap.put("Type", "ENUM"); //$NON-NLS-1$ //$NON-NLS-2$
 			attrDataMap.put("AttrValues", ALIGN_CHOICES_VALUES); //$NON-NLS-1$
 			attrDataMap.put("DispValues", ALIGN_CHOICES); //$NON-NLS-1$
+		} else {
+			super.fillAttributeDataMap(attrName);
 		}
 	}
 

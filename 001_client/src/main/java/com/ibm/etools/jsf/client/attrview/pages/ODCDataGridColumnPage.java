@@ -73,13 +73,13 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 			TaglibPrefixUtil mapper = TaglibPrefixUtil.getMapperUtil(JsfCommandUtil.getDocument(node));
 			String taglibURI = mapper.getUriForPrefix(node.getPrefix());
 
-			// the tag namespace isn't the dataGrid taglib
+			// the tag namespace isn't the dataGrid taglib: look in the ancestors
 			if (!DATAGRID_TAGLIB_URI.equals(taglibURI))
-				return null;
+				return pickupParent(node.getParentNode());
 
 			String localName = node.getLocalName();
 			if (!DATAGRID_TAG_NAME.equalsIgnoreCase(localName)) {
-				return null;
+				return pickupParent(node.getParentNode());
 			}
 			return node;
 		}

@@ -218,6 +218,8 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		if (dataGridNode == null)
 			return;
 		ODCDataGridStateAdapter adapter = ODCDataGridStateAdapter.getAdapterFor(dataGridNode);
+		if (adapter == null)
+			return;
 		int focusChild = adapter.getSelectColumnIndex();
 		focusChild = focusChild - 1;
 		adapter.setSelectColumnIndex(focusChild);
@@ -230,6 +232,8 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 			return;
 
 		ODCDataGridStateAdapter adapter = ODCDataGridStateAdapter.getAdapterFor(dataGridNode);
+		if (adapter == null)
+			return;
 		int focusChild = adapter.getSelectColumnIndex();
 		focusChild = focusChild + 1;
 		adapter.setSelectColumnIndex(focusChild);

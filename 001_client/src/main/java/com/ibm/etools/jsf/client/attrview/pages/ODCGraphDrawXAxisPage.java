@@ -121,6 +121,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 	
 	// Prefers the value of a clientBinder child; falls back to the graphDraw's own value (server binding).
 	private String getClientValue(Node node) {
+		bClient = true;
 		if (null != node) {
 			for (Node child = node.getFirstChild(); null != child; child = child.getNextSibling()) {
 				if (Node.ELEMENT_NODE == child.getNodeType()

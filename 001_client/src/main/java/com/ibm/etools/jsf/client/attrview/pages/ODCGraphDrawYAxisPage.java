@@ -347,7 +347,7 @@ public class ODCGraphDrawYAxisPage extends ODCFormatColumnPage {
 				value = "None"; // //$NON-NLS-1$
 			}
 		}
-		if (value == null || value.equals(GROUPING_NONE)) {
+		if (value == null || value.equals("None")) { //$NON-NLS-1$
 			command = createResetGroupingCommand(tablePart);
 		} else {
 			command = createSetGroupingCommand(tablePart, row, value);
@@ -456,6 +456,7 @@ public class ODCGraphDrawYAxisPage extends ODCFormatColumnPage {
 	}
 	
 	private String getClientValue (Node node){
+		bClient = true;
 		if (node != null) {
 			for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 				if (child.getNodeType() == Node.ELEMENT_NODE &&

@@ -268,10 +268,10 @@ public class ODCTreeBasicsPage extends ODCPage {
       HTMLCommand cmd = null;
       
       IPageDataNode pnode = null;
-      if (value != null && value.startsWith("#")) {
+      if (value != null && (value.startsWith("#") || value.startsWith("@"))) {
         boolean bClient = value.startsWith("@");
         if (bClient)
-          pnode = ClientDataUtil.resolveClientValue(value, parent);
+          pnode = ClientDataUtil.resolveClientValue(replaceClientExpWithVbl(value), parent);
         else
           pnode = ClientDataUtil.resolveServerValue(value, parent, false);
       }

@@ -399,7 +399,7 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 	}
 	public void setColumnAddIndex(int index) {
 		ConstantColumnAddIndexProvider listener = new DirectNodeListTableEditorPart.ConstantColumnAddIndexProvider(index);
-		addListener((Listeners.ColumnAddIndexProvider)listener);
+		getListeners(COLUMN_ADD_INDEX_PROVIDER_KEY).add(0, listener);
 	}
 	public int getColumnAddIndex() {
 		List listeners = getListeners(COLUMN_ADD_INDEX_PROVIDER_KEY, false);
@@ -418,7 +418,7 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 	}
 	public void setInitialValues(String[] initialValues) {
 		ConstantInitialValuesProvider listener = new ConstantInitialValuesProvider(initialValues);
-		addListener((Listeners.InitialValuesProvider)listener);
+		getListeners(INITIAL_VALUES_PROVIDER_KEY).add(0, listener);
 	}
 	protected TableAttributesData getTableAttributesData(){
 		AVData input = getDataComponent();

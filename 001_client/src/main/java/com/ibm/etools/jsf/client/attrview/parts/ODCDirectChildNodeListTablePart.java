@@ -53,6 +53,7 @@ public class ODCDirectChildNodeListTablePart extends DirectChildNodeListHeaderTa
         Vector v = tv.getAttributes();
         if(v==null) {
 			v = new Vector();
+			tv = new TagValue(name, tv.getString(), v);
 			}
         v.add(av);
 		return tv;

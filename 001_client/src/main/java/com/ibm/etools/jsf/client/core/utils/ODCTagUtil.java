@@ -40,6 +40,8 @@ public class ODCTagUtil {
 		  doc = node.getOwnerDocument();
 	
 		TaglibPrefixUtil util = TaglibPrefixUtil.getMapperUtil(doc);
+		if (util == null)
+			return null;
 	
 final String XT_TAG_Uri = "http://www.ibm.com/jsf/BrowserFramework";
 
