@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -51,7 +52,7 @@ public class EventsTest {
 				+ "<odc:dataGrid id=\"grid1\" className=\"com.acme.Customer\"><odc:clientBinder id=\"binder1\" value=\"#{client.customers}\"/></odc:dataGrid>"
 				+ "<odc:dataGrid id=\"grid2\"></odc:dataGrid>"
 				+ "<odc:dataGrid id=\"grid3\"><odc:clientBinder id=\"binder3\" value=\"#{client.nothing}\"/></odc:dataGrid>"
-				+ "<h:outputText id=\"text1\" value=\"x\"/>"
+				+ "<h:outputText id=\"text1\" value=\"x\"/><h:outputText value=\"y\"/>"
 				+ "</h:form></f:view></body></html>");
 		return Host.open(Host.pageFile(page));
 	}
@@ -172,5 +173,37 @@ public class EventsTest {
 		for (ActionDefinition action : Events.actions(model, Host.element(model, "grid1"), "onselect")) offered.add(action.getId());
 		assertEquals(List.of("action.odc.selectandactivate", "action.odc.selectandset"), offered);
 		assertEquals(List.of(), Events.actions(model, Host.element(model, "grid2"), "onselect"));
+	}
+
+	@Test
+	public void anUpdateCopiesTheEditorsOtherFunctionsIntoAnEmptyHeadScript() throws Exception {
+		IDOMModel model = open("additional.jsp");
+		Element grid = Host.element(model, "grid1");
+		Events.setScript(model, grid, "onselect", "alert('hi');");
+		model.getStructuredDocument().replaceText(this, source(model).indexOf("<SCRIPT"), 0, "<script type=\"text/javascript\"></script>");
+		File other = new File(folder, "other.jsp"); // the model the script is edited in, with a function the page lacks
+		Files.writeString(other.toPath(), "<html><head><script type=\"text/javascript\">\nfunction helper() {\n}\n</script></head></html>");
+		IDOMModel editor = Host.open(Host.pageFile(other));
+		Events.prepare(editor);
+		TagEventImpl shown = (TagEventImpl) Events.event(model, grid, "onselect");
+		TagEventImpl apart = new JSTagEventImpl((IDOMNode) grid, shown.getID(), "onselect", null, null, null);
+		apart.setLanguage("javascript");
+		shown.getUpdater().doUpdate(apart, "alert('bye');", new ArrayList<>(), editor);
+		assertTrue(source(model), source(model).contains("<script type=\"text/javascript\">\nfunction helper() {\n}</script><SCRIPT"));
+	}
+
+	@Test
+	public void selectAndActivateOnAGridOfNoClassListsTheTagsWithAnIdAndInsertsOnOk() throws Exception {
+		IDOMModel model = open("noclass.jsp");
+		Dialogs.onNext(shell -> {
+			AttributesViewTest.find(shell, org.eclipse.swt.widgets.List.class).get(0).setSelection(new String[] { "outputText: text1" });
+			try {
+				shell.getDefaultButton().notifyListeners(SWT.Selection, null);
+			} finally { // an OK that fails leaves the dialog open
+				if (!shell.isDisposed()) shell.close();
+			}
+		});
+		assertTrue(Events.runAction(model, Host.element(model, "grid3"), "onhighlight", "action.odc.selectandactivate"));
+		assertTrue(source(model), source(model).contains("SelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);"));
 	}
 }

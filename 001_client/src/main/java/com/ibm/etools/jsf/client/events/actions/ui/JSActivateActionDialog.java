@@ -90,7 +90,7 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 		if (propName == null)
 			return;
 		String prop = stripVariable(propName);
-		if (!prop.equals(propName)) {
+		if (!prop.equals(propName) && propCombo.getItemCount() > 0) {
 			propCombo.setText(propCombo.getItem(0) + "." + prop ); //$NON-NLS-1$
 		}	
 	}
@@ -144,7 +144,7 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 		if (!isMultiTarget) {
 			bracket = "["; //$NON-NLS-1$
 			val = "])"; //$NON-NLS-1$
-			if (valRef != null && !valRef.equals(propCombo.getItem(0))) {
+			if (valRef != null && propCombo.indexOf(valRef) != 0) {
 				int beginIdx = valRef.indexOf(".") + 1; //$NON-NLS-1$
 				if (beginIdx > 0 && valRef.length() > beginIdx) {
 					bracket = "[["; //$NON-NLS-1$
@@ -155,7 +155,7 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 		}
 		bracket = ""; //$NON-NLS-1$
 		val = ")"; //$NON-NLS-1$
-		if (valRef != null && !valRef.equals(propCombo.getItem(0))) {
+		if (valRef != null && propCombo.indexOf(valRef) != 0) {
 			int beginIdx = valRef.indexOf(".") + 1; //$NON-NLS-1$
 			if (beginIdx > 0 && valRef.length() > beginIdx) {
 				val = ", \"" + valRef.substring(beginIdx) + "\")"; //$NON-NLS-1$ //$NON-NLS-2$
@@ -189,7 +189,7 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 		String[] items = targetList.getItems();
 		for(int i = 0; i < items.length; i++)
 			for(int j = 0; j < selection.size(); j++)
-				if(items[i].endsWith((String)selection.get(j)))
+				if(extractId(items[i]).equals(selection.get(j)))
 					targetList.select(i);
 	}
 
@@ -205,10 +205,13 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 		String htmlPrefix = ODCTagUtil.getJSFTagPrefix(doc.getDocumentElement());
 		String tagname = eventnode.getLocalName();
 		String idValue = ""; //$NON-NLS-1$
+		Node idNode = null;
 		if (tagname.equals("dataGrid")) //$NON-NLS-1$
-			idValue = eventnode.getAttributes().getNamedItem("id").getNodeValue(); //$NON-NLS-1$
+			idNode = eventnode.getAttributes().getNamedItem("id"); //$NON-NLS-1$
 		else if (tagname.equals("treeNodeAttr")) //$NON-NLS-1$
-			idValue = eventnode.getParentNode().getAttributes().getNamedItem("id").getNodeValue(); //$NON-NLS-1$
+			idNode = eventnode.getParentNode().getAttributes().getNamedItem("id"); //$NON-NLS-1$
+		if (idNode != null)
+			idValue = idNode.getNodeValue();
 		
 		NodeList nodes = doc.getElementsByTagName("*"); //$NON-NLS-1$
 		for (int i = 0; i < nodes.getLength(); ++i) {
@@ -217,9 +220,9 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 				String localname = node.getLocalName();
 				if (localname.equals("dataGrid") || localname.equals("graphDraw") || localname.equals("tree") ||//$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 					localname.equals("inputText") || localname.equals("inputTextarea") || localname.equals("inputSecret") || localname.equals("outputText")) { //$NON-NLS-5$ //$NON-NLS-4$
-					String id = node.getAttributes().getNamedItem("id").getNodeValue(); //$NON-NLS-1$
-					if (!id.equals(idValue)) {
-						list.add(localname + COLON + BLANK + id);
+					Node id = node.getAttributes().getNamedItem("id"); //$NON-NLS-1$
+					if (id != null && !id.getNodeValue().equals(idValue)) {
+						list.add(localname + COLON + BLANK + id.getNodeValue());
 					}
 				}
 			}

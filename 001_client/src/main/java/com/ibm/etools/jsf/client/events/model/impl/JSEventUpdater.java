@@ -446,7 +446,7 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 			if(isFacesJSP)
 				result = "return #{facesContext.externalContext.response.namespace}" + functionName + "(this, event);";  //$NON-NLS-1$ //$NON-NLS-2$
 			else {
-				result = "'<%=response.getNamespace()%>" +  functionName + "(this, event)'" ; //$NON-NLS-1$ //$NON-NLS-2$
+				result = "return <%=response.getNamespace()%>" +  functionName + "(this, event);" ; //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 		else{
@@ -584,6 +584,10 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 			Node nodeToScript = getFirstHeadScriptableNode(event);
 			if (nodeToScript != null) {
 				Node nodeToScriptText = nodeToScript.getFirstChild(); 
+				if (nodeToScriptText == null) {
+					nodeToScriptText = nodeToScript.getOwnerDocument().createTextNode(""); //$NON-NLS-1$
+					nodeToScript.appendChild(nodeToScriptText);
+				}
 				StringBuffer currentScript = new StringBuffer(nodeToScriptText.getNodeValue());
 				currentScript.append("\n"); //$NON-NLS-1$
 				currentScript.append(additionalScriptToInsert);

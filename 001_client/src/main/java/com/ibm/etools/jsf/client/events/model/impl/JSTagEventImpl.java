@@ -83,7 +83,7 @@ public class JSTagEventImpl extends HtmlTagEventImpl {
 								start++; length--;
 							}
 							// Don't capture the close quote if we know it's there
-							if (value.endsWith("\"") || value.endsWith("'")) {
+							if (length > 0 && (value.endsWith("\"") || value.endsWith("'"))) {
 								length--;
 							}
 							thePos = new Position(start, length);
