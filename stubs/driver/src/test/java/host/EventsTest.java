@@ -206,4 +206,19 @@ public class EventsTest {
 		assertTrue(Events.runAction(model, Host.element(model, "grid3"), "onhighlight", "action.odc.selectandactivate"));
 		assertTrue(source(model), source(model).contains("SelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);"));
 	}
+
+	@Test
+	public void selectAndSetOnAGridOfNoClassInsertsOnOk() throws Exception {
+		IDOMModel model = open("setnoclass.jsp");
+		Dialogs.onNext(shell -> {
+			AttributesViewTest.find(shell, org.eclipse.swt.widgets.Text.class).get(1).setText("x"); // Bind to
+			try {
+				shell.getDefaultButton().notifyListeners(SWT.Selection, null);
+			} finally { // an OK that fails leaves the dialog open
+				if (!shell.isDisposed()) shell.close();
+			}
+		});
+		assertTrue(Events.runAction(model, Host.element(model, "grid3"), "onhighlight", "action.odc.selectandset"));
+		assertTrue(source(model), source(model).contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"x\") ]]);"));
+	}
 }

@@ -77,7 +77,7 @@ public class JSSetActionDialog extends AbstractJSActionDialog implements IAction
 
 	private void setSourceObjectField() {
 		String propName = action.getPropertyName();
-		if (propName == null || propName.equals("null")) //$NON-NLS-1$
+		if (propName == null || propName.equals("null") || propCombo.getItemCount() == 0) //$NON-NLS-1$
 			return;
 		propCombo.setText(propCombo.getItem(0) + "." + stripVariable(propName)); //$NON-NLS-1$
 
@@ -140,7 +140,7 @@ public class JSSetActionDialog extends AbstractJSActionDialog implements IAction
 	private String createPropertyNameVal() {
 		String valRef = propCombo.getText();
 		String val = "null"; //$NON-NLS-1$
-		if (valRef != null && !valRef.equals(propCombo.getItem(0))) {
+		if (valRef != null && propCombo.indexOf(valRef) != 0) {
 			int beginIdx = valRef.indexOf(".") + 1; //$NON-NLS-1$
 			if (beginIdx > 0 && valRef.length() > beginIdx) {
 				val = "\"" + valRef.substring(beginIdx) + "\""; //$NON-NLS-1$ //$NON-NLS-2$
