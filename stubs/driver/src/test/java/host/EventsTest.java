@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
@@ -192,17 +193,22 @@ public class EventsTest {
 		assertTrue(source(model), source(model).contains("<script type=\"text/javascript\">\nfunction helper() {\n}</script><SCRIPT"));
 	}
 
-	@Test
-	public void selectAndActivateOnAGridOfNoClassListsTheTagsWithAnIdAndInsertsOnOk() throws Exception {
-		IDOMModel model = open("noclass.jsp");
+	/** Fills the next dialog and presses its OK; an OK that fails leaves the dialog open, and it is closed. */
+	static void okOnNextDialog(Consumer<Shell> fill) {
 		Dialogs.onNext(shell -> {
-			AttributesViewTest.find(shell, org.eclipse.swt.widgets.List.class).get(0).setSelection(new String[] { "outputText: text1" });
+			fill.accept(shell);
 			try {
 				shell.getDefaultButton().notifyListeners(SWT.Selection, null);
-			} finally { // an OK that fails leaves the dialog open
+			} finally {
 				if (!shell.isDisposed()) shell.close();
 			}
 		});
+	}
+
+	@Test
+	public void selectAndActivateOnAGridOfNoClassListsTheTagsWithAnIdAndInsertsOnOk() throws Exception {
+		IDOMModel model = open("noclass.jsp");
+		okOnNextDialog(shell -> AttributesViewTest.find(shell, org.eclipse.swt.widgets.List.class).get(0).setSelection(new String[] { "outputText: text1" }));
 		assertTrue(Events.runAction(model, Host.element(model, "grid3"), "onhighlight", "action.odc.selectandactivate"));
 		assertTrue(source(model), source(model).contains("SelectAndActivateEventHandler(thisEvent, [ODCRegistry.getClientAdapter('text1')]);"));
 	}
@@ -210,14 +216,7 @@ public class EventsTest {
 	@Test
 	public void selectAndSetOnAGridOfNoClassInsertsOnOk() throws Exception {
 		IDOMModel model = open("setnoclass.jsp");
-		Dialogs.onNext(shell -> {
-			AttributesViewTest.find(shell, org.eclipse.swt.widgets.Text.class).get(1).setText("x"); // Bind to
-			try {
-				shell.getDefaultButton().notifyListeners(SWT.Selection, null);
-			} finally { // an OK that fails leaves the dialog open
-				if (!shell.isDisposed()) shell.close();
-			}
-		});
+		okOnNextDialog(shell -> AttributesViewTest.find(shell, org.eclipse.swt.widgets.Text.class).get(1).setText("x")); // Bind to
 		assertTrue(Events.runAction(model, Host.element(model, "grid3"), "onhighlight", "action.odc.selectandset"));
 		assertTrue(source(model), source(model).contains("SelectAndSetEventHandler(thisEvent, [[null, findEObjectByVBL(\"x\") ]]);"));
 	}
