@@ -29,7 +29,7 @@ public EditHint getEditHint(String type, Node realNode, Node srcNode) {
 		if (realNodeName == null) return null;
 		if (realNodeName.equals("dataGrid") &&
 		    TagUtil.getAttribute(srcNode, "id").length() > 0 &&
-		    realNode.getPrefix() != null && realNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(realNode))) {
+		    ODCTagUtil.isODCTag(realNode)) {
 			return new NodeHint() {
 				public int getType() {
 					return 0;

@@ -41,7 +41,7 @@ public Command getCommand(String action, Request request) {
 public EditHint getEditHint(String type, Node realNode, Node srcNode) {
     if (realNode.getLocalName() == null) return null;
 	if (realNode.getLocalName().equals(GRAPHDRAW) &&
-	    realNode.getPrefix() != null && realNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(realNode))) {
+	    ODCTagUtil.isODCTag(realNode)) {
 		return new TrackerHint() {
 			public int getHandleHint() {
 				return 1;

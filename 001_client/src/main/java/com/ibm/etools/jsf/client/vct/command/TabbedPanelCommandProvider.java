@@ -23,7 +23,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
             if (element.getLocalName() == null) {
                 return null;
             }
-            if (element.getLocalName().equals(TABBEDPANEL) && element.getPrefix() != null && element.getPrefix().equals(ODCTagUtil.getODCTagPrefix(element)))
+            if (element.getLocalName().equals(TABBEDPANEL) && ODCTagUtil.isODCTag(element))
                 return new TabbedPanelResizeCommand(element, resizeRequest);
         }
         return null;
@@ -38,7 +38,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
         }
         if (code.equals("node")) {
             if (divRootNode.getLocalName().equals(TABBEDPANEL)
-                    && divRootNode.getPrefix() != null && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                    && ODCTagUtil.isODCTag(divRootNode)) {
                 if (node.getNodeName().equalsIgnoreCase("TD")) {
                     return new NodeHint() {
                         public int getType() {
@@ -68,7 +68,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                     }
                 };
             } else if (divRootNode.getLocalName().equals("bfPanel")
-                    && divRootNode.getPrefix() != null && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                    && ODCTagUtil.isODCTag(divRootNode)) {
                 if (node.getNodeName().equalsIgnoreCase("TR") || node.getNodeName().equalsIgnoreCase("TD")) {
                     return new NodeHint() {
                         public int getType() {
@@ -103,7 +103,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
         }
         if (code.equals("tracker")) {
             if (divRootNode.getLocalName().equals(TABBEDPANEL)
-                    && divRootNode.getPrefix() != null && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                    && ODCTagUtil.isODCTag(divRootNode)) {
                 {
                     if (node.getNodeName().equalsIgnoreCase("TH") || node.getNodeName().equalsIgnoreCase("TD")
                             || node.getNodeName().equalsIgnoreCase("TR")) {
@@ -177,7 +177,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                     };
                 }
             } else if (divRootNode.getLocalName().equals("bfPanel")
-                    && divRootNode.getPrefix() != null && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                    && ODCTagUtil.isODCTag(divRootNode)) {
                 if (node.getNodeName().equalsIgnoreCase("TD") || node.getNodeName().equalsIgnoreCase("TR")) {
                     return new TrackerHint() {
 

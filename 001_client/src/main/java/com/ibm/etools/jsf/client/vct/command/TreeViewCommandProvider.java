@@ -23,7 +23,7 @@ public class TreeViewCommandProvider implements CommandProvider {
             if (element.getLocalName() == null) {
                 return null;
             }
-            if (element.getLocalName().equals(TREEVIEW) && element.getPrefix() != null && element.getPrefix().equals(ODCTagUtil.getODCTagPrefix(element))) {
+            if (element.getLocalName().equals(TREEVIEW) && ODCTagUtil.isODCTag(element)) {
                 return new TreeViewResizeCommand(element, resizeRequest);
             }
         }
@@ -39,7 +39,7 @@ public class TreeViewCommandProvider implements CommandProvider {
         // node hint
         if (code.equals("node")) {
             if (divRootNode.getLocalName().equals(TREEVIEW)
-                    && divRootNode.getPrefix() != null && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                    && ODCTagUtil.isODCTag(divRootNode)) {
                 if (node.getNodeName().equalsIgnoreCase("TABLE")) {
                     String attribute = ((Element) node).getAttribute("id");
                     if (attribute != null) {
@@ -108,7 +108,7 @@ public class TreeViewCommandProvider implements CommandProvider {
         // tracker hint
         if (code.equals("tracker")) {
             if (divRootNode.getLocalName().equals(TREEVIEW)
-                    && divRootNode.getPrefix() != null && divRootNode.getPrefix().equals(ODCTagUtil.getODCTagPrefix(divRootNode))) {
+                    && ODCTagUtil.isODCTag(divRootNode)) {
                 if (node.getNodeName().equalsIgnoreCase("TABLE")) {
                     String attribute = ((Element) node).getAttribute("id");
                     if (attribute != null) {
