@@ -123,20 +123,21 @@ public class ODCWizardUtil {
 	 * 
 	 * @param targetPath
 	 *            the path to create
-	 * @return the requested path
+	 * @return the requested path, or null when it could not be created
 	 */
 	public static IFolder forceFolderCreate(IFolder targetPath) {
 		// make sure target is valid.
 		if (!targetPath.exists()) {
-			IFolder parent = targetPath.getFolder(".."); //$NON-NLS-1$
 			// recurse, to find the highest level not existing.
-			forceFolderCreate(parent);
+			if (targetPath.getParent() instanceof IFolder)
+				forceFolderCreate((IFolder) targetPath.getParent());
 
 			try {
 				targetPath.create(true, true, null);
 			} catch (CoreException e) {
 				Debug.log(2, "ODCWizardUtil.forceFolderCreate(): " //$NON-NLS-1$
 						+ e.getMessage());
+				return null;
 			}
 		}
 		return targetPath;

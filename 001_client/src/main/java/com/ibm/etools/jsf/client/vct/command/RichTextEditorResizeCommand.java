@@ -22,7 +22,7 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 			return;
 		}
 		if (element.getAttribute("width") != null) { //$NON-NLS-1$
-			if (element.getAttribute("width").endsWith("%")) { //$NON-NLS-1$ //$NON-NLS-2$
+			if (element.getAttribute("width").endsWith("%") && getParcentage(element.getAttribute("width")) >= 0) { //$NON-NLS-1$ //$NON-NLS-2$
 				int originalWidthParcent = getParcentage(element
 						.getAttribute("width")); //$NON-NLS-1$
 				int originalWidth = request.getOriginalBounds().width;
@@ -40,7 +40,7 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 		}
 		
 		if (element.getAttribute("height") != null) { //$NON-NLS-1$
-			if (element.getAttribute("height").endsWith("%")) { //$NON-NLS-1$ //$NON-NLS-2$
+			if (element.getAttribute("height").endsWith("%") && getParcentage(element.getAttribute("height")) >= 0) { //$NON-NLS-1$ //$NON-NLS-2$
 				int originalHeightParcent = getParcentage(element
 						.getAttribute("height")); //$NON-NLS-1$
 				int originalHeight = request.getOriginalBounds().height;
@@ -61,7 +61,7 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 
 	private int getParcentage(String value) {
 		int length = value.length();
-		int i = 0;
+		int i = -1;
 		try {
 			i = (int) Math.round(Double.parseDouble(value.substring(0, length - 1)));
 		} catch (NumberFormatException e) {

@@ -25,7 +25,7 @@ public class TabbedPanelResizeCommand extends RangeCommand {
         if (request == null)
             return;
         if (element.getAttribute("width") != null) { //$NON-NLS-1$
-            if (element.getAttribute("width").endsWith("%")) { //$NON-NLS-1$
+            if (element.getAttribute("width").endsWith("%") && getPercentage(element.getAttribute("width")) >= 0) { //$NON-NLS-1$
                 int originalWidthParcent = getPercentage(element.getAttribute("width")); //$NON-NLS-1$
                 int originalWidth = request.getOriginalBounds().width;
                 int currentWidth = request.getBounds().width;
@@ -41,7 +41,7 @@ public class TabbedPanelResizeCommand extends RangeCommand {
         }
 
         if (element.getAttribute("height") != null) { //$NON-NLS-1$
-            if (element.getAttribute("height").endsWith("%")) { //$NON-NLS-1$
+            if (element.getAttribute("height").endsWith("%") && getPercentage(element.getAttribute("height")) >= 0) { //$NON-NLS-1$
                 int originalHeightParcent = getPercentage(element.getAttribute("height")); //$NON-NLS-1$
                 int originalHeight = request.getOriginalBounds().height;
                 int currentHeight = request.getBounds().height;
@@ -60,7 +60,7 @@ public class TabbedPanelResizeCommand extends RangeCommand {
 
     private int getPercentage(String parcentageString) {
         int length = parcentageString.length();
-        int percentage = 0;
+        int percentage = -1;
         try {
             percentage = (int) Math.round(Double.parseDouble(parcentageString.substring(0, length - 1)));
         } catch (NumberFormatException e) {

@@ -21,7 +21,7 @@ public class TreeViewResizeCommand extends RangeCommand {
 
     private int getParcentage(String parcentageString) {
         int length = parcentageString.length();
-        int parcentage = 0;
+        int parcentage = -1;
         try {
             parcentage = (int) Math.round(Double.parseDouble(parcentageString.substring(0, length - 1)));
         } catch (NumberFormatException e) {
@@ -44,7 +44,7 @@ public class TreeViewResizeCommand extends RangeCommand {
         String elementWidth = element.getAttribute("width"); //$NON-NLS-1$
 
         if (elementWidth != null) {
-            if (elementWidth.endsWith("%")) { //$NON-NLS-1$
+            if (elementWidth.endsWith("%") && getParcentage(elementWidth) >= 0) { //$NON-NLS-1$
                 int originalWidthParcent = getParcentage(element.getAttribute("width")); //$NON-NLS-1$
                 int originalWidth = request.getOriginalBounds().width;
                 int currentWidth = request.getBounds().width;
@@ -61,7 +61,7 @@ public class TreeViewResizeCommand extends RangeCommand {
 
         String elementHeight = element.getAttribute("height"); //$NON-NLS-1$
         if (elementHeight != null) {
-            if (elementHeight.endsWith("%")) { //$NON-NLS-1$
+            if (elementHeight.endsWith("%") && getParcentage(elementHeight) >= 0) { //$NON-NLS-1$
                 int originalHeightParcent = getParcentage(element.getAttribute("height")); //$NON-NLS-1$
                 int originalHeight = request.getOriginalBounds().height;
                 int currentHeight = request.getBounds().height;

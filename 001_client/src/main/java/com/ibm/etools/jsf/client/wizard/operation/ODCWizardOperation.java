@@ -81,11 +81,11 @@ public class ODCWizardOperation extends JsfWizardOperationBase {
 		}
 	}
     
-    protected void doBeforeResourceCopy(IProgressMonitor monitor) {
+    protected void doBeforeResourceCopy(IProgressMonitor monitor) throws CoreException {
         createPropertiesFile(monitor);
     }
 
-    protected void createPropertiesFile(IProgressMonitor monitor) {
+    protected void createPropertiesFile(IProgressMonitor monitor) throws CoreException {
         IFile sourceFile = getSourcePropertyFile();
         IFile buildFile = getBuildPropertyFile();
         try {
@@ -101,6 +101,7 @@ public class ODCWizardOperation extends JsfWizardOperationBase {
             
         } catch (CoreException e) {
             Debug.log(2, "ODCWizardOperation.createPropertiesFile(): " + e.getMessage()); //$NON-NLS-1$
+            throw e;
         }
     }
     

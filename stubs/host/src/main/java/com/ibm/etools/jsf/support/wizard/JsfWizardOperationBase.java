@@ -77,8 +77,8 @@ public abstract class JsfWizardOperationBase extends WTPOperation {
 		directoryMappings.remove(sourceOsPath);
 	}
 
-	/** Hook run before the files are copied. */
-	protected void doBeforeResourceCopy(IProgressMonitor monitor) {
+	/** Hook run before the files are copied; a failure ends the operation. */
+	protected void doBeforeResourceCopy(IProgressMonitor monitor) throws CoreException {
 	}
 
 	/** Hook run after the files are copied. */
