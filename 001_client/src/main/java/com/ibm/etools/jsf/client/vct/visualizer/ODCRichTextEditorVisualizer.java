@@ -46,11 +46,7 @@ public class ODCRichTextEditorVisualizer extends ODCTagVisualizer implements ODC
 				imgNode.setAttribute("width", widthStr);
 			}
 			else {
-				try { // pixels, with or without px; blank or another unit: the default size
-					widthInt = Integer.valueOf(widthStr.endsWith("px") ? widthStr.substring(0, widthStr.length() - 2) : widthStr);
-				} catch (NumberFormatException e) {
-					widthInt = Integer.parseInt(DEFAULT_WIDTH) + 2;
-				}
+				widthInt = toPixels(widthStr, DEFAULT_WIDTH);
 				if(widthInt > 2){
 					widthInt = widthInt-2; 
 				}
@@ -67,12 +63,7 @@ public class ODCRichTextEditorVisualizer extends ODCTagVisualizer implements ODC
 				imgNode.setAttribute("height",heightStr);
 			}
 			else {
-				int heightInt;
-				try {
-					heightInt = Integer.valueOf(heightStr.endsWith("px") ? heightStr.substring(0, heightStr.length() - 2) : heightStr);
-				} catch (NumberFormatException e) {
-					heightInt = Integer.parseInt(DEFAULT_HEIGHT) + 2;
-				}
+				int heightInt = toPixels(heightStr, DEFAULT_HEIGHT);
 				if(heightInt > 2){
 					heightInt = heightInt-2; 
 				}
@@ -104,6 +95,15 @@ public class ODCRichTextEditorVisualizer extends ODCTagVisualizer implements ODC
 		return VisualizerReturnCode.OK;
 	}
 	
+	// pixels, with or without px; blank or another unit: the default size (the 2px border not yet taken off)
+	private static int toPixels(String size, String defaultSize) {
+		try {
+			return Integer.parseInt(size.endsWith("px") ? size.substring(0, size.length() - 2) : size);
+		} catch (NumberFormatException e) {
+			return Integer.parseInt(defaultSize) + 2;
+		}
+	}
+
 	public boolean isReadOnlyVisual() {
 		return false;
 	}
