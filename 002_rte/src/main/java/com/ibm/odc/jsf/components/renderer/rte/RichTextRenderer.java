@@ -46,8 +46,6 @@ public class RichTextRenderer extends Renderer {
   private static final String RENDER_TYPE = "RichTextEditor";
   private static final String COMPONENT = "com.ibm.odc.jsf.RichTextEditor";
   
-  private String content_field = null;
-
   //set to 'true' for output of debug statements
   private static boolean debug = false;
 
