@@ -119,15 +119,13 @@ public class RichTextRenderer extends Renderer {
   
   protected void includeResource(Object contextHandler, String resource) throws ServletException, IOException {
 	  
-	  PageContext pageContext = (PageContext) contextHandler;
-	  pageContext.include(resource);
+	  ((PageContext) contextHandler).include(resource);
 	  
   }
   
   protected String getComponentsValue(UIComponent component) {
 	  
-	  String currentValue = (String) ((UIInput) component).getValue();
-	  return currentValue;
+	  return (String) ((UIInput) component).getValue();
 	  
   }
   
@@ -380,13 +378,13 @@ public class RichTextRenderer extends Renderer {
     // Replace special characters with their HTML Entity encoding versions
     for (int i = 0; i < str.length(); i++) {
       // Remove \n
-      if(str.charAt(i) == 10 ) {
-        str = str.substring(0, i) + "" + str.substring(i + 1);
+      if(str.charAt(i) == '\n' ) {
+        str = str.substring(0, i) + str.substring(i + 1);
         i--;
         continue;
       }
       // Replace \r with "&crarr;"
-      if(str.charAt(i) == 13 ) {
+      if(str.charAt(i) == '\r' ) {
         str = str.substring(0, i) + "&crarr;" + str.substring(i + 1);
       }      	 
       // Replace " with "&quot;"
@@ -403,8 +401,7 @@ public class RichTextRenderer extends Renderer {
    * @param clientId - the incoming id
    */
   public String encodeClientId(String clientId) {
-    clientId = StringUtil.replaceAll(clientId, ":", "_");
-    return clientId;
+    return StringUtil.replaceAll(clientId, ":", "_");
   }
   
 }
