@@ -721,7 +721,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		
 		switch(pageType) {
 			case STRINGPAGE:
-				updateStringDatass();
+				updateStringDatas();
 				break;
 			case NUMBERPAGE:
 				updateNumberDatas();
@@ -736,7 +736,7 @@ public abstract class FormatColumnPage extends JsfPage {
 	}
 
 
-	protected void updateStringDatass() {
+	protected void updateStringDatas() {
 	}
 
 	protected void updateNumberDatas() {
@@ -1167,16 +1167,16 @@ public abstract class FormatColumnPage extends JsfPage {
 	
 	
 	/**
-	 * @param parant
+	 * @param parent
 	 */
-	private static Node getConverterNodeFromChildren(Node parant, JsfConverterNS[] converters) {
+	private static Node getConverterNodeFromChildren(Node parent, JsfConverterNS[] converters) {
 		String[] converterNames = new String[converters.length];
 		for(int i = converterNames.length-1 ; i >= 0 ;i--) {
 			final JsfConverterNS converter = converters[i];
 			final String fullName = converter.getDefaultFullName();
 			converterNames[i] = fullName;
 		}
-		return getChildNodeFromTagName(parant, converterNames);
+		return getChildNodeFromTagName(parent, converterNames);
 	}
 
 	protected String[] getConverterNames() {
