@@ -420,7 +420,7 @@ public abstract class FormatColumnPage extends JsfPage {
 			final int maxWidth = JsfWidgetUtil.getTextExtentMax(twoCols, IInputOutputFormatConstants.DATE_TIME_TYPES).x + 10;
 			GridData dateTimeTypeComboLayoutData = (GridData)dateTimeTypeCombo.getLayoutData();
 			dateTimeTypeComboLayoutData.grabExcessHorizontalSpace	= false;
-			dateTimeTypeComboLayoutData.horizontalAlignment			= 32;
+			dateTimeTypeComboLayoutData.horizontalAlignment			= GridData.HORIZONTAL_ALIGN_BEGINNING;
 			dateTimeTypeComboLayoutData.widthHint					= maxWidth;
 
 			
