@@ -1219,8 +1219,8 @@ public abstract class FormatColumnPage extends JsfPage {
 	 * @param type
 	 */
 	protected static AVValueItem[] getDateTimePatternItems(String type) {
-		String[] values = (String[])null;
-		String[] displayStrings = (String[])null;
+		String[] values = null;
+		String[] displayStrings = null;
 		
 		if("both".equals(type)){
 			values = IInputOutputFormatConstants.DATETIME_PATTERNS;
