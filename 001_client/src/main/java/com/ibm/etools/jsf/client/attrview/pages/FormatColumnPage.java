@@ -171,8 +171,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		public Composite getComposite(int index) {
 			if(index < 0 || _composites.size() <= index)
 				return null;
-			Composite composite = (Composite)_composites.get(index);
-			return composite;
+			return (Composite)_composites.get(index);
 		}
 		
 		public int getShowCompositeIndex() {
@@ -1333,8 +1332,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		final NodeList nodeList = getTargetNodeList(data);
 		if(nodeList == null || nodeList.getLength() != 1)
 			return null;
-		final Node node = nodeList.item(0);
-		return node;
+		return nodeList.item(0);
 	}
 	
 	/**
@@ -1344,8 +1342,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		final NodeList nodeList = getTargetNodeList(tagNames);
 		if(nodeList == null || nodeList.getLength() != 1)
 			return null;
-		final Node node = nodeList.item(0);
-		return node;
+		return nodeList.item(0);
 	}
 	
 	/**
