@@ -117,13 +117,13 @@ public abstract class ODCFormatColumnPage extends FormatColumnPage {
 		}
 	}
 
-	public String[] collectAttributeNames(String taglibPrefix, String tagName) {
+	public String[] collectAttributeNames(String valueRef, String referenceName) {
 		AVSelection selection = getSelection();
 		String[] retArray = (String[]) null;
 		if (selection instanceof NodeSelection) {
 			NodeSelection nodeSelection = (NodeSelection) selection;
 			Document document = nodeSelection.getDocument();
-			retArray = ODCTagUtil.collectAttributeNames(taglibPrefix, tagName, document);
+			retArray = ODCTagUtil.collectAttributeNames(valueRef, referenceName, document);
 		}
 		if (retArray == null)
 			retArray = new String[0];
