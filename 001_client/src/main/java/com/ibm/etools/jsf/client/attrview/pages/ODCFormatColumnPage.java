@@ -90,8 +90,8 @@ public abstract class ODCFormatColumnPage extends FormatColumnPage {
 		NamedValue nameValue = new NamedValue(attrName, value, (value != null));
 		attrList.add(nameValue);
 
-		NodeListPicker lisPicker = getNodeListPicker(attrData);
-		RangeCommand command = new ChangeNodeAttributeCommand(attrData, lisPicker, targetNodes, attrList);
+		NodeListPicker picker = getNodeListPicker(attrData);
+		RangeCommand command = new ChangeNodeAttributeCommand(attrData, picker, targetNodes, attrList);
 		launchCommand(command);
 	}
 
