@@ -119,7 +119,7 @@ public abstract class ODCFormatColumnPage extends FormatColumnPage {
 
 	public String[] collectAttributeNames(String valueRef, String referenceName) {
 		AVSelection selection = getSelection();
-		String[] retArray = (String[]) null;
+		String[] retArray = null;
 		if (selection instanceof NodeSelection) {
 			NodeSelection nodeSelection = (NodeSelection) selection;
 			Document document = nodeSelection.getDocument();
