@@ -165,7 +165,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 			return super.collectAttributeNames(valueRef, referenceName);
 		}
 		AVSelection selection = getSelection();
-		String[] attributeNames = (String[]) null;
+		String[] attributeNames = null;
 		if (selection instanceof NodeSelection) {
 			NodeSelection nodeSelection = (NodeSelection) selection;
 			Document document = nodeSelection.getDocument();
