@@ -60,7 +60,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 		}
 		int maxWidth = PartsUtil.getTextExtent(parent, "XXXXXXXXXX").x + 25; //$NON-NLS-1$
 		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).grabExcessHorizontalSpace = false;
-		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).horizontalAlignment = 32;
+		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
 		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).widthHint = maxWidth;
 		resetPairContainer(fAttrNamePair, 0, 3);
 		addPairComponent(fAttrNamePair);
