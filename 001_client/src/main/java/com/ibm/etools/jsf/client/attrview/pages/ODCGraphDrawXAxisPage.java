@@ -24,6 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.traversal.DocumentTraversal;
+import org.w3c.dom.traversal.NodeFilter;
 import org.w3c.dom.traversal.NodeIterator;
 
 public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
@@ -110,7 +111,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 			doc = (DocumentTraversal) startNode;
 		else
 			doc = (DocumentTraversal) startNode.getOwnerDocument();
-		NodeIterator it = doc.createNodeIterator(startNode, 1, new ODCNodeFilter(qfyName), false);
+		NodeIterator it = doc.createNodeIterator(startNode, NodeFilter.SHOW_ELEMENT, new ODCNodeFilter(qfyName), false);
 		HTMLNodeList list = new HTMLNodeList();
 		Node node;
 		while ((node = it.nextNode()) != null)
