@@ -292,7 +292,7 @@ public class ODCGraphDrawYAxisPage extends ODCFormatColumnPage {
 				};
 				labelEditor.create(table);
 				return labelEditor;
-			case 2 :
+			case GROUPING_COLINDEX :
 				StringComboBoxCellEditor groupOpEditor =
 					new StringComboBoxCellEditor(
 						table,
