@@ -50,6 +50,7 @@ import org.eclipse.wst.xml.ui.internal.properties.StringComboBoxCellEditor;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.ranges.Range;
 import org.w3c.dom.traversal.DocumentTraversal;
 import org.w3c.dom.traversal.NodeFilter;
 import org.w3c.dom.traversal.NodeIterator;
@@ -327,7 +328,7 @@ public class ODCGraphDrawYAxisPage extends ODCFormatColumnPage {
 		boolean isFirstSeries = (tablePart.getItemCount() == 0);
 		JsfCompoundCommand command = new JsfCompoundCommand("Insert graph series");
 		command.append(new InsertAsChildCommand(factory, dataNode));
-		command.append(new ChangeRangeCommand(2, (short) 1));
+		command.append(new ChangeRangeCommand(2, Range.START_TO_END));
 		if (isFirstSeries) {
 			command.append(new EditNodeAttributesCommand(dataNode, "grouped", "false"));
 		}
