@@ -3,7 +3,6 @@ package com.ibm.etools.jsf.client.attrview.pages;
 import com.ibm.etools.attrview.AVEditorContextProvider;
 import com.ibm.etools.attrview.sdk.AVData;
 import com.ibm.etools.attrview.sdk.AVDropdownListPart;
-import com.ibm.etools.attrview.sdk.AVValueItem;
 import com.ibm.etools.attrview.sdk.ValueItem;
 import com.ibm.etools.attrview.utils.WidgetUtil;
 import com.ibm.etools.jsf.attrview.JsfWidgetUtil;
@@ -343,7 +342,7 @@ public class ODCGraphDrawBasicsPage extends ODCPage {
 		} else {
 			showCharts = (ValueItem[]) showList.toArray(new ValueItem[itemCount]);
 		}
-		selData.setItems((AVValueItem[]) showCharts);
+		selData.setItems(showCharts);
 		selData.updateContents();
 		return newInitial;
 	}
