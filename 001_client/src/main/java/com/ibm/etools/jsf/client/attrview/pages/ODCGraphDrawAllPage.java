@@ -15,27 +15,27 @@ public class ODCGraphDrawAllPage extends ODCAllPage {
 		tagName = "graphDraw";
 	}
 
-	public void fillAttributeDataMap(String value) {
-		if (value.equals("firstChart")) {
+	public void fillAttributeDataMap(String attrName) {
+		if (attrName.equals("firstChart")) {
 			attrDataMap.put("Type", "ENUM");
 			attrDataMap.put("AttrValues", new String[] { "Pie", "Bar", "Line" });
-		} else if (value.equals("pie") || value.equals("bar") || value.equals("line") || value.equals("showLegend")
-				|| value.equals("showLabel") || value.equals("splitYAxis")) {
+		} else if (attrName.equals("pie") || attrName.equals("bar") || attrName.equals("line") || attrName.equals("showLegend")
+				|| attrName.equals("showLabel") || attrName.equals("splitYAxis")) {
 			attrDataMap.put("Type", "ENUM");
 			attrDataMap.put("AttrValues", BOOLEAN_CHOICES_VALUES);
 			attrDataMap.put("DispValues", BOOLEAN_CHOICES);
 		} else {
-			if (value.equals("grouped")) {
+			if (attrName.equals("grouped")) {
 				attrDataMap.put("Type", "ENUM");
 				attrDataMap.put("AttrValues", BOOLEAN_CHOICES_VALUES);
 				attrDataMap.put("DispValues", BOOLEAN_CHOICES);
 			} else {
-				if (value.equals("groupOperation")) {
+				if (attrName.equals("groupOperation")) {
 					attrDataMap.put("Type", "ENUM");
 					attrDataMap.put("AttrValues", GROUPOPERATION_CHOICES_VALUES);
 					attrDataMap.put("DispValues", GROUPOPERATION_CHOICES);
 				} else {
-					super.fillAttributeDataMap(value);
+					super.fillAttributeDataMap(attrName);
 				}
 			}
 		}
