@@ -160,7 +160,7 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 		addPairComponent(fWidthText);
 
 		fAlignmentCombo = new ComboPair(this, new String[] { ODC_PREFIX + "dataGridCol" }, "alignment", parent, Messages._UI_ODC_TOOLS_ATTRVIEW_Alignment__0, ALIGNMENT_TITLES, ALIGNMENT_VALUES);
-		AVComboPart comboPart = (AVComboPart) (Object) fAlignmentCombo.getPart();
+		AVComboPart comboPart = (AVComboPart) fAlignmentCombo.getPart();
 		CCombo combo = comboPart.getComboControl();
 		combo.select(0);
 		addPairComponent(fAlignmentCombo);
