@@ -149,7 +149,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		String attrName = TARGET_ATTR_NAMES[column];
 
 		if ("attributeName".equals(attrName)) { //$NON-NLS-1$
-			updateDataDridColumnsData();
+			updateDataGridColumnsData();
 			cellEditor = new StringComboBoxCellEditor(table, fAttributeNames);
 		} else if ("width".equals(attrName)) { //$NON-NLS-1$
 			IntegerCellEditor integerCellEditor = new IntegerCellEditor(table);
@@ -163,7 +163,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 
 	public void updateData(AVEditorContextProvider provider) {
 		super.updateData(provider);
-		updateDataDridColumnsData();
+		updateDataGridColumnsData();
 	}
 
 	public void updateControl() {
@@ -171,7 +171,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		updateDataGridColumnsControls();
 	}
 
-	protected void updateDataDridColumnsData() {
+	protected void updateDataGridColumnsData() {
 		Node dataGridNode = getDataGridNode();
 		if (dataGridNode == null)
 			return;
