@@ -176,8 +176,8 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		if (dataGridNode == null)
 			return;
 		ODCDataGrid dataGrid = new ODCDataGrid(dataGridNode);
-		String nodeList = dataGrid.getValue();
-		fAttributeNames = collectAttributeNames(nodeList, null);
+		String value = dataGrid.getValue();
+		fAttributeNames = collectAttributeNames(value, null);
 		if (fAttributeNames == null)
 			fAttributeNames = new String[0];
 	}
