@@ -46,8 +46,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		}
 
 		public Object doGetValue() {
-			String value = super.doGetValue().toString();
-			return value;
+			return super.doGetValue().toString();
 		}
 
 		public void doSetValue(Object value) {
@@ -139,8 +138,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		int[] selectIndex = tablePart.getRowSelectionIndex();
 		if (selectIndex == null || selectIndex.length <= 0)
 			return;
-		int selectedCoordinate = selectIndex[0];
-		adapter.setSelectColumnIndex(selectedCoordinate);
+		adapter.setSelectColumnIndex(selectIndex[0]);
 		refreshVisualizer(dataGridNode);
 	}
 
@@ -196,8 +194,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 	}
 
 	protected Node getDataGridNode() {
-		Node dataGridNode = getTargetNode(new String[] { ODC_PREFIX + "dataGrid" }); //$NON-NLS-1$
-		return dataGridNode;
+		return getTargetNode(new String[] { ODC_PREFIX + "dataGrid" }); //$NON-NLS-1$
 	}
 
 	protected void showPage() {
