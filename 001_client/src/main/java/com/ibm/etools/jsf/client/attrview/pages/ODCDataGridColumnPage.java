@@ -184,8 +184,7 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 	}
 	protected boolean isEnableControl() {
 		NodeList list = getTargetNodeList(new String[0]);
-		boolean enable = list != null && list.getLength() > 0;
-		return enable;
+		return list != null && list.getLength() > 0;
 	}
 	/*
 	 * @see AbstractPage#updateControl()
@@ -216,8 +215,7 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 
 		ODCDataGrid dataGrid = new ODCDataGrid(node);
 		String value = dataGrid.getValue();
-		String[] attributeNames = collectAttributeNames(value, value);
-		return attributeNames;
+		return collectAttributeNames(value, value);
 	}
 
 	private static AVValueItem[] createValueItems(String[] displayStrings, String[] values) {
