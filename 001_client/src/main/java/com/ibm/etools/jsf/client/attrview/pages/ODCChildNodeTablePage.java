@@ -26,8 +26,7 @@ public abstract class ODCChildNodeTablePage extends ODCPage {
 
 	protected String[] getTableAttributeNames() {
 		TableFindAttributesData tableData = (TableFindAttributesData)fChildNodeTable.getData();
-		String[] attrNames = tableData.getAttributeNames();
-		return attrNames;
+		return tableData.getAttributeNames();
 	}
 
 	protected int getColumnNumberFromAttrName(String name) {
