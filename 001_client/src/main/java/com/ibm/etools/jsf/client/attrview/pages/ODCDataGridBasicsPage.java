@@ -180,8 +180,7 @@ public class ODCDataGridBasicsPage extends ODCPage {
 			number |= FOOTER_FLAG;
 		if (number == DEFAULT_FLAG)
 			return null;
-		String res = Integer.toString(number - 1);
-		return res;
+		return Integer.toString(number - 1);
 	}
 
 	public String getHelpId() {
