@@ -811,11 +811,11 @@ public abstract class ODCPage extends JsfPage {
 		String defaultPrefix,
 		Node node) {
 		TaglibPrefixUtil mapper = TaglibPrefixUtil.getMapperUtil(JsfCommandUtil.getDocument(node));
-		String uri = mapper.getPrefixForUri(taglibURI);
-		if (uri == null || "".equals(uri)) {
+		String prefix = mapper.getPrefixForUri(taglibURI);
+		if (prefix == null || "".equals(prefix)) {
 			return defaultPrefix;
 		} else {
-			return uri;
+			return prefix;
 		}
 	}
 
