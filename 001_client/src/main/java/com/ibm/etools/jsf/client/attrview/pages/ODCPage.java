@@ -213,8 +213,7 @@ public abstract class ODCPage extends JsfPage {
 		if (selection == null) {
 			return null;
 		}
-		Document document = selection.getDocument();
-		return document;
+		return selection.getDocument();
 	}
 	/**
 	 * Return the current tag in the source code
@@ -229,8 +228,7 @@ public abstract class ODCPage extends JsfPage {
 		NodeList nodeList = getTargetNodeList(data);
 		if ((nodeList != null) && (nodeList.getLength() == 1)) {
 			// exactly one node
-			Node node = nodeList.item(0);
-			return node;
+			return nodeList.item(0);
 		}
 		// return null between 0 and many
 		return null;
@@ -242,8 +240,7 @@ public abstract class ODCPage extends JsfPage {
 	public Node getTargetNode(String[] tagNames) {
 		NodeList nodeList = getTargetNodeList(tagNames);
 		if ((nodeList != null) && (nodeList.getLength() == 1)) {
-			Node node = nodeList.item(0);
-			return node;
+			return nodeList.item(0);
 		}
 		return null;
 	}
@@ -455,7 +452,7 @@ public abstract class ODCPage extends JsfPage {
 	public String[] collectAttributeNames(String valueRef, 
 		String referenceName) {
 		AVSelection selection = getSelection();
-		String[] attributeNames = (String[]) null;
+		String[] attributeNames = null;
 		if (selection instanceof NodeSelection) {
 			NodeSelection nodeSelection = (NodeSelection) selection;
 			Document document = nodeSelection.getDocument();
@@ -522,7 +519,7 @@ public abstract class ODCPage extends JsfPage {
 		IPageDataNode pdNode = null;
 		Class key = IBindingAttribute.ADAPTER_KEY;
 		
-		String valueRef = new String("");
+		String valueRef = "";
 	
 		if (dialog.open() == org.eclipse.jface.window.Window.OK) {
 			if (dialog.getSelectedTab() == 0) {
