@@ -117,8 +117,8 @@ public class ODCTabbedPanelPanelPage extends ODCPage {
             Node node = getTargetNode();
             String newValue = openBindStringDataDialog(node, false);
             Object obj = getValue();
-            if ((obj instanceof String) && (((String) newValue).length() == 0)) {
-              return (String) obj;
+            if ((obj instanceof String) && (newValue.length() == 0)) {
+              return obj;
             } else {
               return newValue;
             }
@@ -147,7 +147,7 @@ public class ODCTabbedPanelPanelPage extends ODCPage {
             Node node = getTargetNode();
             String newValue = openBindStringDataDialog(node, false);
             Object obj = getValue();
-            if ((obj instanceof String) && (((String) newValue).length() == 0)) {
+            if ((obj instanceof String) && (newValue.length() == 0)) {
               return (String) obj;
             } else {
               return newValue;
