@@ -105,8 +105,7 @@ public class ODCTabbedPanelPanelPage extends ODCPage {
     
     String id = JsfComponentUtil.generateUniqueId(selection.getDocument(), "bfpanel");
 
-    String[] initialValue = new String[] { id, Messages._UI_ODC_TOOLS_ATTRVIEW_NewTab_1, "false" };
-    return initialValue;
+    return new String[] { id, Messages._UI_ODC_TOOLS_ATTRVIEW_NewTab_1, "false" };
   }
 
   protected CellEditor createPanelListTableCellEditor(final Table table, int index) {
@@ -138,8 +137,7 @@ public class ODCTabbedPanelPanelPage extends ODCPage {
       case 2: // Show Finish/Cancel Button
       case 3: { // Disable Tab
         String[] items = new String[] { "true", "false" };
-        StringComboBoxCellEditor TrueFalseEditor = new StringComboBoxCellEditor(table, items, SWT.READ_ONLY);
-        return TrueFalseEditor;
+        return new StringComboBoxCellEditor(table, items, SWT.READ_ONLY);
       }
       case 4: { // Tab Icon Button
         CellEditor labelEditor = new ODCFileSelectionDialogCellEditor(getWidgetFactory(), 2) {
@@ -176,8 +174,7 @@ public class ODCTabbedPanelPanelPage extends ODCPage {
             items[i] = ids[j].getValue();
             j++;
           }
-          StringComboBoxCellEditor TrueFalseEditor = new StringComboBoxCellEditor(table, items, SWT.READ_ONLY);
-          return TrueFalseEditor;
+          return new StringComboBoxCellEditor(table, items, SWT.READ_ONLY);
         }
         break;
       }
@@ -233,8 +230,7 @@ public class ODCTabbedPanelPanelPage extends ODCPage {
     NodeList list = picker.pickup(selection);
     if (list == null || list.getLength() == 0)
       return null;
-    Node node = list.item(0);
-    return node;
+    return list.item(0);
   }
 
   public NodeListPicker getNodeListPicker(String[] tagNames) {
