@@ -42,6 +42,7 @@ import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -179,7 +180,7 @@ public class ODCTreeNodeListPage extends ODCPage implements IODCTreePartListener
 
 	public void selectionChanged(int detail, boolean checked, ODCTreeItem odcItem) {
 		Node treeNode = getTargetNode();
-		if ((detail & 0x20) != 0) {
+		if ((detail & SWT.CHECK) != 0) {
 			JsfCompoundCommand cmpCmd = new JsfCompoundCommand(CMD_NAME_UPDATE_TREE_NODES);
 			if (checked) {
 				checkItem(cmpCmd, treeNode, odcItem);
