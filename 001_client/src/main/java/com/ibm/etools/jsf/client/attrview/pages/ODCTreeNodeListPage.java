@@ -296,7 +296,7 @@ public class ODCTreeNodeListPage extends ODCPage implements IODCTreePartListener
 				String dispStr = label;
 				
 				items[idx_attrs] = new ValueItem(dispStr, label, true);
-				strItems[idx_attrs] = new String(label);
+				strItems[idx_attrs] = label;
 				idx_attrs++;
 			}
 		}
