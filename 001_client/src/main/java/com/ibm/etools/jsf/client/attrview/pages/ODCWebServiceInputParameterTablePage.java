@@ -223,11 +223,11 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
 		}
 
 		
-	    DirectNodeListTableEditorPart node   = (DirectNodeListTableEditorPart)fChildNodeTable.getPart();
+	    DirectNodeListTableEditorPart tablePart   = (DirectNodeListTableEditorPart)fChildNodeTable.getPart();
 		
 		for(int i = 0; i < items.length;i++)
 		{
-		  	 Node attr = node.getNode(i);
+		  	 Node attr = tablePart.getNode(i);
 			 //update input's UseAsList column
 			 ODCWebServiceInput input = new ODCWebServiceInput(attr);
 			 String value = input.getValue();
@@ -245,7 +245,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
 			 ((Object[])rowItem)[USE_AS_LIST_INDEX] = new TableNodeItem(flag, flag, attr);
 		}
     	fData.setItems(items);
-		node.updateContents();
+		tablePart.updateContents();
 	}
 	
     public String getHelpId()
