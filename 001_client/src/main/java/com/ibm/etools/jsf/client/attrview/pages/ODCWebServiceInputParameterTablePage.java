@@ -80,8 +80,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
     		return new NullCellEditor(table);
     	}
     	
-		StringComboBoxCellEditor editor = new StringComboBoxCellEditor(table, USE_AS_LIST_FLAG, SWT.READ_ONLY);
-		return editor;
+		return new StringComboBoxCellEditor(table, USE_AS_LIST_FLAG, SWT.READ_ONLY);
     }
     
     protected boolean handleTableEditEntry(AVPart p, int row, int column, String value)
@@ -242,7 +241,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
 			 AVValueItem[] rowItem = (AVValueItem[])items[i];
 			 boolean bUseAsList = !stripValue.trim().endsWith("]"); //$NON-NLS-1$
 			 String flag = bUseAsList ? USE_AS_LIST_FLAG[1] : USE_AS_LIST_FLAG[0];
-			 ((Object[])rowItem)[USE_AS_LIST_INDEX] = new TableNodeItem(flag, flag, attr);
+			 rowItem[USE_AS_LIST_INDEX] = new TableNodeItem(flag, flag, attr);
 		}
     	fData.setItems(items);
 		tablePart.updateContents();
