@@ -114,7 +114,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
     	
     	String stripValue = ClientDataUtil.stripVbl(attrValue);
 
-    	attrValue =  new StringBuffer("{").append(switchValueasList(stripValue, newUseAsList)).append("}").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+    	attrValue =  new StringBuffer("{").append(switchValueAsList(stripValue, newUseAsList)).append("}").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 
     	if(input.getClientBinder() != null)
     	{
@@ -156,7 +156,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
         return ba.isArrayType(pdn);
     }
     
-    private String switchValueasList(String stripValue, boolean bUseAsList)
+    private String switchValueAsList(String stripValue, boolean bUseAsList)
     {
     	if(bUseAsList)
     	{
