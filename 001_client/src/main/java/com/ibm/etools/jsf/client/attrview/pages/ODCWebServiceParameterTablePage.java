@@ -84,8 +84,8 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 		});
 		
 		fChildNodeTable.addListener(new DirectNodeListTableEditorPart.Listeners.EditEntryAdapter() {
-			public boolean editEntry(AVPart part, int row, int col, String oldValue) {
-				return handleTableEditEntry(part, row, col, oldValue);
+			public boolean editEntry(AVPart part, int row, int col, String value) {
+				return handleTableEditEntry(part, row, col, value);
 			}
 		});
 
