@@ -270,7 +270,7 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 		ccommand.append(rckCommand);
 		
 		/** selection mediator */
-		HTMLEditDomain editDomain = (HTMLEditDomain)ActionUtil.getActiveHTMLEditDomain();
+		HTMLEditDomain editDomain = ActionUtil.getActiveHTMLEditDomain();
 		HTMLSelectionMediator selectionMediator = editDomain.getSelectionMediator();
 		Range currentRange = selectionMediator.getRange();
 		RestoreRangeCommand rngCmd = new RestoreRangeCommand(currentRange.cloneRange());
