@@ -117,13 +117,12 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 	 *
 	 */
 	protected CellEditor createBindToCellEditor(Table table, int col) {
-		ODCDialogCellEditor editor = new ODCDialogCellEditor(table) {
+		return new ODCDialogCellEditor(table) {
 			protected Object openDialogBox(Control cellEditorWindow) {
 				Object defaultValue = getValue();
 				return openBindToDialogBox(defaultValue, cellEditorWindow);
 			}
 		};
-		return editor;
 	}
 	
 	/**
@@ -180,8 +179,7 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 		if(item == null) return null;
 		String value = item.getValue();
 		String[] valueList = collectAttributeNames(value, null);
-		CellEditor ced = new StringComboBoxCellEditor(table, valueList);
-		return ced;
+		return new StringComboBoxCellEditor(table, valueList);
 	}
 	
 	/**
@@ -192,8 +190,7 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 		TableFindAttributesData data = (TableFindAttributesData) fChildNodeTable.getData();
 		AVValueItem[] rowItems = data.getRowItems(row);
 		if(rowItems == null || rowItems.length <= col) return null;
-		AVValueItem item = rowItems[col];
-		return item;
+		return rowItems[col];
 	}
 
 	/**
@@ -350,8 +347,7 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 	private String createFullName(final String taglibURI, String defaultPrefix, String localName) {
 		Document doc = getDocument();
 		String qPrefix = getFirstPrefix("http://www.ibm.com/jsf/BrowserFramework", "odc", doc); //$NON-NLS-1$ //$NON-NLS-2$
-		String qualifiedName = qPrefix + ":" + localName; //$NON-NLS-1$
-		return qualifiedName;
+		return qPrefix + ":" + localName; //$NON-NLS-1$
 	}
 
 
@@ -365,8 +361,7 @@ public abstract class ODCWebServiceParameterTablePage extends ODCChildNodeTableP
 		NodeListPicker picker = getNodeListPicker(picks);
 		NodeList list = picker.pickup(getNodeSelection());
 		if(list == null || list.getLength() <= 0) list = getNodeList();
-		Node node = list.item(0);
-		return node;
+		return list.item(0);
 	}
 
 }
