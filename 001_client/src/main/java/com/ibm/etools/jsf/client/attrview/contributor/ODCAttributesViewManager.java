@@ -72,7 +72,7 @@ public class ODCAttributesViewManager
 	 */
 	public AVContents getContentsFor(AVEditorContextProvider provider)
 	{
-		return getSelectContensFor(provider, false);
+		return getSelectContentsFor(provider, false);
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class ODCAttributesViewManager
 	 */
 	public AVContents getAllContentsFor(AVEditorContextProvider provider)
 	{
-		return getSelectContensFor(provider, true);
+		return getSelectContentsFor(provider, true);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class ODCAttributesViewManager
 	 * @param provider the editor context provider.
 	 * @return the attributes contents if the ODC aspect.
 	 */
-	private AVContents getSelectContensFor(AVEditorContextProvider provider, boolean allContents)
+	private AVContents getSelectContentsFor(AVEditorContextProvider provider, boolean allContents)
 	{
 		AVSelection sel = provider.getSelection();
 		if (!(sel instanceof NodeSelection)) return null;
