@@ -58,14 +58,14 @@ public class ODCAttributesViewSpecification implements AttributesViewSpecificati
 	
 //------webService
 	public static final HTMLPageDescriptor WEBSERVICE_BASICS_PAGE = new HTMLPageDescriptor("com.ibm.etools.jsf.client.attrview.pages.ODCWebServiceBasicsPage", Messages._UI_ODC_TOOLS_ODCWebServiceAttrPage_Basics_1, "com.ibm.etools.jsf.client.odct0070", new String[] {"com.ibm.etools.jsf.client", "icons/obj16/webservice_pal.gif"});//$NON-NLS-5$ //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
-	public static final HTMLPageDescriptor WEBSERVICE_INPUT_PARAMERTER_TABLE_PAGE = new HTMLPageDescriptor("com.ibm.etools.jsf.client.attrview.pages.ODCWebServiceInputParameterTablePage", Messages._UI_ODC_TOOLS_ODCWebServiceParameterAttrPage_Input_Parameters_1, "com.ibm.etools.jsf.client.odct0071");//$NON-NLS-3$//$NON-NLS-2$//$NON-NLS-1$
-	public static final HTMLPageDescriptor WEBSERVICE_OUTPUT_PARAMERTER_TABLE_PAGE = new HTMLPageDescriptor("com.ibm.etools.jsf.client.attrview.pages.ODCWebServiceOutputParameterTablePage", Messages._UI_ODC_TOOLS_ODCWebServiceParameterAttrPage_Output_Parameters_2, "com.ibm.etools.jsf.client.odct0072");//$NON-NLS-3$//$NON-NLS-2$//$NON-NLS-1$
+	public static final HTMLPageDescriptor WEBSERVICE_INPUT_PARAMETER_TABLE_PAGE = new HTMLPageDescriptor("com.ibm.etools.jsf.client.attrview.pages.ODCWebServiceInputParameterTablePage", Messages._UI_ODC_TOOLS_ODCWebServiceParameterAttrPage_Input_Parameters_1, "com.ibm.etools.jsf.client.odct0071");//$NON-NLS-3$//$NON-NLS-2$//$NON-NLS-1$
+	public static final HTMLPageDescriptor WEBSERVICE_OUTPUT_PARAMETER_TABLE_PAGE = new HTMLPageDescriptor("com.ibm.etools.jsf.client.attrview.pages.ODCWebServiceOutputParameterTablePage", Messages._UI_ODC_TOOLS_ODCWebServiceParameterAttrPage_Output_Parameters_2, "com.ibm.etools.jsf.client.odct0072");//$NON-NLS-3$//$NON-NLS-2$//$NON-NLS-1$
 	public static final HTMLFolderDescriptor WEBSERVICE_FOLDER =  new HTMLFolderDescriptor(DEFAULT_FOLDER_CLASS_NAME,
 	        "webService", //$NON-NLS-1$
 	        new HTMLPageDescriptor[] {
 	        		WEBSERVICE_BASICS_PAGE,
-	        		WEBSERVICE_INPUT_PARAMERTER_TABLE_PAGE,
-	        		WEBSERVICE_OUTPUT_PARAMERTER_TABLE_PAGE
+	        		WEBSERVICE_INPUT_PARAMETER_TABLE_PAGE,
+	        		WEBSERVICE_OUTPUT_PARAMETER_TABLE_PAGE
 	        }
 	);
 	
