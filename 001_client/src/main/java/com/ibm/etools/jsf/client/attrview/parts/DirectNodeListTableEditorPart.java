@@ -29,8 +29,8 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 	private static final Object COLUMN_ADD_INDEX_PROVIDER_KEY = Listeners.ColumnAddIndexProvider.class;
 	private static final Object EDIT_ENTRY_ADAPTER_KEY = Listeners.EditEntryAdapter.class;
 	private static final Object ADD_ENTRY_ADAPTER_KEY = Listeners.AddEntryAdapter.class;
-	private static final Object DO_UP_LISENTER_KEY = Listeners.DoUpListener.class;
-	private static final Object DO_DOWN_LISENTER_KEY = Listeners.DoDownListener.class;
+	private static final Object DO_UP_LISTENER_KEY = Listeners.DoUpListener.class;
+	private static final Object DO_DOWN_LISTENER_KEY = Listeners.DoDownListener.class;
 	Map fListenerMap;
 	
 	public interface Listeners {
@@ -118,7 +118,7 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 	}
 	public void doUp() {
 		super.doUp();
-		List dul = getListeners(DO_UP_LISENTER_KEY, false);
+		List dul = getListeners(DO_UP_LISTENER_KEY, false);
 		if(dul==null) return;
 		Iterator iterator = dul.iterator();
 		while(iterator.hasNext()){
@@ -129,7 +129,7 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 
 	public void doDown() {
 		super.doDown();
-		List dul = getListeners(DO_DOWN_LISENTER_KEY, false);
+		List dul = getListeners(DO_DOWN_LISTENER_KEY, false);
 		if(dul==null) return;
 		Iterator iterator = dul.iterator();
 		while(iterator.hasNext()){
@@ -389,12 +389,12 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 	}
 	public void addListener(Listeners.DoUpListener listener) {
 		if (listener == null) return;
-		List listeners = getListeners(DO_UP_LISENTER_KEY);
+		List listeners = getListeners(DO_UP_LISTENER_KEY);
 		listeners.add(listener);
 	}
 	public void addListener(Listeners.DoDownListener listener) {
 		if (listener == null) return;
-		List listeners = getListeners(DO_DOWN_LISENTER_KEY);
+		List listeners = getListeners(DO_DOWN_LISTENER_KEY);
 		listeners.add(listener);
 	}
 	public void setColumnAddIndex(int index) {
