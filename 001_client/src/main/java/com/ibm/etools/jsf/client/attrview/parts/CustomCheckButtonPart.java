@@ -36,9 +36,9 @@ public class CustomCheckButtonPart extends AVCheckButtonPart {
 		this.fReturnValues = returnValues;
 	}
 
-	public CustomCheckButtonPart(AVData data, Composite parent, String title, String value, ValueListener listene) {
+	public CustomCheckButtonPart(AVData data, Composite parent, String title, String value, ValueListener listener) {
 		super(data, parent, title, value);
-		this.fListener = listene;
+		this.fListener = listener;
 	}
 
 	public String getValue() {
