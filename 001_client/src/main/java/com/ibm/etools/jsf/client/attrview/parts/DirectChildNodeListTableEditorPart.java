@@ -31,7 +31,7 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 		HTMLPage page = (HTMLPage) getPage();
 		NodeListPicker picker = page.getNodeListPicker(data);
 		Node node = getLastNode();
-		int insertFalg = 3;
+		int position = InsertNodeCommandEx.INSERT_SIBLING_AFTER;
 		// no entry yet: insert relative to the parent element instead
 		if (node == null && data instanceof ChildNodeListAttributesTableData) {
 			ChildNodeListAttributesTableData childData = (ChildNodeListAttributesTableData) data;
@@ -43,11 +43,11 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 				list = selection.getNodeList();
 			}
 			node = list.item(0);
-			insertFalg = 1;
+			position = InsertNodeCommandEx.INSERT_CHILD_AFTER;
 		}
 
 		TagValue tagValue = createTagValue(values);
-		RangeCommand command = new InsertNodeCommandEx(data, picker, node, tagValue, insertFalg);
+		RangeCommand command = new InsertNodeCommandEx(data, picker, node, tagValue, position);
 
 		return command;
 	}
