@@ -23,16 +23,16 @@ public class DirectChildNodeListHeaderTableEditorPart extends DirectChildNodeLis
 		return fTempHeaderTitle;
 	}
 
-	public DirectChildNodeListHeaderTableEditorPart(AVData data, Composite parent, String title, String[] titles, boolean hasMenu) {
-		this(data, parent, title, titles, false, hasMenu, true);
+	public DirectChildNodeListHeaderTableEditorPart(AVData data, Composite parent, String title, String[] titles, boolean multi) {
+		this(data, parent, title, titles, false, multi, true);
 	}
 
-	public DirectChildNodeListHeaderTableEditorPart(AVData data, Composite parent, String title, String[] titles, boolean hasMenu, boolean sortVisible) {
-		this(data, parent, title, titles, false, hasMenu, sortVisible);
+	public DirectChildNodeListHeaderTableEditorPart(AVData data, Composite parent, String title, String[] titles, boolean multi, boolean updown) {
+		this(data, parent, title, titles, false, multi, updown);
 	}
 
-	public DirectChildNodeListHeaderTableEditorPart(AVData data, Composite parent, String title, String[] titles, boolean checked, boolean hasMenu, boolean sortVisible) {
-		super(data, parent, setTitles(title, titles), checked, hasMenu, sortVisible);
+	public DirectChildNodeListHeaderTableEditorPart(AVData data, Composite parent, String title, String[] titles, boolean check, boolean multi, boolean updown) {
+		super(data, parent, setTitles(title, titles), check, multi, updown);
 	}
 
 	protected String[] fHeaderTitles;

@@ -20,8 +20,8 @@ import org.w3c.dom.NodeList;
 
 public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListTableEditorPart {
 
-	public DirectChildNodeListTableEditorPart(AVData data, Composite parent, String title, boolean checked, boolean hasMenu, boolean sortVisible) {
-		super(data, parent, title, checked, hasMenu, sortVisible);
+	public DirectChildNodeListTableEditorPart(AVData data, Composite parent, String title, boolean check, boolean multi, boolean updown) {
+		super(data, parent, title, check, multi, updown);
 	}
 
 	protected RangeCommand createAddEntryCommand(String[] values) {

@@ -23,14 +23,14 @@ public class ODCDirectChildNodeListTablePart extends DirectChildNodeListHeaderTa
 
 	private int nCurrentTableWidth = 0;
 	
-	public ODCDirectChildNodeListTablePart(AVData dataComponent, Composite parent, String title, String[] targetNodeNames, boolean lastColumnExtensible) {
-		super(dataComponent, parent, title, targetNodeNames, lastColumnExtensible);
+	public ODCDirectChildNodeListTablePart(AVData dataComponent, Composite parent, String title, String[] titles, boolean multi) {
+		super(dataComponent, parent, title, titles, multi);
 	}
-	public ODCDirectChildNodeListTablePart(AVData dataComponent, Composite parent, String title, String[] targetNodeNames, boolean lastColumnExtensible,boolean move) {
-		super(dataComponent, parent, title, targetNodeNames, lastColumnExtensible,move);
+	public ODCDirectChildNodeListTablePart(AVData dataComponent, Composite parent, String title, String[] titles, boolean multi,boolean updown) {
+		super(dataComponent, parent, title, titles, multi,updown);
 	}
-	public ODCDirectChildNodeListTablePart(AVData dataComponent, Composite parent, String title, String[] targetNodeNames, boolean check,boolean lastColumnExtensible,boolean move) {
-		super(dataComponent, parent, title, targetNodeNames, check, lastColumnExtensible,move);
+	public ODCDirectChildNodeListTablePart(AVData dataComponent, Composite parent, String title, String[] titles, boolean check,boolean multi,boolean updown) {
+		super(dataComponent, parent, title, titles, check, multi,updown);
 	}
 
 	TagValue createTagValue(String[] columnData) {
