@@ -22,15 +22,15 @@ public class UpdateGraphGroupingCommand extends RangeCommand implements ODCNames
 		int sz = fNodeList.size();
 		for(int i=0; i<sz; i++){
 			Node node = (Node)fNodeList.get(i);
-			TagUtil.setAttribute(node,"groupOperation" ,fOperation);
+			TagUtil.setAttribute(node,ATTR_NAME_GROUPOPERATION ,fOperation);
 		}
-		String grouped = "None".equals(fOperation)?"false":"true";
+		String grouped = ATTR_VALUE_NONE.equals(fOperation)?ATTR_VALUE_FALSE:ATTR_VALUE_TRUE;
 		if(sz > 0){
 			Node node = (Node)fNodeList.get(0);
 			if(node != null){
 				Node parent = node.getParentNode();
-				if("graphDrawData".equals(parent.getLocalName())){
-					TagUtil.setAttribute(parent,"grouped" ,grouped);
+				if(TAG_NAME_GRAPHDRAWDATA.equals(parent.getLocalName())){
+					TagUtil.setAttribute(parent,ATTR_NAME_GROUPED ,grouped);
 				}
 			}
 		}
