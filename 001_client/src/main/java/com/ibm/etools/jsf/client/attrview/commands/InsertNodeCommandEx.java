@@ -135,7 +135,7 @@ public class InsertNodeCommandEx extends StructureCommand{
 				switch(fPosition){
 		
 					case INSERT_CHILD_BEFORE:{
-						Node first = (Node)fNode.getFirstChild();
+						Node first = fNode.getFirstChild();
 						fNode.insertBefore(ins,first);
 						break;
 					}

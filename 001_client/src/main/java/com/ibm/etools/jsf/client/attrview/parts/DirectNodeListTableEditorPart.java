@@ -317,7 +317,7 @@ public abstract class DirectNodeListTableEditorPart extends DirectNodeListEditor
 	}
 
 	protected Button[] getRenameButtons() {
-		Button[] buttons = (Button[])null;
+		Button[] buttons = null;
 		if (updown) {
 			buttons = new Button[]{addButton, deleteButton, upButton, downButton};
 		} else {

@@ -116,7 +116,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 		HTMLEditDomain actionTarget = ActionUtil.getActiveHTMLEditDomain();
 		Document page = actionTarget.getActiveModel().getDocument();
 
-		AVSelection selection = (AVSelection) getPage().getSelection();
+		AVSelection selection = getPage().getSelection();
 		Node treeNode = ((HTMLNodeSelection) selection).getNodeList().item(0);
 
 		Map attrs = new HashMap();

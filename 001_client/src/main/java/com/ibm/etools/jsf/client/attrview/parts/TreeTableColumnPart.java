@@ -90,7 +90,7 @@ public class TreeTableColumnPart extends JsfTableEditorPart {
 		HTMLEditDomain actionTarget = ActionUtil.getActiveHTMLEditDomain();
 		Document page = actionTarget.getActiveModel().getDocument();
 
-		AVSelection selection = (AVSelection) getPage().getSelection();
+		AVSelection selection = getPage().getSelection();
 		Node treeNode = ((HTMLNodeSelection) selection).getNodeList().item(0);
 
 		Node n = treeNode.getFirstChild();
