@@ -10,16 +10,16 @@ import com.ibm.etools.webedit.common.attrview.pairs.HTMLPair;
 import org.eclipse.swt.widgets.Composite;
 
 public class ComboPair extends HTMLPair {
-		public ComboPair(AVPage part, String[] tagname, String atrname, Composite parent, String label, String[] listItems) {
-			this(part, tagname, atrname, parent, label, listItems, listItems);
+		public ComboPair(AVPage page, String[] tagname, String atrname, Composite parent, String label, String[] listItems) {
+			this(page, tagname, atrname, parent, label, listItems, listItems);
 		}
 
-		public ComboPair(AVPage part, String[] tagname, String atrname, Composite parent, String label, String[] displayStrings, String[] listItems) {
-			this(part, tagname, atrname, parent, label, createValueItems(displayStrings, listItems));
+		public ComboPair(AVPage page, String[] tagname, String atrname, Composite parent, String label, String[] displayStrings, String[] listItems) {
+			this(page, tagname, atrname, parent, label, createValueItems(displayStrings, listItems));
 		}
 
-		public ComboPair(AVPage part, String[] tagname, String atrname, Composite parent, String label, AVValueItem[] listItems) {
-			data = new SelectData(part, tagname, atrname, listItems, true, false);
+		public ComboPair(AVPage page, String[] tagname, String atrname, Composite parent, String label, AVValueItem[] listItems) {
+			data = new SelectData(page, tagname, atrname, listItems, true, false);
 			this.part = new AVDropdownListPart(data, parent, label);
 		}
 		

@@ -8,8 +8,8 @@ import com.ibm.etools.webedit.common.attrview.pairs.HTMLPair;
 import org.eclipse.swt.widgets.Composite;
 
 public class EditableComboPair extends HTMLPair {
-	public EditableComboPair(AVPage part, String[] tagname, String atrname, Composite parent, String label) {
-		data = new LabelData(part, tagname, atrname);
+	public EditableComboPair(AVPage page, String[] tagname, String atrname, Composite parent, String label) {
+		data = new LabelData(page, tagname, atrname);
 		this.part = new AVEditableComboPart(data, parent, label);
 	}
 }

@@ -8,8 +8,8 @@ import com.ibm.etools.jsf.client.attrview.parts.TreeTableColumnDataPart;
 import org.eclipse.swt.widgets.Composite;
 
 public class TreeTableColumnDataPair extends JsfTableEditorPair{
-	public TreeTableColumnDataPair(AVPage part, Composite parent, String label, String[] tagname) {
-		data = new TreeTableColumnDataData(part, tagname, null);
+	public TreeTableColumnDataPair(AVPage page, Composite parent, String label, String[] tagname) {
+		data = new TreeTableColumnDataData(page, tagname, null);
 		this.part = new TreeTableColumnDataPart(data, parent, null, false, false, true, label);
 	}
 

@@ -8,8 +8,8 @@ import com.ibm.etools.jsf.client.attrview.parts.TreeTableColumnPart;
 import org.eclipse.swt.widgets.Composite;
 
 public class TreeTableColumnPair extends JsfTableEditorPair{
-	public TreeTableColumnPair(AVPage part, Composite parent, String label, String[] tagname) {
-		data = new TreeTableColumnData(part, tagname, null);
+	public TreeTableColumnPair(AVPage page, Composite parent, String label, String[] tagname) {
+		data = new TreeTableColumnData(page, tagname, null);
 		this.part = new TreeTableColumnPart(data, parent, null, false, false, true, label);
 	}
 }
