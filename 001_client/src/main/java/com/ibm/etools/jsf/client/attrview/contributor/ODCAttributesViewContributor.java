@@ -21,8 +21,7 @@ public class ODCAttributesViewContributor extends AbstractAttributesViewContribu
 		if (manager == null)
 			return null;
 		
-		AVContents contents =  manager.getContentsFor(contextProvider);
-		return contents;
+		return manager.getContentsFor(contextProvider);
 	}
 
 	public AVContents getAllContentsFor(AttributesView view, AVEditorContextProvider contextProvider) {
@@ -30,8 +29,7 @@ public class ODCAttributesViewContributor extends AbstractAttributesViewContribu
 		if (manager == null)
 			return null;
 		
-		AVContents contents =  manager.getAllContentsFor(contextProvider);
-		return contents;
+		return manager.getAllContentsFor(contextProvider);
 	}
 
     public void viewDestroyed(AttributesView view) {

@@ -53,9 +53,7 @@ public class ODCAttributesViewFactory implements AttributesViewFactory {
             return null;
         }
 
-        String className = desc.getClassName();
-
-        return createInstance(className);
+        return createInstance(desc.getClassName());
     }
 
     private Object createInstance(String className) {

@@ -334,12 +334,10 @@ public class ODCAttributesViewSpecification implements AttributesViewSpecificati
 	 * Creates a lookup key for findFolder()
 	 */
 	private String createFolderKey(Node node) {
-		String tagName = JsfAttributesViewUtil.getTagName(node);
-		return tagName;
+		return JsfAttributesViewUtil.getTagName(node);
 	}
 	
 	private String createAllFolderKey(Node node) {
-		String tagName = JsfAttributesViewUtil.getTagName(node);
-		return tagName;
+		return JsfAttributesViewUtil.getTagName(node);
 	}
 }
