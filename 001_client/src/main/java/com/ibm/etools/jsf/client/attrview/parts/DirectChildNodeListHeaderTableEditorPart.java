@@ -73,8 +73,7 @@ public class DirectChildNodeListHeaderTableEditorPart extends DirectChildNodeLis
 		}
 
 		String tagName = childTagNames[0];
-		TagValue value = new TagValue(tagName, null, attributes);
-		return value;
+		return new TagValue(tagName, null, attributes);
 	}
 
 	protected NamedValue createNamedValue(int row, int column, String newValue) {

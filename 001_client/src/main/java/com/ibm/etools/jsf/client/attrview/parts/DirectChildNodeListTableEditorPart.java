@@ -47,9 +47,7 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 		}
 
 		TagValue tagValue = createTagValue(values);
-		RangeCommand command = new InsertNodeCommandEx(data, picker, node, tagValue, position);
-
-		return command;
+		return new InsertNodeCommandEx(data, picker, node, tagValue, position);
 	}
 	
 	abstract TagValue createTagValue(String[] values);
@@ -72,8 +70,7 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 		HTMLPage page = (HTMLPage) getPage();
 		AVData data = getDataComponent();
 		NodeListPicker picker = page.getNodeListPicker(data);
-		RangeCommand command = new ChangeNodeAttributeCommand(data, picker, nodes, attributes);
-		return command;
+		return new ChangeNodeAttributeCommand(data, picker, nodes, attributes);
 	}
 
 	protected abstract NamedValue createNamedValue(int row, int column, String value);

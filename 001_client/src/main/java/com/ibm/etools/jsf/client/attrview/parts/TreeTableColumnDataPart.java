@@ -163,8 +163,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 	}
 
 	protected int[] getColumnSizes() {
-		int[] sizes = new int[] { 120 };
-		return sizes;
+		return new int[] { 120 };
 	}
 
 	protected String[] createInitialValues() {

@@ -155,8 +155,7 @@ public class TreeTableColumnPart extends JsfTableEditorPart {
 	}
 
 	protected int[] getColumnSizes() {
-		int[] sizes = new int[] { 80, 50 };
-		return sizes;
+		return new int[] { 80, 50 };
 	}
 
 	protected String[] createInitialValues() {
