@@ -30,8 +30,8 @@ public class InsertNodeCommandEx extends StructureCommand{
 	private Range fRange;
 	private NodeList fNodeList;
 	
-	public InsertNodeCommandEx(AVData contributor, NodeListPicker pANodePicker, Node node, TagValue tagValue, int where){
-		super(contributor, pANodePicker);
+	public InsertNodeCommandEx(AVData data, NodeListPicker picker, Node node, TagValue tagValue, int where){
+		super(data, picker);
 		fNode = node;
 		fTagValue = tagValue;
 		fPosition = where; 
