@@ -260,18 +260,18 @@ public class ODCGraphDraw extends AbstractODCControl implements ODCControl, ODCN
     fShowLabel = getBooleanObjectAttribute("showLabel"); //$NON-NLS-1$
     
     //collect children - all contained tags are themselves ODC tags
-    String odcuri = node.getPrefix();
-    if(odcuri == null)
-      odcuri = ""; //$NON-NLS-1$
+    String odcPrefix = node.getPrefix();
+    if(odcPrefix == null)
+      odcPrefix = ""; //$NON-NLS-1$
     Node next;
     for (Node n = node.getFirstChild(); n != null; n = next) {
       next = n.getNextSibling();
-      if (odcuri.equals(n.getPrefix()) && "graphDrawLabels".equalsIgnoreCase(n.getLocalName())) { //$NON-NLS-1$
+      if (odcPrefix.equals(n.getPrefix()) && "graphDrawLabels".equalsIgnoreCase(n.getLocalName())) { //$NON-NLS-1$
         ODCGraphDrawLabel labels = new ODCGraphDrawLabel();
         labels.setNode(n);
         addChild(labels);
       }
-      if (odcuri.equals(n.getPrefix()) && "graphDrawData".equalsIgnoreCase(n.getLocalName())) { //$NON-NLS-1$
+      if (odcPrefix.equals(n.getPrefix()) && "graphDrawData".equalsIgnoreCase(n.getLocalName())) { //$NON-NLS-1$
         ODCGraphDrawData data = new ODCGraphDrawData();
         data.setNode(n);
         addChild(data);

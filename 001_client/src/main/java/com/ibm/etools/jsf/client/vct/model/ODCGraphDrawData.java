@@ -53,15 +53,15 @@ public class ODCGraphDrawData extends AbstractODCControl implements ODCControl, 
     fGrouped = getBooleanObjectAttribute("grouped"); //$NON-NLS-1$
     
     //collect children - contained tags are themselves ODC tags
-    String odcuri = node.getPrefix();
-    if(odcuri == null)
-      odcuri = ""; //$NON-NLS-1$
+    String odcPrefix = node.getPrefix();
+    if(odcPrefix == null)
+      odcPrefix = ""; //$NON-NLS-1$
   	Node n;
   	Node next;
     for (n = node.getFirstChild(); n != null; n = next) {
       next = n.getNextSibling();
       //collect series and add as a child directly to ODCGraphDrawData
-      if (odcuri.equals(n.getPrefix()) && "graphDrawDataSeries".equalsIgnoreCase(n.getLocalName())) { //$NON-NLS-1$
+      if (odcPrefix.equals(n.getPrefix()) && "graphDrawDataSeries".equalsIgnoreCase(n.getLocalName())) { //$NON-NLS-1$
         ODCGraphDrawDataSeries series = new ODCGraphDrawDataSeries();
         series.setNode(n);
         addChild(series);
