@@ -259,7 +259,7 @@ public class ODCTreeAdapter implements INodeAdapter, IClientDataChangedListener,
 					if (pdRoot instanceof IODCPageDataNode) {
 						// Need to consider the WDO specific situation
 						IODCPageDataNode odcRoot = (IODCPageDataNode)pdRoot;
-						if(odcRoot.getServerDataType() == 2 &&
+						if(odcRoot.getServerDataType() == IODCPageDataNode.SERVER_DATA_TYPE_WDO &&
 					   		odcRoot.getCollectionType() != 0 &&
 					   		this.value.charAt(this.value.length() - 1) != ']')
 							root = new ODCTreeItemWDORoot(odcRoot, null, this, this.bClient);
