@@ -327,10 +327,9 @@ public abstract class AbstractODCControl
 	
 	String getCommandName() {
 		String pattern = (fNode == null) ? INSERT_CMD_NAME: UPDATE_CMD_NAME;		
-		String cmdName = MessageFormat.format(pattern, new Object[] {
+		return MessageFormat.format(pattern, new Object[] {
 			getControlName()
 		});
-		return cmdName;
 	}
 	
 	protected void validateNonNegativeIntegerAttrValue(String value) throws ODCAttributeValueException {

@@ -111,8 +111,7 @@ public class ODCWebServiceModelFactory {
 		if (cls == null)
 			return null;
 		try {
-			ODCControl resModel = (ODCControl)cls.newInstance();
-			return resModel;
+			return (ODCControl)cls.newInstance();
 		} catch (InstantiationException ie) {
 		} catch (IllegalAccessException ia) {
 		}
