@@ -14,23 +14,12 @@ public class ODCTabbedPanelStateAdapter implements INodeAdapter {
 	int startPanelIndex=0;
 	int numOfChildPanel = 0;
 
-	static Class stateAdapterClass;
-
 	ODCTabbedPanelStateAdapter() {
 		super();
 	}
 
 	public boolean isAdapterForType(Object type) {
-		Class c0 = stateAdapterClass;
-		if (c0 == null) {
-			try {
-				c0 = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCTabbedPanelStateAdapter"); //$NON-NLS-1$
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			stateAdapterClass = c0;
-		}
-		return c0.equals(type);
+		return ODCTabbedPanelStateAdapter.class.equals(type);
 
 	}
 
@@ -53,16 +42,7 @@ public class ODCTabbedPanelStateAdapter implements INodeAdapter {
 			&& ODCTagUtil.isODCTag(n)) {
 			IDOMNode xn = (IDOMNode) n;
 
-			Class c = stateAdapterClass;
-			if (c == null) {
-				try {
-					c = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCTabbedPanelStateAdapter"); //$NON-NLS-1$
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				stateAdapterClass = c;
-			}
-			INodeAdapter na = xn.getExistingAdapter(c);
+			INodeAdapter na = xn.getExistingAdapter(ODCTabbedPanelStateAdapter.class);
 			if (na == null) {
 				// A bfPanel shares the state of its enclosing tabbedPanel.
 				String tag = n.getLocalName();
