@@ -14,27 +14,14 @@ public class ODCWebServiceModelFactory {
 	public static final int	MODEL_WEBSERVICE_INPUT	= 2;
 	public static final int	MODEL_WEBSERVICE_OUTPUT	= 3;
 
-	static Class			factoryClass;
-	static Class			webServiceClass;
-	static Class			webServiceInputClass;
-	static Class			webServiceOutputClass;
-
 	/*
 	 * This is a singleton class.
 	 * The lazy construction holder class idiom.
 	 */
 	private static class Instance {
 		public static ODCWebServiceModelFactory instance;
-		static Class			instanceClass;
 		static {
-			if (instanceClass == null) {
-				try {
-					instanceClass = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCWebServiceModelFactory$Instance");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-			}
-			instance = new ODCWebServiceModelFactory(instanceClass);
+			instance = new ODCWebServiceModelFactory(Instance.class);
 		}
 	}
 
@@ -48,14 +35,7 @@ public class ODCWebServiceModelFactory {
 	 * Only the Instance holder class may create the factory.
 	 */
 	protected ODCWebServiceModelFactory(Class cls) {
-		if (factoryClass == null) {
-			try {
-				factoryClass = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCWebServiceModelFactory$Instance");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		if (cls.equals(factoryClass))
+		if (cls.equals(Instance.class))
 			return;
 		throw new InvalidParameterException("This class can be created by ODCWebserviceTagsFactory.Instance class only.");
 	}
@@ -135,7 +115,7 @@ public class ODCWebServiceModelFactory {
 	}
 
 	/**
-	 * Return the model class for the given model number, loaded lazily by name.
+	 * Return the model class for the given model number.
 	 */
 	private Class getModelClass(int modelNumber) {
 		if (modelNumber == -1)
@@ -144,34 +124,13 @@ public class ODCWebServiceModelFactory {
 		Class resClass = null;
 		switch (modelNumber) {
 			case MODEL_WEBSERVICE:
-				if (webServiceClass == null) {
-					try {
-						webServiceClass = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCWebService");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-				}
-				resClass = webServiceClass;
+				resClass = ODCWebService.class;
 				break;
 			case MODEL_WEBSERVICE_INPUT:
-				if (webServiceInputClass == null) {
-					try {
-						webServiceInputClass = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCWebServiceInput");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-				}
-				resClass = webServiceInputClass;
+				resClass = ODCWebServiceInput.class;
 				break;
 			case MODEL_WEBSERVICE_OUTPUT:
-				if (webServiceOutputClass == null) {
-					try {
-						webServiceOutputClass = Class.forName("com.ibm.etools.jsf.client.vct.model.ODCWebServiceOutput");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-				}
-				resClass = webServiceOutputClass;
+				resClass = ODCWebServiceOutput.class;
 				break;
 		}
 		return resClass;
