@@ -22,14 +22,14 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 			return;
 		}
 		if (element.getAttribute("width") != null) { //$NON-NLS-1$
-			if (element.getAttribute("width").endsWith("%") && getParcentage(element.getAttribute("width")) >= 0) { //$NON-NLS-1$ //$NON-NLS-2$
-				int originalWidthParcent = getParcentage(element
+			if (element.getAttribute("width").endsWith("%") && getPercentage(element.getAttribute("width")) >= 0) { //$NON-NLS-1$ //$NON-NLS-2$
+				int originalWidthPercent = getPercentage(element
 						.getAttribute("width")); //$NON-NLS-1$
 				int originalWidth = request.getOriginalBounds().width;
 				int currentWidth = request.getBounds().width;
-				int currentWidthParcent = originalWidthParcent * currentWidth
+				int currentWidthPercent = originalWidthPercent * currentWidth
 						/ originalWidth;
-				element.setAttribute("width", getParcentString(currentWidthParcent)); //$NON-NLS-1$
+				element.setAttribute("width", getPercentString(currentWidthPercent)); //$NON-NLS-1$
 			} else if (request.getBounds().width != request.getOriginalBounds().width) {
 				element.setAttribute("width", String.valueOf(request.getBounds().width)); //$NON-NLS-1$
 			}
@@ -40,14 +40,14 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 		}
 		
 		if (element.getAttribute("height") != null) { //$NON-NLS-1$
-			if (element.getAttribute("height").endsWith("%") && getParcentage(element.getAttribute("height")) >= 0) { //$NON-NLS-1$ //$NON-NLS-2$
-				int originalHeightParcent = getParcentage(element
+			if (element.getAttribute("height").endsWith("%") && getPercentage(element.getAttribute("height")) >= 0) { //$NON-NLS-1$ //$NON-NLS-2$
+				int originalHeightPercent = getPercentage(element
 						.getAttribute("height")); //$NON-NLS-1$
 				int originalHeight = request.getOriginalBounds().height;
 				int currentHeight = request.getBounds().height;
-				int currentHeightParcent = originalHeightParcent * currentHeight
+				int currentHeightPercent = originalHeightPercent * currentHeight
 						/ originalHeight;
-				element.setAttribute("height", getParcentString(currentHeightParcent)); //$NON-NLS-1$
+				element.setAttribute("height", getPercentString(currentHeightPercent)); //$NON-NLS-1$
 			} else if (request.getBounds().height != request.getOriginalBounds().height) {
 				element.setAttribute("height", String.valueOf(request.getBounds().height)); //$NON-NLS-1$
 			}
@@ -59,7 +59,7 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 
 	}
 
-	private int getParcentage(String value) {
+	private int getPercentage(String value) {
 		int length = value.length();
 		int i = -1;
 		try {
@@ -69,8 +69,7 @@ public class RichTextEditorResizeCommand extends RangeCommand {
 		return i;
 	}
 
-	private String getParcentString(int value) {
-		String temp = String.valueOf(value);
-		return temp + "%"; //$NON-NLS-1$
+	private String getPercentString(int value) {
+		return String.valueOf(value) + "%"; //$NON-NLS-1$
 	}
 }
