@@ -26,11 +26,11 @@ public class TabbedPanelResizeCommand extends RangeCommand {
             return;
         if (element.getAttribute("width") != null) { //$NON-NLS-1$
             if (element.getAttribute("width").endsWith("%") && getPercentage(element.getAttribute("width")) >= 0) { //$NON-NLS-1$
-                int originalWidthParcent = getPercentage(element.getAttribute("width")); //$NON-NLS-1$
+                int originalWidthPercent = getPercentage(element.getAttribute("width")); //$NON-NLS-1$
                 int originalWidth = request.getOriginalBounds().width;
                 int currentWidth = request.getBounds().width;
-                int currentWidthParcent = (originalWidthParcent * currentWidth) / originalWidth;
-                element.setAttribute("width", getPercentString(currentWidthParcent)); //$NON-NLS-1$
+                int currentWidthPercent = (originalWidthPercent * currentWidth) / originalWidth;
+                element.setAttribute("width", getPercentString(currentWidthPercent)); //$NON-NLS-1$
             } else {
                 if (request.getBounds().width != request.getOriginalBounds().width)
                     element.setAttribute("width", String.valueOf(request.getBounds().width)); //$NON-NLS-1$
@@ -42,11 +42,11 @@ public class TabbedPanelResizeCommand extends RangeCommand {
 
         if (element.getAttribute("height") != null) { //$NON-NLS-1$
             if (element.getAttribute("height").endsWith("%") && getPercentage(element.getAttribute("height")) >= 0) { //$NON-NLS-1$
-                int originalHeightParcent = getPercentage(element.getAttribute("height")); //$NON-NLS-1$
+                int originalHeightPercent = getPercentage(element.getAttribute("height")); //$NON-NLS-1$
                 int originalHeight = request.getOriginalBounds().height;
                 int currentHeight = request.getBounds().height;
-                int currentHeightParcent = (originalHeightParcent * currentHeight) / originalHeight;
-                element.setAttribute("height", getPercentString(currentHeightParcent)); //$NON-NLS-1$
+                int currentHeightPercent = (originalHeightPercent * currentHeight) / originalHeight;
+                element.setAttribute("height", getPercentString(currentHeightPercent)); //$NON-NLS-1$
             } else {
                 if (request.getBounds().height != request.getOriginalBounds().height)
                     element.setAttribute("height", String.valueOf(request.getBounds().height)); //$NON-NLS-1$
@@ -58,11 +58,11 @@ public class TabbedPanelResizeCommand extends RangeCommand {
 
     }
 
-    private int getPercentage(String parcentageString) {
-        int length = parcentageString.length();
+    private int getPercentage(String percentageString) {
+        int length = percentageString.length();
         int percentage = -1;
         try {
-            percentage = (int) Math.round(Double.parseDouble(parcentageString.substring(0, length - 1)));
+            percentage = (int) Math.round(Double.parseDouble(percentageString.substring(0, length - 1)));
         } catch (NumberFormatException e) {
             //do nothing;
         }
@@ -70,8 +70,7 @@ public class TabbedPanelResizeCommand extends RangeCommand {
     }
 
     private String getPercentString(int percentage) {
-        String temp = String.valueOf(percentage);
-        return new StringBuffer(String.valueOf(temp)).append("%").toString(); //$NON-NLS-1$
+        return new StringBuffer(String.valueOf(percentage)).append("%").toString(); //$NON-NLS-1$
     }
 
 }
