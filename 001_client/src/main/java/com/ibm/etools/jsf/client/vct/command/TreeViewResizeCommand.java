@@ -19,20 +19,19 @@ public class TreeViewResizeCommand extends RangeCommand {
 
     }
 
-    private int getParcentage(String parcentageString) {
-        int length = parcentageString.length();
-        int parcentage = -1;
+    private int getPercentage(String percentageString) {
+        int length = percentageString.length();
+        int percentage = -1;
         try {
-            parcentage = (int) Math.round(Double.parseDouble(parcentageString.substring(0, length - 1)));
+            percentage = (int) Math.round(Double.parseDouble(percentageString.substring(0, length - 1)));
         } catch (NumberFormatException e) {
             //do nothing;
         }
-        return parcentage;
+        return percentage;
     }
 
-    private String getParcentString(int parcentage) {
-        String temp = String.valueOf(parcentage);
-        return new StringBuffer(String.valueOf(temp)).append("%").toString(); //$NON-NLS-1$
+    private String getPercentString(int percentage) {
+        return new StringBuffer(String.valueOf(percentage)).append("%").toString(); //$NON-NLS-1$
     }
 
     protected void doExecute() {
@@ -44,12 +43,12 @@ public class TreeViewResizeCommand extends RangeCommand {
         String elementWidth = element.getAttribute("width"); //$NON-NLS-1$
 
         if (elementWidth != null) {
-            if (elementWidth.endsWith("%") && getParcentage(elementWidth) >= 0) { //$NON-NLS-1$
-                int originalWidthParcent = getParcentage(element.getAttribute("width")); //$NON-NLS-1$
+            if (elementWidth.endsWith("%") && getPercentage(elementWidth) >= 0) { //$NON-NLS-1$
+                int originalWidthPercent = getPercentage(element.getAttribute("width")); //$NON-NLS-1$
                 int originalWidth = request.getOriginalBounds().width;
                 int currentWidth = request.getBounds().width;
-                int currentWidthParcent = (originalWidthParcent * currentWidth) / originalWidth;
-                element.setAttribute("width", getParcentString(currentWidthParcent)); //$NON-NLS-1$
+                int currentWidthPercent = (originalWidthPercent * currentWidth) / originalWidth;
+                element.setAttribute("width", getPercentString(currentWidthPercent)); //$NON-NLS-1$
             } else {
                 if (request.getBounds().width != request.getOriginalBounds().width)
                     element.setAttribute("width", String.valueOf(request.getBounds().width)); //$NON-NLS-1$
@@ -61,12 +60,12 @@ public class TreeViewResizeCommand extends RangeCommand {
 
         String elementHeight = element.getAttribute("height"); //$NON-NLS-1$
         if (elementHeight != null) {
-            if (elementHeight.endsWith("%") && getParcentage(elementHeight) >= 0) { //$NON-NLS-1$
-                int originalHeightParcent = getParcentage(element.getAttribute("height")); //$NON-NLS-1$
+            if (elementHeight.endsWith("%") && getPercentage(elementHeight) >= 0) { //$NON-NLS-1$
+                int originalHeightPercent = getPercentage(element.getAttribute("height")); //$NON-NLS-1$
                 int originalHeight = request.getOriginalBounds().height;
                 int currentHeight = request.getBounds().height;
-                int currentHeightParcent = (originalHeightParcent * currentHeight) / originalHeight;
-                element.setAttribute("height", getParcentString(currentHeightParcent)); //$NON-NLS-1$
+                int currentHeightPercent = (originalHeightPercent * currentHeight) / originalHeight;
+                element.setAttribute("height", getPercentString(currentHeightPercent)); //$NON-NLS-1$
             } else {
                 if (request.getBounds().height != request.getOriginalBounds().height)
                     element.setAttribute("height", String.valueOf(request.getBounds().height)); //$NON-NLS-1$
