@@ -31,7 +31,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
 
     public EditHint getEditHint(String code, Node divRootNode, Node node) {
         final int INTELNODETYPE = 0;
-        final int INTELTRAKKERTYPE = 1;
+        final int INTELTRACKERTYPE = 1;
 
         if (divRootNode.getLocalName() == null) {
             return null;
@@ -110,7 +110,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                         return new TrackerHint() {
 
                             public int getType() {
-                                return INTELTRAKKERTYPE;
+                                return INTELTRACKERTYPE;
                             }
 
                             public int getHandleHint() {
@@ -134,7 +134,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                         return new TrackerHint() {
 
                             public int getType() {
-                                return INTELTRAKKERTYPE;
+                                return INTELTRACKERTYPE;
                             }
 
                             public int getHandleHint() {
@@ -156,7 +156,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                     }
                     return new TrackerHint() {
                         public int getType() {
-                            return INTELTRAKKERTYPE;
+                            return INTELTRACKERTYPE;
                         }
 
                         public int getHandleHint() {
@@ -182,7 +182,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                     return new TrackerHint() {
 
                         public int getType() {
-                            return INTELTRAKKERTYPE;
+                            return INTELTRACKERTYPE;
                         }
 
                         public int getHandleHint() {
@@ -205,7 +205,7 @@ public class TabbedPanelCommandProvider implements CommandProvider {
                     return new TrackerHint() {
 
                         public int getType() {
-                            return INTELTRAKKERTYPE;
+                            return INTELTRACKERTYPE;
                         }
 
                         public int getHandleHint() {

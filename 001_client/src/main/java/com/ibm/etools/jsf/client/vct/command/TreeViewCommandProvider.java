@@ -32,7 +32,7 @@ public class TreeViewCommandProvider implements CommandProvider {
 
     public EditHint getEditHint(String code, Node divRootNode, Node node) {
         final int INTELNODETYPE = 0;
-        final int INTELTRAKKERTYPE = 1;
+        final int INTELTRACKERTYPE = 1;
         if (divRootNode.getLocalName() == null) {
             return null;
         }
@@ -116,7 +116,7 @@ public class TreeViewCommandProvider implements CommandProvider {
                             return new TrackerHint() {
 
                                 public int getType() {
-                                    return INTELTRAKKERTYPE;
+                                    return INTELTRACKERTYPE;
                                 }
 
                                 public int getHandleHint() {
@@ -140,7 +140,7 @@ public class TreeViewCommandProvider implements CommandProvider {
                             return new TrackerHint() {
 
                                 public int getType() {
-                                    return INTELTRAKKERTYPE;
+                                    return INTELTRACKERTYPE;
                                 }
 
                                 public int getHandleHint() {
