@@ -27,15 +27,15 @@ public class InsertNodeCommand extends EditRangeCommand {
     public final static int BYINSERTBEFORE = 1;
     public final static int BYINSERTAFTER = 2;
 
-    public InsertNodeCommand(String s, int insertFlag, Node baseNode, Node inN) {
-        super(s);
+    public InsertNodeCommand(String label, int insertFlag, Node baseNode, Node insertNode) {
+        super(label);
         this.insertFlag = insertFlag;
         this.baseNode = baseNode;
-        this.insertNode = inN;
+        this.insertNode = insertNode;
     }
 
-    public void setPosition(int s) {
-        position = s;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public static Element getFirstChildElement(Node n) {
