@@ -362,8 +362,7 @@ public class ODCDropRulesCustomizer extends DropRulesCustomizerBase implements O
 	        	    {
 	        	    	//cannot add this element here. it is before the clientData tag and the clientData
 	        	    	//must be first.
-	            		String msg = Messages._UI_ODC_TOOLS_ODCDropRulesCustomize_Faces_Client_component_cannot_be_dropped_before_clientData_tag__1;
-	            		return msg;
+	            		return Messages._UI_ODC_TOOLS_ODCDropRulesCustomize_Faces_Client_component_cannot_be_dropped_before_clientData_tag__1;
 	        	    	
 	        	    }
 	        	    
