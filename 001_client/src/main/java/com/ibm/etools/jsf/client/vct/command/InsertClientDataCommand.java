@@ -1,5 +1,6 @@
 package com.ibm.etools.jsf.client.vct.command;
 
+import com.ibm.etools.jsf.client.core.utils.ODCConstants;
 import com.ibm.etools.jsf.client.vct.TagUtil;
 import com.ibm.etools.jsf.palette.commands.JsfCommandUtil;
 import com.ibm.etools.jsf.util.TaglibPrefixUtil;
@@ -69,7 +70,7 @@ public class InsertClientDataCommand extends EditRangeCommand {
         String prefix = TaglibPrefixUtil.getMapperUtil(document).getPrefixForUri("http://java.sun.com/jsf/core"); //$NON-NLS-1$
         String actElemName = prefix + ":" + "actionListener"; //$NON-NLS-1$ //$NON-NLS-2$
         Element actElem = document.createElement(actElemName);
-        actElem.setAttribute("type", "com.ibm.faces.bf.listeners.DiffListener"); //$NON-NLS-1$ //$NON-NLS-2$
+        actElem.setAttribute("type", ODCConstants.AUTODIFF_TYPE); //$NON-NLS-1$
         newNode.appendChild(actElem);
 
         if (lastModel != null) {
