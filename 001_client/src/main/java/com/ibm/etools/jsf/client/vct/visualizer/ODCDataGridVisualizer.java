@@ -165,7 +165,7 @@ public class ODCDataGridVisualizer extends ODCTagVisualizer {
 		if (rowIndexHeader != null)
 			tr.appendChild(rowIndexHeader);
 
-		Node contentsHeaders = createContensHeaders(model);
+		Node contentsHeaders = createContentsHeaders(model);
 		tr.appendChild(contentsHeaders);
 
 		Element deleteCommandHeader = createDeleteCommandHeader(model);
@@ -227,7 +227,7 @@ public class ODCDataGridVisualizer extends ODCTagVisualizer {
 	// If the number of columns is greater than 0,
 	// this method returns DocumentFragment that consists of <th>s.
 	// If the number of columns is 0, a <td> indicating "not bound to data" is returned.
-	private Node createContensHeaders(ODCDataGrid model) {
+	private Node createContentsHeaders(ODCDataGrid model) {
 		int columnCount = model.getNumberOfColumns();
 		if (columnCount == 0) {
 			Document document = getDocument();
