@@ -57,7 +57,7 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
 
     private void renderRootNode(Context context, Node enclosingTreeElement, ODCTreeItem item) {
         List visNodes = new ArrayList();
-        String node = null;
+        String iconSrc = null;
         Document doc = context.getDocument();
         List children = item.getChildren();
         ODCTreeView model = new ODCTreeView();
@@ -82,18 +82,18 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
             }
         }
         if (children != null && children.size() != 0) {
-            node = getImageURL(ODCTreeViewVisualizer.ICON_BASE).toString();
+            iconSrc = getImageURL(ODCTreeViewVisualizer.ICON_BASE).toString();
         } else {
             if (closeIcon != null) {
-                node = closeIcon;
+                iconSrc = closeIcon;
             } else {
-                node = getImageURL(ODCTreeViewVisualizer.ICON_PAGE).toString();
+                iconSrc = getImageURL(ODCTreeViewVisualizer.ICON_PAGE).toString();
             }
         }
         if (model.isEnableSelect()) {
             visNodes.add(getCheckBoxElement(doc, id));
         }
-        visNodes.add(getIconNode(doc, node, id));
+        visNodes.add(getIconNode(doc, iconSrc, id));
         visNodes.add(getFontElement(doc, textTokenizer(item.getLabel()), id));
         context.putVisual(visNodes);
     }
@@ -238,10 +238,10 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         return null;
     }
 
-    private Element getIconNode(Document doc, String node, String id) {
+    private Element getIconNode(Document doc, String iconSrc, String id) {
         Element icon = doc.createElement("IMG");
         icon.setAttribute("id", id);
-        icon.setAttribute("src", node);
+        icon.setAttribute("src", iconSrc);
         icon.setAttribute("style", ODCTreeViewVisualizer.STYLE_NODE_ICON);
         return icon;
     }
