@@ -62,12 +62,12 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         List children = item.getChildren();
         ODCTreeView model = new ODCTreeView();
         model.setNode(enclosingTreeElement);
-        Element tempElement = item.getNodeAttrElement();
-        String id = tempElement.getAttribute("id");
-        String closeIcon = tempElement.getAttribute("closeIcon");
+        Element realElement = item.getNodeAttrElement();
+        String id = realElement.getAttribute("id");
+        String closeIcon = realElement.getAttribute("closeIcon");
         if (closeIcon != null && !closeIcon.startsWith("#{") && closeIcon.startsWith("/")) {
             String projectName = null;
-            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) tempElement.getOwnerDocument());
+            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) realElement.getOwnerDocument());
             if (proj != null) {
                 projectName = proj.getName();
             }
@@ -104,13 +104,13 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         URL pageImgUrl = getImageURL(ODCTreeViewVisualizer.ICON_PAGE);
         List visNodes = new ArrayList();
         Document doc = context.getDocument();
-        Element tempElement = item.getNodeAttrElement();
+        Element realElement = item.getNodeAttrElement();
         String id = "";
-        String openIcon = tempElement.getAttribute("openIcon");
-        String closeIcon = tempElement.getAttribute("closeIcon");
+        String openIcon = realElement.getAttribute("openIcon");
+        String closeIcon = realElement.getAttribute("closeIcon");
         if (openIcon != null && !BindingUtil.isVblExpression(openIcon) && openIcon.startsWith("/")) {
             String projectName = null;
-            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) tempElement.getOwnerDocument());
+            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) realElement.getOwnerDocument());
             if (proj != null) {
                 projectName = proj.getName();
             }
@@ -126,7 +126,7 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         }
         if (closeIcon != null && !BindingUtil.isVblExpression(closeIcon) && closeIcon.startsWith("/")) {
             String projectName = null;
-            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) tempElement.getOwnerDocument());
+            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) realElement.getOwnerDocument());
             if (proj != null) {
                 projectName = proj.getName();
             }
