@@ -87,8 +87,7 @@ public abstract class ODCTagVisualizer extends CustomTagVisualizer {
 
 	public Node getOriginalNode() {
 		ContextEx vctContextEx = (ContextEx) getVCTContext();
-		Node realNode = vctContextEx.getRealNode();
-		return realNode;
+		return vctContextEx.getRealNode();
 	}
 
 	public String getLastPartFromVBL(String value) {
