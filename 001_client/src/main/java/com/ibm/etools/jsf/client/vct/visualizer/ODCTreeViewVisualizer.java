@@ -306,7 +306,7 @@ public class ODCTreeViewVisualizer extends ODCTagVisualizer implements ODCNames 
 		URL folderIcon = getImageURL(ICON_FOLDER);
 		URL plusIcon = getImageURL(ICON_PLUS);
 		URL pageIcon = getImageURL(ICON_PAGE);
-		String vblStart = new String("#{"); //$NON-NLS-1$
+		String vblStart = "#{"; //$NON-NLS-1$
 
 		// List of children of this tree item
 		List itemChildren = item.getChildren();
@@ -396,8 +396,8 @@ public class ODCTreeViewVisualizer extends ODCTagVisualizer implements ODCNames 
 
 		// Recursive calling analyzeDataTree to show the Tree of children
 		if(itemChildren != null && itemChildren.size() != 0) {
-			int fNumOfItems = itemChildren.size();
-			for(int i = 0; i< fNumOfItems; i++) {
+			int numOfItems = itemChildren.size();
+			for(int i = 0; i< numOfItems; i++) {
 				ODCTreeItem it = (ODCTreeItem) itemChildren.get(i);
 				analyzeDataTree(element, it, marginLeftSize+19, treeNode);
 			}
