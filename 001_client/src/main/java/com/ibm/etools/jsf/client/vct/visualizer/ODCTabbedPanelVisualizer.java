@@ -389,9 +389,9 @@ public class ODCTabbedPanelVisualizer extends ODCTagVisualizer {
 		}
 		Map buttonMap = new HashMap();
 		// collect facet nodes by their name
-		for(Node firstChild = model.getNode().getFirstChild(); firstChild != null; firstChild = firstChild.getNextSibling()) {
-			if(firstChild.getNodeType() == Node.ELEMENT_NODE && firstChild.getLocalName().equals("facet")) //$NON-NLS-1$
-				buttonMap.put(((Element)firstChild).getAttribute("name"), firstChild); //$NON-NLS-1$
+		for(Node child = model.getNode().getFirstChild(); child != null; child = child.getNextSibling()) {
+			if(child.getNodeType() == Node.ELEMENT_NODE && child.getLocalName().equals("facet")) //$NON-NLS-1$
+				buttonMap.put(((Element)child).getAttribute("name"), child); //$NON-NLS-1$
 		}
 		if (buttonMap.size() > 0) {	
 			if (showBackNextButton) {
@@ -617,8 +617,8 @@ public class ODCTabbedPanelVisualizer extends ODCTagVisualizer {
 			vctContext.refresh();
 		}
 		else if (node.getNodeName().equalsIgnoreCase("IMG")) { //$NON-NLS-1$
-			String tmp = ((Element)node).getAttribute("direction"); //$NON-NLS-1$
-			if (tmp != null) {	
+			String direction = ((Element)node).getAttribute("direction"); //$NON-NLS-1$
+			if (direction != null) {	
 				if (((Element)node).getAttribute("direction").equalsIgnoreCase("back")) { //$NON-NLS-1$ //$NON-NLS-2$
 					showPrevPanel();
 					vctContext.refresh();
@@ -668,13 +668,13 @@ public class ODCTabbedPanelVisualizer extends ODCTagVisualizer {
 			idMap = new HashMap();
 			
 			Node node = getOriginalNode();
-			for(Node  firstChild = node.getFirstChild(); firstChild != null; firstChild = firstChild.getNextSibling()) {			
+			for(Node  child = node.getFirstChild(); child != null; child = child.getNextSibling()) {			
 
-				if(firstChild.getNodeType() == Node.ELEMENT_NODE && firstChild.getLocalName().equals("facet")) { //$NON-NLS-1$  //$NON-NLS-2$
-					for (Node tmp = firstChild.getFirstChild(); tmp != null; tmp = tmp.getNextSibling()) {
-						if(tmp.getNodeType() == Node.ELEMENT_NODE && tmp.getLocalName().equals("commandExButton")) { //$NON-NLS-1$  //$NON-NLS-2$
-							String name = ((Element)firstChild).getAttribute("name"); //$NON-NLS-1$
-							String id = ((Element)tmp).getAttribute("id"); //$NON-NLS-1$
+				if(child.getNodeType() == Node.ELEMENT_NODE && child.getLocalName().equals("facet")) { //$NON-NLS-1$  //$NON-NLS-2$
+					for (Node button = child.getFirstChild(); button != null; button = button.getNextSibling()) {
+						if(button.getNodeType() == Node.ELEMENT_NODE && button.getLocalName().equals("commandExButton")) { //$NON-NLS-1$  //$NON-NLS-2$
+							String name = ((Element)child).getAttribute("name"); //$NON-NLS-1$
+							String id = ((Element)button).getAttribute("id"); //$NON-NLS-1$
 							idMap.put(id, name);
 						}
 					}
