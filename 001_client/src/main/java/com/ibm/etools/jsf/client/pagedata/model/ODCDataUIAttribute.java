@@ -28,7 +28,7 @@ public class ODCDataUIAttribute implements IPageDataNodeUIAttribute {
 		if(!(node instanceof ODCModelPageDataNode)){
 			String iconName = "obj16/base_property"; //$NON-NLS-1$
 			IODCPageDataNode odcNode = (IODCPageDataNode)node;
-			if(odcNode.getDataType()==3){ 
+			if(odcNode.getDataType()==IODCPageDataNode.NODE_TYPE_CLIENTATTR){ 
 				iconName = "obj16/client_property"; //$NON-NLS-1$
 			}else if(odcNode.isPrimary()){
 				iconName = "obj16/primary_property"; //$NON-NLS-1$

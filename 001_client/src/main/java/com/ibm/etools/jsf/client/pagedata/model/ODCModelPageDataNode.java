@@ -119,7 +119,7 @@ public class ODCModelPageDataNode extends ODCClassPageDataNode implements IPageD
 		// Create the data node for the model
 		setEClass(root, mapping);
 		
-		if (getServerDataType()==2)
+		if (getServerDataType()==IODCPageDataNode.SERVER_DATA_TYPE_WDO)
 			setupWDOModelNode(classes, mapping);
 		// Set dirty again
 		setDirty();
@@ -188,11 +188,11 @@ public class ODCModelPageDataNode extends ODCClassPageDataNode implements IPageD
 		IPageDataNode srvData = getServerData();
 		if (srvData!=null) {
 			if (srvData instanceof JavaBeanPageDataNode)
-				return 1;
+				return IODCPageDataNode.SERVER_DATA_TYPE_JAVABEAN;
 			if ((srvData instanceof ISDOPageDataNode))
-				return 2;
+				return IODCPageDataNode.SERVER_DATA_TYPE_WDO;
 		}
-		return 0;
+		return IODCPageDataNode.SERVER_DATA_TYPE_UNKNOWN;
 	}
 	
 	public String getMediatorPath() {

@@ -189,7 +189,7 @@ public abstract class ODCPageDataNode extends PageDataNode implements IODCPageDa
 		IPageDataNode parent = this.getParent();
 		if (parent instanceof IODCPageDataNode)
 			return ((IODCPageDataNode)parent).getServerDataType();
-		return 0;
+		return IODCPageDataNode.SERVER_DATA_TYPE_UNKNOWN;
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public class ClientSDOAttribute extends ClientDataAttribute {
 	
 	public IPageDataNode findServerData(IODCPageDataNode clientNode) {
 
-		if (clientNode.getDataType() == 1) {
+		if (clientNode.getDataType() == IODCPageDataNode.NODE_TYPE_CLASS) {
 			ODCModelPageDataNode modelNode = getModelDataNode(clientNode);
 			if (modelNode != null) {
 				IPageDataNode svrRoot = modelNode.getServerData();

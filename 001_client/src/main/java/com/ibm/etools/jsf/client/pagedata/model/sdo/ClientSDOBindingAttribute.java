@@ -36,7 +36,7 @@ public class ClientSDOBindingAttribute extends ODCBindingAttribute {
 		if (node == null || !(node instanceof IODCPageDataNode))
 			return null;
 		IODCPageDataNode clNode = (IODCPageDataNode) node;
-		if (clNode.getDataType() == 1) {
+		if (clNode.getDataType() == IODCPageDataNode.NODE_TYPE_CLASS) {
 			Class c = dataObjectClass;
 			if (c == null) {
 				try {
