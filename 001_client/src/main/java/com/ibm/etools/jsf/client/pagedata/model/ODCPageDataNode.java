@@ -296,7 +296,7 @@ public abstract class ODCPageDataNode extends PageDataNode implements IODCPageDa
 		if(codeGenModelFactory == null){
 			codeGenModelFactory = new ODCCodeGenModelFactory();
 		}
-		return (ICodeGenModelFactory) codeGenModelFactory;
+		return codeGenModelFactory;
 	}	
 	
 	
