@@ -149,7 +149,7 @@ public abstract class AbstractProxy {
 		while (idx >= 0) {
 			char code = input.charAt(idx + 1);
 			buf.append(input.substring(lastIdx, idx));
-			buf.append((code == '1') ? ',' : ESCAPE_CHAR);
+			buf.append((code == '1') ? DELIM_CHAR : ESCAPE_CHAR);
 
 			lastIdx = idx + 2;
 
