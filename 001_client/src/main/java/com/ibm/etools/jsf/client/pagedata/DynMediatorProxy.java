@@ -148,13 +148,10 @@ public class DynMediatorProxy extends AbstractProxy {
 
 	private static boolean genSDOMediator(String[] args) {
 		boolean regen = TRUE.equals(args[8]);
-		boolean result = DynamicMediator.handleDynamicSDOMapping(args[2], args[3], args[4], args[5], args[6], args[7], regen);
-		return result;
+		return DynamicMediator.handleDynamicSDOMapping(args[2], args[3], args[4], args[5], args[6], args[7], regen);
 	}
 
 	private static boolean genBeanMediator(ClassLoader loader, String[] args) throws ClassNotFoundException {
-		boolean result = false;
-
 		Class cl = loader.loadClass(args[2]);
 
 		Map clMap = unserializeClassMap(args[4]);
@@ -162,9 +159,7 @@ public class DynMediatorProxy extends AbstractProxy {
 		Map ieMap = unserializeClassMap(args[6]);
 		boolean regen = TRUE.equals(args[11]);				
 
-		result = DynamicMediator.HandleDynamicBeanMapping(cl, args[3], clMap, inc, ieMap, args[7], args[8], args[9], args[10], regen);
-
-		return result;
+		return DynamicMediator.HandleDynamicBeanMapping(cl, args[3], clMap, inc, ieMap, args[7], args[8], args[9], args[10], regen);
 	}
 
 	private static Class proxyClass;

@@ -39,8 +39,7 @@ public class ODCPageDataNodeProvider implements IPageDataNodeProvider {
 		IPageDataModel model = PageDataModelUtil.getPageDataModel(node);
 		if (model==null) return null;
 		IPageDataNode root = model.getRoot();
-		ODCModelPageDataNode nodeElem = new ODCModelPageDataNode(model, root, node);
-		return nodeElem;
+		return new ODCModelPageDataNode(model, root, node);
 	}
 	
 	/**

@@ -82,9 +82,8 @@ public class ClientJBDefinition implements IClientDataDefinition {
 			iter = queue.entrySet().iterator();
 		}
 		
-		boolean result = ClientDataUtil.genBeanMediator(project, jbClassName, beanName, mapping, false, new HashMap(), pkgPath, propPath, srcPath.toOSString(), 
+		return ClientDataUtil.genBeanMediator(project, jbClassName, beanName, mapping, false, new HashMap(), pkgPath, propPath, srcPath.toOSString(), 
 					buildPath, regen);
-		return result;
 	}
 
 
