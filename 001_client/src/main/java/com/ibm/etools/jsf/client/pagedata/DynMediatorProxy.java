@@ -111,14 +111,7 @@ public class DynMediatorProxy extends AbstractProxy {
 		String err = null;
 
 		try {
-			if (proxyClass == null) {
-				try {
-					proxyClass = Class.forName("com.ibm.etools.jsf.client.pagedata.DynMediatorProxy");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-			}
-			ClassLoader loader = proxyClass.getClassLoader();
+			ClassLoader loader = DynMediatorProxy.class.getClassLoader();
 			ODCClassLoader.setClassLoader(loader);	// setup ODC loader
 
 			boolean result = false;
@@ -161,7 +154,5 @@ public class DynMediatorProxy extends AbstractProxy {
 
 		return DynamicMediator.HandleDynamicBeanMapping(cl, args[3], clMap, inc, ieMap, args[7], args[8], args[9], args[10], regen);
 	}
-
-	private static Class proxyClass;
 
 }

@@ -426,14 +426,7 @@ public class EMapWriterProxy extends AbstractProxy {
 	}
 
 	private static EMapWriter getEMapWriter(String epkgName, String srcPath, String bldPath) {
-		if (proxyClass == null) {
-			try {
-				proxyClass = Class.forName("com.ibm.etools.jsf.client.pagedata.EMapWriterProxy");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		ClassLoader loader = proxyClass.getClassLoader();
+		ClassLoader loader = EMapWriterProxy.class.getClassLoader();
 		ODCClassLoader.setClassLoader(loader);	// setup ODC loader
 	
 		return DynamicMediator.getEMapWriter(epkgName, srcPath, bldPath);
@@ -455,12 +448,5 @@ public class EMapWriterProxy extends AbstractProxy {
 
 		return token;
 	}
-
-	//-------------------------------------------------------------------------
-	//
-	// Static members.
-	//
-	//-------------------------------------------------------------------------
-	private static Class proxyClass;
 
 }
