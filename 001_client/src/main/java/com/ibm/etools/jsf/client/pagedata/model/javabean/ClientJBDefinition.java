@@ -57,7 +57,7 @@ public class ClientJBDefinition implements IClientDataDefinition {
 		IPath srcPath = null;
 		srcPath = ClientDataUtil.calculateJavaSourcePath(project);
 	
-		String pkgPath = "com.ibm.dynwdo4jsmediators".replace('.', File.separatorChar);
+		String pkgPath = ClientDataUtil.DYN_WDO_PACKAGE.replace('.', File.separatorChar);
 		String propPath = srcPath.append("OdysseyBrowserFramework.properties").toOSString();
 		String buildPath = JsfProjectUtil.getWebInfClassesFolder(project).getLocation().toOSString();
 		String beanName = ClientDataUtil.getNodeName(jbNode);

@@ -58,7 +58,7 @@ public class ClientSDODefinition implements IClientDataDefinition {
 		srcPath = ClientDataUtil.calculateJavaSourcePath(project);
 		IContainer contentRoot = ComponentCore.createComponent(project).getRootFolder().getUnderlyingFolder();
 		
-		String pkgPath = "com.ibm.dynwdo4jsmediators".replace('.', File.separatorChar);
+		String pkgPath = ClientDataUtil.DYN_WDO_PACKAGE.replace('.', File.separatorChar);
 		String propPath = srcPath.append("OdysseyBrowserFramework.properties").toOSString();
 		String buildPath = JsfProjectUtil.getWebInfClassesFolder(project).getLocation().toOSString();
 		boolean result = true;
@@ -68,9 +68,9 @@ public class ClientSDODefinition implements IClientDataDefinition {
 			factory.clearModel();
 			EClass eclass = factory.getModel();
 			String nodeName = ClientDataUtil.getNodeName(wdoNode);
-			IPath srcPkgPath = srcPath.append("com.ibm.dynwdo4jsmediators".replace('.', '/'));
+			IPath srcPkgPath = srcPath.append(ClientDataUtil.DYN_WDO_PACKAGE.replace('.', '/'));
 			
-			if (!force && !needGenWDOMediator(wdoNode, contentRoot, srcPkgPath, eclass, nodeName + ".ecore"))
+			if (!force && !needGenWDOMediator(wdoNode, contentRoot, srcPkgPath, eclass, nodeName + ClientDataUtil.ECORE_EXT))
 				result = false;
 			
 			String ecPath = srcPkgPath.addTrailingSeparator().toOSString();
@@ -78,7 +78,7 @@ public class ClientSDODefinition implements IClientDataDefinition {
 				File dir = srcPkgPath.toFile();
 				if (!dir.isDirectory())
 					dir.mkdirs();
-				String ecName = eclass.getEPackage().getName() + ".ecore";
+				String ecName = eclass.getEPackage().getName() + ClientDataUtil.ECORE_EXT;
 				final boolean useWDO = ODCServerUtil.isUseWDOLibrary(project);
 				EMFHelper.saveEPackageToECore(eclass.getEPackage(), ecPath, ecName, useWDO);
 				
