@@ -167,7 +167,7 @@ public class ODCClassPageDataNode extends ODCPageDataNode {
         if (classMap != null)
             return classMap.getAttribute("export");
         else if(eClass != null) {
-            return new StringBuffer(String.valueOf(eClass.getEPackage().getName())).append('_').append(eClass.getName()).toString();
+            return eClass.getEPackage().getName() + '_' + eClass.getName();
         }
             
         return null;

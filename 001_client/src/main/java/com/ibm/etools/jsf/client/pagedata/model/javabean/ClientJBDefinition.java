@@ -101,7 +101,7 @@ public class ClientJBDefinition implements IClientDataDefinition {
 
 	private static void buildJBMediatorMapping(IPageDataNode jbNode, String jbType, Map mapping, Map queue) {
 		List props = jbNode.getChildren();
-		String namePrefix = new StringBuffer().append(jbType).append('.').toString();
+		String namePrefix = jbType + '.';
 		Class key = IBindingAttribute.ADAPTER_KEY;
 		for (int propIdx = 0; propIdx < props.size(); propIdx++) {
 			IPageDataNode propNode = (IPageDataNode) props.get(propIdx);
@@ -113,7 +113,7 @@ public class ClientJBDefinition implements IClientDataDefinition {
 					queue.put(type, propNode);
 			}
 			else {		
-				String propName = new StringBuffer().append(namePrefix).append(ad.getName(propNode)).toString();
+				String propName = namePrefix + ad.getName(propNode);
 				
 				List children = propNode.getChildren();
 				Object container = (children.size() > 0) ? children.get(0) : null;
