@@ -132,7 +132,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 			pdNode = null;
 			isExported = true;
 			isPrimary = false;
-			nodeType = 3; // anonymous client attribute
+			nodeType = IODCPageDataNode.NODE_TYPE_CLIENTATTR; // anonymous client attribute
 			this.name = name;
 			this.type = type;
 			this.getter = null;
@@ -616,7 +616,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 						if (refData.isExported) {
 							noFeature = false;
 							//check anonymous client attributes for expressions
-							if (refData.nodeType == 3) {
+							if (refData.nodeType == IODCPageDataNode.NODE_TYPE_CLIENTATTR) {
 								refData.expression = normalizeExpr(refData.expression);
 								if (refData.expression == null
 										|| refData.expression.length() <= 0) {
@@ -722,7 +722,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 					if (err != null)
 						ClientDataUtil.showError(getShell(), err);
 					// add a relation from this class to the root
-					if (2 == svrDataType) { // WDO data only
+					if (IODCPageDataNode.SERVER_DATA_TYPE_WDO == svrDataType) { // WDO data only
 						addWDORootDataMap(emWriter, classData);
 					}
 				}
@@ -746,7 +746,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 				String efName = refData.name;
 				String err = null;
 				// export feature
-				if (refData.nodeType != 3
+				if (refData.nodeType != IODCPageDataNode.NODE_TYPE_CLIENTATTR
 						&& refData.isExported) {
 					boolean id = refData.isPrimary;
 					String get = refData.getter;
@@ -776,7 +776,7 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 			ClassData classData = (ClassData) iter2.next();
 			String clExpName = classData.pdNode.getExportName();
 			if (classData.pdNode.isExported()) {
-				if (2 == svrDataType) {
+				if (IODCPageDataNode.SERVER_DATA_TYPE_WDO == svrDataType) {
 					cleanWDORootDataMap(emWriter, classData);
 				}
 				String err = emWriter.removeClassMap(clExpName);
@@ -1360,8 +1360,8 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 		this.curItem = curItem;
 		boolean isExported = curItem.getChecked();
 		RefData val = (RefData) curItem.getData();
-		boolean isClAttr = (val.nodeType == 3); // anonymous client attribute
-		boolean isClass = (val.nodeType == 1);
+		boolean isClAttr = (val.nodeType == IODCPageDataNode.NODE_TYPE_CLIENTATTR); // anonymous client attribute
+		boolean isClass = (val.nodeType == IODCPageDataNode.NODE_TYPE_CLASS);
 		boolean isRoot = (curItem.getParentItem() == null);
 		boolean isArray = (val.pdNode == null) ? false : (val.pdNode.getCollectionType() != 0);
 		typeCombo.removeAll();
