@@ -7,6 +7,7 @@ import com.ibm.etools.jsf.client.internal.pagedata.ClientDataUtil;
 import com.ibm.etools.jsf.client.pagedata.EMapWriterProxy;
 import com.ibm.etools.jsf.client.pagedata.ModelNameUtil;
 import com.ibm.etools.jsf.client.pagedata.action.dialog.AbstractODCPageDataDialog;
+import com.ibm.etools.jsf.client.pagedata.action.dialog.ODCWidgetConsts;
 import com.ibm.etools.jsf.client.pagedata.dnd.InsertChildNodeCommand;
 import com.ibm.etools.jsf.client.pagedata.model.IODCPageDataNode;
 import com.ibm.etools.jsf.client.pagedata.model.ODCClassPageDataNode;
@@ -336,8 +337,8 @@ public class EMapEditorDialog extends AbstractODCPageDataDialog {
 				}
 			});
 		gridData = new GridData(GridData.FILL_BOTH);
-		gridData.heightHint = 160;
-		gridData.widthHint = 384;
+		gridData.heightHint = ODCWidgetConsts.LIST_STANDARD_HEIGHT;
+		gridData.widthHint = ODCWidgetConsts.LIST_STANDARD_WIDTH;
 		modelTree.setLayoutData(gridData);
 
 		// create primary and add button

@@ -3,6 +3,7 @@ package com.ibm.etools.jsf.client.pagedata.ui;
 import com.ibm.etools.jsf.client.internal.nls.Messages;
 import com.ibm.etools.jsf.client.internal.pagedata.ClientDataUtil;
 import com.ibm.etools.jsf.client.pagedata.action.dialog.AbstractODCPageDataDialog;
+import com.ibm.etools.jsf.client.pagedata.action.dialog.ODCWidgetConsts;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataModel;
 import com.ibm.etools.webtools.pagedatamodel.api.IPageDataNode;
 import com.ibm.etools.webtools.pagedatamodel.util.PageDataModelUtil;
@@ -80,7 +81,7 @@ public class NewClientDataDialog extends AbstractODCPageDataDialog {
     modelTree = new Tree(composite, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
     gridData = new GridData(GridData.FILL_HORIZONTAL);
     gridData.horizontalSpan = numBaseCols;
-    gridData.heightHint = 160;
+    gridData.heightHint = ODCWidgetConsts.LIST_STANDARD_HEIGHT;
     modelTree.setLayoutData(gridData);
 
     // create id label and text field
