@@ -86,9 +86,8 @@ public class NewClientDataAction extends Action {
       try {
         // Run the operation directly rather than through a wizard
         if (wizOpr instanceof IRunnableWithProgress) {
-          boolean b = true;
           IRunnableWithProgress runnable = (IRunnableWithProgress)wizOpr;
-          monitor.run(b, b, runnable);
+          monitor.run(true, true, runnable);
         }
         else {
           wizOpr.run(monitor.getProgressMonitor());
