@@ -20,8 +20,7 @@ public class ODCDataDropAction extends AbstractDropAction {
 	 * @see com.ibm.etools.webtools.pagedataview.ui.dnd.AbstractDropAction#getDropObjectFromTransfer(org.eclipse.swt.dnd.TransferData)
 	 */
 	protected IPageDataNode[] getDropObjectFromTransfer(TransferData transferData) {
-		Object dropData = ODCDataTransfer.getTransferInstance().nativeToJava(transferData);
-		return (IPageDataNode[])dropData;
+		return (IPageDataNode[])ODCDataTransfer.getTransferInstance().nativeToJava(transferData);
 	}
 
 	/* (non-Javadoc)

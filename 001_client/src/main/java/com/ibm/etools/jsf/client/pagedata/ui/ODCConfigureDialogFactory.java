@@ -18,8 +18,7 @@ import org.eclipse.swt.widgets.Shell;
     public Dialog createConfigureDialog(Shell shell, IPageDataNode node) {
         
         if(!(node instanceof ODCModelPageDataNode)) return null;
-        Dialog dialog = new EMapEditorDialog(shell, (ODCModelPageDataNode)node);
-        return dialog;
+        return new EMapEditorDialog(shell, (ODCModelPageDataNode)node);
     }
 
  }
