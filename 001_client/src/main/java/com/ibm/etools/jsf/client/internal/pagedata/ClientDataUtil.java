@@ -96,15 +96,15 @@ import org.xml.sax.SAXException;
  */
 public class ClientDataUtil {
 
-	public final static String MESSAGE_REGEN_WDO4JS = Messages._UI_ODC_TOOLS_ODCBFPDUtil_Server_side_data_corresponding_to_the_client_side_data____0____was_changed__do_you_want_to_regenerate_client_side_data__1;;
+	public final static String MESSAGE_REGEN_WDO4JS = Messages._UI_ODC_TOOLS_ODCBFPDUtil_Server_side_data_corresponding_to_the_client_side_data____0____was_changed__do_you_want_to_regenerate_client_side_data__1;
 
 	public final static String DYN_WDO_PACKAGE = "com.ibm.dynwdo4jsmediators"; //$NON-NLS-1$
 
-	private static final String TITLE_ERR_DIALOG = Messages._UI_ODC_TOOLS_EMapEditorDialog_EMap_Generation_Error_14;;
+	private static final String TITLE_ERR_DIALOG = Messages._UI_ODC_TOOLS_EMapEditorDialog_EMap_Generation_Error_14;
 
-	private static final String ERROR_MSG_INTERNAL_ERR = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Internal_error__1;;
+	private static final String ERROR_MSG_INTERNAL_ERR = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Internal_error__1;
 
-	private static final String ERROR_MSG_REMOVE_FAILED = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Failed_to_remove_mediators__2;;
+	private static final String ERROR_MSG_REMOVE_FAILED = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Failed_to_remove_mediators__2;
 
 	public final static String ECORE_EXT = ".ecore"; //$NON-NLS-1$
 
