@@ -201,12 +201,7 @@ public class ClientDataUtil {
 			URL[] urls = new URL[] { srcPath.toFile().toURL(), classPath.toFile().toURL(), odcJarPath.toFile().toURL(),
 					modPath1.toFile().toURL(), modPath2.toFile().toURL() };
 
-			ClassLoader parentLoader;
-			try {
-				parentLoader = Class.forName("com.ibm.etools.jsf.client.internal.pagedata.ClientDataUtil").getClassLoader(); // $NON-NLS-1$
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			ClassLoader parentLoader = ClientDataUtil.class.getClassLoader();
 
 			ClassLoader loader = new URLClassLoader(urls, parentLoader);
 			ODCClassLoader.setClassLoader(loader);
