@@ -335,8 +335,7 @@ public class ClientDataUtil {
 		IPageDataModel pdModel = PageDataModelUtil.getPageDataModel(context);
 		IPageDataNode root = pdModel != null ? pdModel.getRoot() : null;
 		List children = root != null ? root.getChildren() : null;
-		IPageDataNode result = findServerDataLoop(value, children);
-		return result;
+		return findServerDataLoop(value, children);
 	}
 
 	//
@@ -563,8 +562,7 @@ public class ClientDataUtil {
 		try {
 			Class cl = loader.loadClass(className);
 			Method mt = cl.getDeclaredMethod(methodName, types);
-			Object ret = mt.invoke(obj, args);
-			return ret;
+			return mt.invoke(obj, args);
 		} catch (SecurityException e) {
 			ex = e;
 		} catch (IllegalArgumentException e) {
