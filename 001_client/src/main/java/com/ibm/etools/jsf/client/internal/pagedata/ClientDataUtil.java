@@ -514,14 +514,13 @@ public class ClientDataUtil {
 		List urlList = new ArrayList();
 		try {
 			// Add ODC runtime archive
-			String pluginID = "com.ibm.etools.jsf.client"; //$NON-NLS-1$
 			String path;
 			if (ODCServerUtil.isUseWDOLibrary(project)) {
 				path = "ibmc"; //$NON-NLS-1$
 			} else {
 				path = "client.runtime"; //$NON-NLS-1$
 			} // endif
-			IPath obfPath = new Path(ODCWizardUtil.getInstallLocation(pluginID)).append(path) //$NON-NLS-1$
+			IPath obfPath = new Path(ODCWizardUtil.getInstallLocation(ClientPlugin.pluginID)).append(path) //$NON-NLS-1$
 					.append("runtime").append("odc-jsf.jar"); //$NON-NLS-1$ //$NON-NLS-2$
 			urlList.add(obfPath.toFile().toURL());
 
