@@ -156,7 +156,7 @@ public class ODCBindingCommandProvider implements IBindingCommandProvider
 				if (parent instanceof IODCPageDataNode) {
 					pdNode = (IODCPageDataNode) parent;
 				}
-				else if (svrDataType == 2) {
+				else if (svrDataType == IODCPageDataNode.SERVER_DATA_TYPE_WDO) {
 					cbCmd.setMultiValuedReference(true);
 				}
 			}
