@@ -149,8 +149,7 @@ public class BindTreeNodesCommand extends EditRangeCommand {
 		}
 		
 		Document doc = treeNode.getOwnerDocument();
-		String nodeName = new StringBuffer(String.valueOf(treeNode.getPrefix())).append(':')
-			.append("treeNodeAttr").toString(); //$NON-NLS-1$
+		String nodeName = treeNode.getPrefix() + ':' + "treeNodeAttr"; //$NON-NLS-1$
 		Element nodeAttr = doc.createElement(nodeName);
 
 		if (attrName != null) {

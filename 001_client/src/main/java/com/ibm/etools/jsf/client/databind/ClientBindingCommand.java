@@ -44,8 +44,7 @@ protected void doDataBind() {
 		if (clientBinder == null) {
 		    
 			   Document doc = target.getOwnerDocument();
-			   String binderTagName = new StringBuffer(String.valueOf(ODCTagUtil.getODCTagPrefix(target)))
-										.append(':').append("clientBinder").toString(); //$NON-NLS-1$
+			   String binderTagName = ODCTagUtil.getODCTagPrefix(target) + ':' + "clientBinder"; //$NON-NLS-1$
 			   clientBinder = doc.createElement(binderTagName);
 		}
 		

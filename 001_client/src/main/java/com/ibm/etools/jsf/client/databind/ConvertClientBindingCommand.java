@@ -43,8 +43,7 @@ public class ConvertClientBindingCommand extends EditRangeCommand {
 		if (clientBinder == null) {
 		    
 			   Document doc = targetNode.getOwnerDocument();
-			   String binderTagName = new StringBuffer(String.valueOf(ODCTagUtil.getODCTagPrefix(targetNode)))
-										.append(':').append("clientBinder").toString(); //$NON-NLS-1$
+			   String binderTagName = ODCTagUtil.getODCTagPrefix(targetNode) + ':' + "clientBinder"; //$NON-NLS-1$
 			   clientBinder = doc.createElement(binderTagName);
 		}
 		
