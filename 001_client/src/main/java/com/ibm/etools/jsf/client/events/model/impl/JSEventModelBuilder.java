@@ -101,9 +101,7 @@ public class JSEventModelBuilder implements IFacesJavaScriptModelBuilder {
 	}
 	
 	protected IEventEditorInfo createEventEditorInfo(IExtendedDesignEditor editDomain){
-		IEventEditorInfo info = null;
-		info = new EventEditorInfo(editDomain.getActiveEditorInput(), null);
-		return info;
+		return new EventEditorInfo(editDomain.getActiveEditorInput(), null);
 	}
 
 	public  IFile getFileForPage(Document d) {
@@ -166,14 +164,13 @@ public class JSEventModelBuilder implements IFacesJavaScriptModelBuilder {
 			modelQueryAdapterClass = cls;
 		}
 
-		final IDOMNode node = xmlNode;
-		ModelQuery mq = ((ModelQueryAdapter) node.getAdapterFor(cls)).getModelQuery();
+		ModelQuery mq = ((ModelQueryAdapter) xmlNode.getAdapterFor(cls)).getModelQuery();
 		CMElementDeclaration elementDeclaration = mq.getCMElementDeclaration((Element) xmlNode);
 		if (elementDeclaration != null) {		
-			contributeClientJSEvents(adapter, (IDOMNode)xmlNode, elementDeclaration);
+			contributeClientJSEvents(adapter, xmlNode, elementDeclaration);
 		}
 		if (enable_hx_support) {
-			BehaviorTagUtility.massageNodeEventsForBehaviorTag((Node)xmlNode, adapter, clientJSEventUpdater);
+			BehaviorTagUtility.massageNodeEventsForBehaviorTag(xmlNode, adapter, clientJSEventUpdater);
 		}
 
 	}
