@@ -154,7 +154,7 @@ public class JSTagEventImpl extends HtmlTagEventImpl {
 		if (!result) {
 			String localName = getNode().getLocalName();
 			if (localName != null && getNode().getLocalName().equals("behavior")) {
-				Attr attrNode = (Attr)((Element)getNode()).getAttributeNode("onActionFunction");
+				Attr attrNode = ((Element)getNode()).getAttributeNode("onActionFunction");
 				if (attrNode != null){
 					result = true;
 				}
