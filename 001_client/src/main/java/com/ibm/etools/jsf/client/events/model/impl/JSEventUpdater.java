@@ -63,10 +63,10 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 
 	private boolean isFacesJSP = false;
 	
-	private final String TREE_ONHILIGHT_TEMPLATE = new StringBuffer(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_0).append("\n")//$NON-NLS-1$
+	private final String TREE_ONHIGHLIGHT_TEMPLATE = new StringBuffer(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_0).append("\n")//$NON-NLS-1$
 		.append(SLASH).append(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_1).toString();
 
-	private String TREE_ONHIGHLIGHT_COMMENT = MessageFormat.format(TREE_ONHILIGHT_TEMPLATE, new String[] {
+	private String TREE_ONHIGHLIGHT_COMMENT = MessageFormat.format(TREE_ONHIGHLIGHT_TEMPLATE, new String[] {
 				THISEVENT + ".eobject", THISEVENT + ".propertyName"}); //$NON-NLS-1$ //$NON-NLS-2$
 
 	private final String TREE_ONSELECT_TEMPLATE = new StringBuffer(TAB).append(Messages._UI_JSEVENTUPDATER__0__is_the_object_mapped_to_the_node_that_is_selected__9).append("\n") //$NON-NLS-1$
@@ -86,7 +86,7 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 	private final String TREE_ONNODE_TEMPLATE = new StringBuffer("\n").append(SLASH) //$NON-NLS-1$
 			.append(Messages._UI_ODC_TOOLS_JSEventUpdater_2).toString();
 	
-	private String TREE_ONNODEHILIGHT_COMMENT = 
+	private String TREE_ONNODEHIGHLIGHT_COMMENT = 
 		new StringBuffer(String.valueOf(Messages._UI_ODCTOOLS_JSEventUpdater_This_event_handler_will_be_called_when_any_node_in_the_tree_is_highlighted__1))
 		.append(
 				MessageFormat.format(TREE_ONNODE_TEMPLATE, 
@@ -116,15 +116,15 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 				MessageFormat.format(TREE_ONNODE_TEMPLATE, 
 				new String[] {"onexpand"})).toString(); //$NON-NLS-1$
 	
-	private final String TREE_ONNODECOLLLAPSE_PARAM_TEMPLATE = 
+	private final String TREE_ONNODECOLLAPSE_PARAM_TEMPLATE = 
 		new StringBuffer(SLASH).append(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_21).toString();
 	
 	private String TREE_ONNODECOLLAPSE_PARAMS = new StringBuffer(TREE_ONCOLLAPSE_COMMENT)
-	.append("\n").append(MessageFormat.format(TREE_ONNODECOLLLAPSE_PARAM_TEMPLATE, new String[] {THISEVENT + ".stateString"})).toString(); //$NON-NLS-1$ //$NON-NLS-2$
+	.append("\n").append(MessageFormat.format(TREE_ONNODECOLLAPSE_PARAM_TEMPLATE, new String[] {THISEVENT + ".stateString"})).toString(); //$NON-NLS-1$ //$NON-NLS-2$
 	
-	private final String DATA_ONHILIGHT_TEMPLATE = new StringBuffer(TAB).append(Messages._UI_JSEVENTUPDATER__0__is_the_object_mapped_to_the_currently_highlighted_row__11).toString();
+	private final String DATA_ONHIGHLIGHT_TEMPLATE = new StringBuffer(TAB).append(Messages._UI_JSEVENTUPDATER__0__is_the_object_mapped_to_the_currently_highlighted_row__11).toString();
 
-	private String DATA_ONHIGHLIGHT_COMMENT = MessageFormat.format(DATA_ONHILIGHT_TEMPLATE, new String[] {
+	private String DATA_ONHIGHLIGHT_COMMENT = MessageFormat.format(DATA_ONHIGHLIGHT_TEMPLATE, new String[] {
 				THISEVENT + ".eobject"}); //$NON-NLS-1$
 
 	private final String DATA_ONSELECT_TEMPLATE = new StringBuffer(TAB).append(Messages._UI_JSEVENTUPDATER__0__is_the_object_mapped_to_the_currently_selected_row___12).append("\n") //$NON-NLS-1$
@@ -155,15 +155,15 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 	private String DATA_ONFILTER_COMMENT = MessageFormat.format(DATA_ONFILTER_TEMPLATE, new String[] {
 				THISEVENT + ".filterExpression"}); //$NON-NLS-1$
 	
-	private final String DATA_ONALL_COMMMENT = new StringBuffer(String.valueOf(Messages._UI_ODC_TOOLS_JSEventUpdater_12)).append("\n")//$NON-NLS-1$
+	private final String DATA_ONALL_COMMENT = new StringBuffer(String.valueOf(Messages._UI_ODC_TOOLS_JSEventUpdater_12)).append("\n")//$NON-NLS-1$
 	.toString();
 	
-	private final String DATA_ONSELECTALL_TEMPLATE = new StringBuffer(TAB).append(DATA_ONALL_COMMMENT).append(SLASH).append(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_13).toString();
+	private final String DATA_ONSELECTALL_TEMPLATE = new StringBuffer(TAB).append(DATA_ONALL_COMMENT).append(SLASH).append(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_13).toString();
 
 	private String DATA_ONSELECTALL_COMMENT = MessageFormat.format(DATA_ONSELECTALL_TEMPLATE, new String[] {
 				THISEVENT + ".allEobjs", THISEVENT + ".toBeSelectedEobjs"}); //$NON-NLS-1$
 	
-	private final String DATA_ONUNSELECTALL_TEMPLATE = new StringBuffer(TAB).append(DATA_ONALL_COMMMENT).append(SLASH).append(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_14).toString();
+	private final String DATA_ONUNSELECTALL_TEMPLATE = new StringBuffer(TAB).append(DATA_ONALL_COMMENT).append(SLASH).append(TAB).append(Messages._UI_ODC_TOOLS_JSEventUpdater_14).toString();
 
 	private String DATA_ONUNSELECTALL_COMMENT = MessageFormat.format(DATA_ONUNSELECTALL_TEMPLATE, new String[] {
 				THISEVENT + ".allEobjs", THISEVENT + ".toBeUnselectedEobjs"}); //$NON-NLS-1$
@@ -221,7 +221,7 @@ public class JSEventUpdater extends AbstractDOMEventUpdater {
 			} else if (eventName.equals("oncollapse") || eventName.equals("onexpand")){ //$NON-NLS-1$ //$NON-NLS-2$
 				return TREE_ONCOLLAPSE_COMMENT;
 			} else if (eventName.equals("onnodehighlight")){ //$NON-NLS-1$
-				return TREE_ONNODEHILIGHT_COMMENT + "\n" + SLASH + TREE_ONHIGHLIGHT_COMMENT; //$NON-NLS-1$
+				return TREE_ONNODEHIGHLIGHT_COMMENT + "\n" + SLASH + TREE_ONHIGHLIGHT_COMMENT; //$NON-NLS-1$
 			} else if (eventName.equals("onnodeselect")){ //$NON-NLS-1$
 				return TREE_ONNODESELECT_COMMENT + "\n" + SLASH + TREE_ONSELECT_COMMENT; //$NON-NLS-1$
 			} else if (eventName.equals("onnodeunselect")){ //$NON-NLS-1$
