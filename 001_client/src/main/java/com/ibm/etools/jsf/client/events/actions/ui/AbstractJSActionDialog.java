@@ -107,7 +107,7 @@ public abstract class AbstractJSActionDialog extends Dialog implements IActionVa
 		fHelpId = helpId;
 	}
 	
-	protected void createDiscrptionArea(Composite composite) {
+	protected void createDescriptionArea(Composite composite) {
 		Text text = new Text(composite, SWT.MULTI | SWT.READ_ONLY);
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		gridData.horizontalSpan = numBaseCols;

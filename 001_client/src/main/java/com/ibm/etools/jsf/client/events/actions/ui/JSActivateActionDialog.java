@@ -53,7 +53,7 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 	protected Control createDialogArea(Composite parent) {
 		Composite composite = (Composite) super.createDialogArea(parent);
 		IDOMNode eventnode = action.getEventNode();
-		createDiscrptionArea(composite);
+		createDescriptionArea(composite);
 		createSourceObjectArea(composite, eventnode);
 		setSourceObjectField();
 		createTargetIdArea(composite, eventnode);

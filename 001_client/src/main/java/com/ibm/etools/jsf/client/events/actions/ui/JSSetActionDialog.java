@@ -53,7 +53,7 @@ public class JSSetActionDialog extends AbstractJSActionDialog implements IAction
 	protected Control createDialogArea(Composite parent) {
 		Composite composite = (Composite) super.createDialogArea(parent);
 		eventnode = action.getEventNode();
-		createDiscrptionArea(composite);
+		createDescriptionArea(composite);
 		createSourceObjectArea(composite, eventnode);
 		setSourceObjectField();
 		createBindToArea(composite);
