@@ -128,7 +128,7 @@ public class JSSetActionDialog extends AbstractJSActionDialog implements IAction
 	protected void okPressed() {
 		action.setPropertyName(createPropertyNameVal());
 		String modelName = findModelName();
-		String[] values = creatRefeAttrVal(modelName);
+		String[] values = createRefAttrVal(modelName);
 		if (values == null) {
 			return;
 		}
@@ -149,7 +149,7 @@ public class JSSetActionDialog extends AbstractJSActionDialog implements IAction
 		return val;
 	}
 
-	private String[] creatRefeAttrVal(String modelName) {
+	private String[] createRefAttrVal(String modelName) {
 		String[] values = new String[2];
 		String val = bindField.getText();
 		if (val == null || val.length() == 0) {
