@@ -95,14 +95,14 @@ public class ODCWizardUtil {
 	 */
 	public static Method getMethod(Object obj, String methodName,
 			String[] parameters) {
-		Method decoder = null;
+		Method method = null;
 		int i=0;
 		try {
 			Class[] classes = new Class[parameters.length];
 			for (; i < classes.length; i++) {
 				classes[i] = Class.forName(parameters[i]);
 			}
-			decoder = obj.getClass().getMethod(
+			method = obj.getClass().getMethod(
 					methodName, classes);
 		} catch (ClassNotFoundException e) {
 			Debug.log(2, "ODCWizardUtil.getMethod(): " //$NON-NLS-1$
@@ -114,7 +114,7 @@ public class ODCWizardUtil {
 			Debug.log(2, "ODCWizardUtil.getMethod(): " //$NON-NLS-1$
 					+ e.getMessage());
 		}
-		return decoder;
+		return method;
 	}
 
 	/**
