@@ -73,9 +73,9 @@ public class ODCWizardOperation extends JsfWizardOperationBase {
 				removeWizardDirectoryMapping(installPath.append("client.runtime/"+ODCWizardOperation.RUNTIME_JAR).toOSString()); //$NON-NLS-1$
 				removeWizardDirectoryMapping(installPath.append("client.runtime/"+ODCWizardOperation.RESOURCE_DIR).toOSString()); //$NON-NLS-1$
 				
-				addWizardDirectoryMapping(installPath.append("ibmc/"+"/runtime/odc-jsf.jar").toOSString(),  //$NON-NLS-1$ //$NON-NLS-2$
+				addWizardDirectoryMapping(installPath.append("ibmc/"+RUNTIME_JAR).toOSString(),  //$NON-NLS-1$
 						"/WEB-INF/lib"); //$NON-NLS-1$
-				addWizardDirectoryMapping(installPath.append("ibmc/"+"/resources").toOSString(),  //$NON-NLS-1$ //$NON-NLS-2$
+				addWizardDirectoryMapping(installPath.append("ibmc/"+RESOURCE_DIR).toOSString(),  //$NON-NLS-1$
 				"/");				 //$NON-NLS-1$ 
 			}
 		}
