@@ -30,8 +30,8 @@ public class InsertNodeCommandEx extends StructureCommand{
 	private Range fRange;
 	private NodeList fNodeList;
 	
-	public InsertNodeCommandEx(AVData contributor, NodeListPicker pANodePicker, Node node, TagValue tagValue, int where){
-		super(contributor, pANodePicker);
+	public InsertNodeCommandEx(AVData data, NodeListPicker picker, Node node, TagValue tagValue, int where){
+		super(data, picker);
 		fNode = node;
 		fTagValue = tagValue;
 		fPosition = where; 
@@ -135,7 +135,7 @@ public class InsertNodeCommandEx extends StructureCommand{
 				switch(fPosition){
 		
 					case INSERT_CHILD_BEFORE:{
-						Node first = (Node)fNode.getFirstChild();
+						Node first = fNode.getFirstChild();
 						fNode.insertBefore(ins,first);
 						break;
 					}

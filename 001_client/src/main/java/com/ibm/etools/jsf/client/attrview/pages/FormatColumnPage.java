@@ -171,8 +171,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		public Composite getComposite(int index) {
 			if(index < 0 || _composites.size() <= index)
 				return null;
-			Composite composite = (Composite)_composites.get(index);
-			return composite;
+			return (Composite)_composites.get(index);
 		}
 		
 		public int getShowCompositeIndex() {
@@ -420,7 +419,7 @@ public abstract class FormatColumnPage extends JsfPage {
 			final int maxWidth = JsfWidgetUtil.getTextExtentMax(twoCols, IInputOutputFormatConstants.DATE_TIME_TYPES).x + 10;
 			GridData dateTimeTypeComboLayoutData = (GridData)dateTimeTypeCombo.getLayoutData();
 			dateTimeTypeComboLayoutData.grabExcessHorizontalSpace	= false;
-			dateTimeTypeComboLayoutData.horizontalAlignment			= 32;
+			dateTimeTypeComboLayoutData.horizontalAlignment			= GridData.HORIZONTAL_ALIGN_BEGINNING;
 			dateTimeTypeComboLayoutData.widthHint					= maxWidth;
 
 			
@@ -721,7 +720,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		
 		switch(pageType) {
 			case STRINGPAGE:
-				updateStringDatass();
+				updateStringDatas();
 				break;
 			case NUMBERPAGE:
 				updateNumberDatas();
@@ -736,7 +735,7 @@ public abstract class FormatColumnPage extends JsfPage {
 	}
 
 
-	protected void updateStringDatass() {
+	protected void updateStringDatas() {
 	}
 
 	protected void updateNumberDatas() {
@@ -1167,16 +1166,16 @@ public abstract class FormatColumnPage extends JsfPage {
 	
 	
 	/**
-	 * @param parant
+	 * @param parent
 	 */
-	private static Node getConverterNodeFromChildren(Node parant, JsfConverterNS[] converters) {
+	private static Node getConverterNodeFromChildren(Node parent, JsfConverterNS[] converters) {
 		String[] converterNames = new String[converters.length];
 		for(int i = converterNames.length-1 ; i >= 0 ;i--) {
 			final JsfConverterNS converter = converters[i];
 			final String fullName = converter.getDefaultFullName();
 			converterNames[i] = fullName;
 		}
-		return getChildNodeFromTagName(parant, converterNames);
+		return getChildNodeFromTagName(parent, converterNames);
 	}
 
 	protected String[] getConverterNames() {
@@ -1219,8 +1218,8 @@ public abstract class FormatColumnPage extends JsfPage {
 	 * @param type
 	 */
 	protected static AVValueItem[] getDateTimePatternItems(String type) {
-		String[] values = (String[])null;
-		String[] displayStrings = (String[])null;
+		String[] values = null;
+		String[] displayStrings = null;
 		
 		if("both".equals(type)){
 			values = IInputOutputFormatConstants.DATETIME_PATTERNS;
@@ -1333,8 +1332,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		final NodeList nodeList = getTargetNodeList(data);
 		if(nodeList == null || nodeList.getLength() != 1)
 			return null;
-		final Node node = nodeList.item(0);
-		return node;
+		return nodeList.item(0);
 	}
 	
 	/**
@@ -1344,8 +1342,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		final NodeList nodeList = getTargetNodeList(tagNames);
 		if(nodeList == null || nodeList.getLength() != 1)
 			return null;
-		final Node node = nodeList.item(0);
-		return node;
+		return nodeList.item(0);
 	}
 	
 	/**

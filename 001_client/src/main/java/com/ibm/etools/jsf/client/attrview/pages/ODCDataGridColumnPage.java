@@ -160,7 +160,7 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 		addPairComponent(fWidthText);
 
 		fAlignmentCombo = new ComboPair(this, new String[] { ODC_PREFIX + "dataGridCol" }, "alignment", parent, Messages._UI_ODC_TOOLS_ATTRVIEW_Alignment__0, ALIGNMENT_TITLES, ALIGNMENT_VALUES);
-		AVComboPart comboPart = (AVComboPart) (Object) fAlignmentCombo.getPart();
+		AVComboPart comboPart = (AVComboPart) fAlignmentCombo.getPart();
 		CCombo combo = comboPart.getComboControl();
 		combo.select(0);
 		addPairComponent(fAlignmentCombo);
@@ -184,8 +184,7 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 	}
 	protected boolean isEnableControl() {
 		NodeList list = getTargetNodeList(new String[0]);
-		boolean enable = list != null && list.getLength() > 0;
-		return enable;
+		return list != null && list.getLength() > 0;
 	}
 	/*
 	 * @see AbstractPage#updateControl()
@@ -216,8 +215,7 @@ public class ODCDataGridColumnPage extends ODCFormatColumnPage {
 
 		ODCDataGrid dataGrid = new ODCDataGrid(node);
 		String value = dataGrid.getValue();
-		String[] attributeNames = collectAttributeNames(value, value);
-		return attributeNames;
+		return collectAttributeNames(value, value);
 	}
 
 	private static AVValueItem[] createValueItems(String[] displayStrings, String[] values) {

@@ -46,8 +46,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		}
 
 		public Object doGetValue() {
-			String value = super.doGetValue().toString();
-			return value;
+			return super.doGetValue().toString();
 		}
 
 		public void doSetValue(Object value) {
@@ -139,8 +138,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		int[] selectIndex = tablePart.getRowSelectionIndex();
 		if (selectIndex == null || selectIndex.length <= 0)
 			return;
-		int selectedCoordinate = selectIndex[0];
-		adapter.setSelectColumnIndex(selectedCoordinate);
+		adapter.setSelectColumnIndex(selectIndex[0]);
 		refreshVisualizer(dataGridNode);
 	}
 
@@ -149,7 +147,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		String attrName = TARGET_ATTR_NAMES[column];
 
 		if ("attributeName".equals(attrName)) { //$NON-NLS-1$
-			updateDataDridColumnsData();
+			updateDataGridColumnsData();
 			cellEditor = new StringComboBoxCellEditor(table, fAttributeNames);
 		} else if ("width".equals(attrName)) { //$NON-NLS-1$
 			IntegerCellEditor integerCellEditor = new IntegerCellEditor(table);
@@ -163,7 +161,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 
 	public void updateData(AVEditorContextProvider provider) {
 		super.updateData(provider);
-		updateDataDridColumnsData();
+		updateDataGridColumnsData();
 	}
 
 	public void updateControl() {
@@ -171,13 +169,13 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 		updateDataGridColumnsControls();
 	}
 
-	protected void updateDataDridColumnsData() {
+	protected void updateDataGridColumnsData() {
 		Node dataGridNode = getDataGridNode();
 		if (dataGridNode == null)
 			return;
 		ODCDataGrid dataGrid = new ODCDataGrid(dataGridNode);
-		String nodeList = dataGrid.getValue();
-		fAttributeNames = collectAttributeNames(nodeList, null);
+		String value = dataGrid.getValue();
+		fAttributeNames = collectAttributeNames(value, null);
 		if (fAttributeNames == null)
 			fAttributeNames = new String[0];
 	}
@@ -196,8 +194,7 @@ public class ODCDataGridColumnTablePage extends ODCChildNodeTablePage {
 	}
 
 	protected Node getDataGridNode() {
-		Node dataGridNode = getTargetNode(new String[] { ODC_PREFIX + "dataGrid" }); //$NON-NLS-1$
-		return dataGridNode;
+		return getTargetNode(new String[] { ODC_PREFIX + "dataGrid" }); //$NON-NLS-1$
 	}
 
 	protected void showPage() {

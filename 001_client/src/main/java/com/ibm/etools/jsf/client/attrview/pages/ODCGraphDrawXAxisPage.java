@@ -24,6 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.traversal.DocumentTraversal;
+import org.w3c.dom.traversal.NodeFilter;
 import org.w3c.dom.traversal.NodeIterator;
 
 public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
@@ -60,7 +61,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 		}
 		int maxWidth = PartsUtil.getTextExtent(parent, "XXXXXXXXXX").x + 25; //$NON-NLS-1$
 		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).grabExcessHorizontalSpace = false;
-		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).horizontalAlignment = 32;
+		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
 		((GridData) ((AVEditableComboPart) fAttrNamePair.getPart()).getComboControl().getLayoutData()).widthHint = maxWidth;
 		resetPairContainer(fAttrNamePair, 0, 3);
 		addPairComponent(fAttrNamePair);
@@ -110,7 +111,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 			doc = (DocumentTraversal) startNode;
 		else
 			doc = (DocumentTraversal) startNode.getOwnerDocument();
-		NodeIterator it = doc.createNodeIterator(startNode, 1, new ODCNodeFilter(qfyName), false);
+		NodeIterator it = doc.createNodeIterator(startNode, NodeFilter.SHOW_ELEMENT, new ODCNodeFilter(qfyName), false);
 		HTMLNodeList list = new HTMLNodeList();
 		Node node;
 		while ((node = it.nextNode()) != null)
@@ -165,7 +166,7 @@ public class ODCGraphDrawXAxisPage extends ODCFormatColumnPage {
 			return super.collectAttributeNames(valueRef, referenceName);
 		}
 		AVSelection selection = getSelection();
-		String[] attributeNames = (String[]) null;
+		String[] attributeNames = null;
 		if (selection instanceof NodeSelection) {
 			NodeSelection nodeSelection = (NodeSelection) selection;
 			Document document = nodeSelection.getDocument();

@@ -80,8 +80,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
     		return new NullCellEditor(table);
     	}
     	
-		StringComboBoxCellEditor editor = new StringComboBoxCellEditor(table, USE_AS_LIST_FLAG, SWT.READ_ONLY);
-		return editor;
+		return new StringComboBoxCellEditor(table, USE_AS_LIST_FLAG, SWT.READ_ONLY);
     }
     
     protected boolean handleTableEditEntry(AVPart p, int row, int column, String value)
@@ -115,7 +114,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
     	
     	String stripValue = ClientDataUtil.stripVbl(attrValue);
 
-    	attrValue =  new StringBuffer("{").append(switchValueasList(stripValue, newUseAsList)).append("}").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+    	attrValue =  new StringBuffer("{").append(switchValueAsList(stripValue, newUseAsList)).append("}").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 
     	if(input.getClientBinder() != null)
     	{
@@ -157,7 +156,7 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
         return ba.isArrayType(pdn);
     }
     
-    private String switchValueasList(String stripValue, boolean bUseAsList)
+    private String switchValueAsList(String stripValue, boolean bUseAsList)
     {
     	if(bUseAsList)
     	{
@@ -223,11 +222,11 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
 		}
 
 		
-	    DirectNodeListTableEditorPart node   = (DirectNodeListTableEditorPart)fChildNodeTable.getPart();
+	    DirectNodeListTableEditorPart tablePart   = (DirectNodeListTableEditorPart)fChildNodeTable.getPart();
 		
 		for(int i = 0; i < items.length;i++)
 		{
-		  	 Node attr = node.getNode(i);
+		  	 Node attr = tablePart.getNode(i);
 			 //update input's UseAsList column
 			 ODCWebServiceInput input = new ODCWebServiceInput(attr);
 			 String value = input.getValue();
@@ -242,10 +241,10 @@ public class ODCWebServiceInputParameterTablePage extends ODCWebServiceParameter
 			 AVValueItem[] rowItem = (AVValueItem[])items[i];
 			 boolean bUseAsList = !stripValue.trim().endsWith("]"); //$NON-NLS-1$
 			 String flag = bUseAsList ? USE_AS_LIST_FLAG[1] : USE_AS_LIST_FLAG[0];
-			 ((Object[])rowItem)[USE_AS_LIST_INDEX] = new TableNodeItem(flag, flag, attr);
+			 rowItem[USE_AS_LIST_INDEX] = new TableNodeItem(flag, flag, attr);
 		}
     	fData.setItems(items);
-		node.updateContents();
+		tablePart.updateContents();
 	}
 	
     public String getHelpId()

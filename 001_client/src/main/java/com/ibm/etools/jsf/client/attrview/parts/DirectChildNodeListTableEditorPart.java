@@ -20,8 +20,8 @@ import org.w3c.dom.NodeList;
 
 public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListTableEditorPart {
 
-	public DirectChildNodeListTableEditorPart(AVData data, Composite parent, String title, boolean checked, boolean hasMenu, boolean sortVisible) {
-		super(data, parent, title, checked, hasMenu, sortVisible);
+	public DirectChildNodeListTableEditorPart(AVData data, Composite parent, String title, boolean check, boolean multi, boolean updown) {
+		super(data, parent, title, check, multi, updown);
 	}
 
 	protected RangeCommand createAddEntryCommand(String[] values) {
@@ -31,7 +31,7 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 		HTMLPage page = (HTMLPage) getPage();
 		NodeListPicker picker = page.getNodeListPicker(data);
 		Node node = getLastNode();
-		int insertFalg = 3;
+		int position = InsertNodeCommandEx.INSERT_SIBLING_AFTER;
 		// no entry yet: insert relative to the parent element instead
 		if (node == null && data instanceof ChildNodeListAttributesTableData) {
 			ChildNodeListAttributesTableData childData = (ChildNodeListAttributesTableData) data;
@@ -43,13 +43,11 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 				list = selection.getNodeList();
 			}
 			node = list.item(0);
-			insertFalg = 1;
+			position = InsertNodeCommandEx.INSERT_CHILD_AFTER;
 		}
 
 		TagValue tagValue = createTagValue(values);
-		RangeCommand command = new InsertNodeCommandEx(data, picker, node, tagValue, insertFalg);
-
-		return command;
+		return new InsertNodeCommandEx(data, picker, node, tagValue, position);
 	}
 	
 	abstract TagValue createTagValue(String[] values);
@@ -72,8 +70,7 @@ public abstract class DirectChildNodeListTableEditorPart extends DirectNodeListT
 		HTMLPage page = (HTMLPage) getPage();
 		AVData data = getDataComponent();
 		NodeListPicker picker = page.getNodeListPicker(data);
-		RangeCommand command = new ChangeNodeAttributeCommand(data, picker, nodes, attributes);
-		return command;
+		return new ChangeNodeAttributeCommand(data, picker, nodes, attributes);
 	}
 
 	protected abstract NamedValue createNamedValue(int row, int column, String value);

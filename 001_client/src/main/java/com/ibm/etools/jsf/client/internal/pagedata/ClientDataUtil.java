@@ -96,15 +96,15 @@ import org.xml.sax.SAXException;
  */
 public class ClientDataUtil {
 
-	public final static String MESSAGE_REGEN_WDO4JS = Messages._UI_ODC_TOOLS_ODCBFPDUtil_Server_side_data_corresponding_to_the_client_side_data____0____was_changed__do_you_want_to_regenerate_client_side_data__1;;
+	public final static String MESSAGE_REGEN_WDO4JS = Messages._UI_ODC_TOOLS_ODCBFPDUtil_Server_side_data_corresponding_to_the_client_side_data____0____was_changed__do_you_want_to_regenerate_client_side_data__1;
 
 	public final static String DYN_WDO_PACKAGE = "com.ibm.dynwdo4jsmediators"; //$NON-NLS-1$
 
-	private static final String TITLE_ERR_DIALOG = Messages._UI_ODC_TOOLS_EMapEditorDialog_EMap_Generation_Error_14;;
+	private static final String TITLE_ERR_DIALOG = Messages._UI_ODC_TOOLS_EMapEditorDialog_EMap_Generation_Error_14;
 
-	private static final String ERROR_MSG_INTERNAL_ERR = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Internal_error__1;;
+	private static final String ERROR_MSG_INTERNAL_ERR = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Internal_error__1;
 
-	private static final String ERROR_MSG_REMOVE_FAILED = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Failed_to_remove_mediators__2;;
+	private static final String ERROR_MSG_REMOVE_FAILED = Messages._UI_ODC_TOOLS_ODCBFPDUTIL_Failed_to_remove_mediators__2;
 
 	public final static String ECORE_EXT = ".ecore"; //$NON-NLS-1$
 
@@ -201,12 +201,7 @@ public class ClientDataUtil {
 			URL[] urls = new URL[] { srcPath.toFile().toURL(), classPath.toFile().toURL(), odcJarPath.toFile().toURL(),
 					modPath1.toFile().toURL(), modPath2.toFile().toURL() };
 
-			ClassLoader parentLoader;
-			try {
-				parentLoader = Class.forName("com.ibm.etools.jsf.client.internal.pagedata.ClientDataUtil").getClassLoader(); // $NON-NLS-1$
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			ClassLoader parentLoader = ClientDataUtil.class.getClassLoader();
 
 			ClassLoader loader = new URLClassLoader(urls, parentLoader);
 			ODCClassLoader.setClassLoader(loader);
@@ -340,8 +335,7 @@ public class ClientDataUtil {
 		IPageDataModel pdModel = PageDataModelUtil.getPageDataModel(context);
 		IPageDataNode root = pdModel != null ? pdModel.getRoot() : null;
 		List children = root != null ? root.getChildren() : null;
-		IPageDataNode result = findServerDataLoop(value, children);
-		return result;
+		return findServerDataLoop(value, children);
 	}
 
 	//
@@ -520,14 +514,13 @@ public class ClientDataUtil {
 		List urlList = new ArrayList();
 		try {
 			// Add ODC runtime archive
-			String pluginID = "com.ibm.etools.jsf.client"; //$NON-NLS-1$
 			String path;
 			if (ODCServerUtil.isUseWDOLibrary(project)) {
 				path = "ibmc"; //$NON-NLS-1$
 			} else {
 				path = "client.runtime"; //$NON-NLS-1$
 			} // endif
-			IPath obfPath = new Path(ODCWizardUtil.getInstallLocation(pluginID)).append(path) //$NON-NLS-1$
+			IPath obfPath = new Path(ODCWizardUtil.getInstallLocation(ClientPlugin.pluginID)).append(path) //$NON-NLS-1$
 					.append("runtime").append("odc-jsf.jar"); //$NON-NLS-1$ //$NON-NLS-2$
 			urlList.add(obfPath.toFile().toURL());
 
@@ -568,8 +561,7 @@ public class ClientDataUtil {
 		try {
 			Class cl = loader.loadClass(className);
 			Method mt = cl.getDeclaredMethod(methodName, types);
-			Object ret = mt.invoke(obj, args);
-			return ret;
+			return mt.invoke(obj, args);
 		} catch (SecurityException e) {
 			ex = e;
 		} catch (IllegalArgumentException e) {

@@ -57,17 +57,17 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
 
     private void renderRootNode(Context context, Node enclosingTreeElement, ODCTreeItem item) {
         List visNodes = new ArrayList();
-        String node = null;
+        String iconSrc = null;
         Document doc = context.getDocument();
         List children = item.getChildren();
         ODCTreeView model = new ODCTreeView();
         model.setNode(enclosingTreeElement);
-        Element tempElement = item.getNodeAttrElement();
-        String id = tempElement.getAttribute("id");
-        String closeIcon = tempElement.getAttribute("closeIcon");
+        Element realElement = item.getNodeAttrElement();
+        String id = realElement.getAttribute("id");
+        String closeIcon = realElement.getAttribute("closeIcon");
         if (closeIcon != null && !closeIcon.startsWith("#{") && closeIcon.startsWith("/")) {
             String projectName = null;
-            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) tempElement.getOwnerDocument());
+            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) realElement.getOwnerDocument());
             if (proj != null) {
                 projectName = proj.getName();
             }
@@ -82,18 +82,18 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
             }
         }
         if (children != null && children.size() != 0) {
-            node = getImageURL(ODCTreeViewVisualizer.ICON_BASE).toString();
+            iconSrc = getImageURL(ODCTreeViewVisualizer.ICON_BASE).toString();
         } else {
             if (closeIcon != null) {
-                node = closeIcon;
+                iconSrc = closeIcon;
             } else {
-                node = getImageURL(ODCTreeViewVisualizer.ICON_PAGE).toString();
+                iconSrc = getImageURL(ODCTreeViewVisualizer.ICON_PAGE).toString();
             }
         }
         if (model.isEnableSelect()) {
             visNodes.add(getCheckBoxElement(doc, id));
         }
-        visNodes.add(getIconNode(doc, node, id));
+        visNodes.add(getIconNode(doc, iconSrc, id));
         visNodes.add(getFontElement(doc, textTokenizer(item.getLabel()), id));
         context.putVisual(visNodes);
     }
@@ -104,13 +104,13 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         URL pageImgUrl = getImageURL(ODCTreeViewVisualizer.ICON_PAGE);
         List visNodes = new ArrayList();
         Document doc = context.getDocument();
-        Element tempElement = item.getNodeAttrElement();
+        Element realElement = item.getNodeAttrElement();
         String id = "";
-        String openIcon = tempElement.getAttribute("openIcon");
-        String closeIcon = tempElement.getAttribute("closeIcon");
+        String openIcon = realElement.getAttribute("openIcon");
+        String closeIcon = realElement.getAttribute("closeIcon");
         if (openIcon != null && !BindingUtil.isVblExpression(openIcon) && openIcon.startsWith("/")) {
             String projectName = null;
-            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) tempElement.getOwnerDocument());
+            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) realElement.getOwnerDocument());
             if (proj != null) {
                 projectName = proj.getName();
             }
@@ -126,7 +126,7 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         }
         if (closeIcon != null && !BindingUtil.isVblExpression(closeIcon) && closeIcon.startsWith("/")) {
             String projectName = null;
-            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) tempElement.getOwnerDocument());
+            IProject proj = JsfProjectUtil.getProjectForPage((IDOMDocument) realElement.getOwnerDocument());
             if (proj != null) {
                 projectName = proj.getName();
             }
@@ -238,10 +238,10 @@ public class TreeNodeAttrVisualizer extends CustomTagVisualizer {
         return null;
     }
 
-    private Element getIconNode(Document doc, String node, String id) {
+    private Element getIconNode(Document doc, String iconSrc, String id) {
         Element icon = doc.createElement("IMG");
         icon.setAttribute("id", id);
-        icon.setAttribute("src", node);
+        icon.setAttribute("src", iconSrc);
         icon.setAttribute("style", ODCTreeViewVisualizer.STYLE_NODE_ICON);
         return icon;
     }

@@ -57,7 +57,7 @@ public class ClientJBDefinition implements IClientDataDefinition {
 		IPath srcPath = null;
 		srcPath = ClientDataUtil.calculateJavaSourcePath(project);
 	
-		String pkgPath = "com.ibm.dynwdo4jsmediators".replace('.', File.separatorChar);
+		String pkgPath = ClientDataUtil.DYN_WDO_PACKAGE.replace('.', File.separatorChar);
 		String propPath = srcPath.append("OdysseyBrowserFramework.properties").toOSString();
 		String buildPath = JsfProjectUtil.getWebInfClassesFolder(project).getLocation().toOSString();
 		String beanName = ClientDataUtil.getNodeName(jbNode);
@@ -82,9 +82,8 @@ public class ClientJBDefinition implements IClientDataDefinition {
 			iter = queue.entrySet().iterator();
 		}
 		
-		boolean result = ClientDataUtil.genBeanMediator(project, jbClassName, beanName, mapping, false, new HashMap(), pkgPath, propPath, srcPath.toOSString(), 
+		return ClientDataUtil.genBeanMediator(project, jbClassName, beanName, mapping, false, new HashMap(), pkgPath, propPath, srcPath.toOSString(), 
 					buildPath, regen);
-		return result;
 	}
 
 
@@ -102,7 +101,7 @@ public class ClientJBDefinition implements IClientDataDefinition {
 
 	private static void buildJBMediatorMapping(IPageDataNode jbNode, String jbType, Map mapping, Map queue) {
 		List props = jbNode.getChildren();
-		String namePrefix = new StringBuffer().append(jbType).append('.').toString();
+		String namePrefix = jbType + '.';
 		Class key = IBindingAttribute.ADAPTER_KEY;
 		for (int propIdx = 0; propIdx < props.size(); propIdx++) {
 			IPageDataNode propNode = (IPageDataNode) props.get(propIdx);
@@ -114,7 +113,7 @@ public class ClientJBDefinition implements IClientDataDefinition {
 					queue.put(type, propNode);
 			}
 			else {		
-				String propName = new StringBuffer().append(namePrefix).append(ad.getName(propNode)).toString();
+				String propName = namePrefix + ad.getName(propNode);
 				
 				List children = propNode.getChildren();
 				Object container = (children.size() > 0) ? children.get(0) : null;
