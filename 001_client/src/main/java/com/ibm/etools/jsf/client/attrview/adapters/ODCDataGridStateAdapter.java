@@ -28,17 +28,8 @@ public class ODCDataGridStateAdapter implements INodeAdapter {
 		return (ODCDataGridStateAdapter)adapter;
 	}
 	
- 	static  Class adapterClass;
 	public boolean isAdapterForType(Object type) {
-		 Class catalogClass = adapterClass;
-		    try {
-		      if (catalogClass == null) {
-		        catalogClass = adapterClass = Class.forName("com.ibm.etools.jsf.client.attrview.adapters.ODCDataGridStateAdapter");
-		      }
-		    } catch (ClassNotFoundException e) {
-		      throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    return catalogClass.equals(type);
+		    return ODCDataGridStateAdapter.class.equals(type);
 	}
 
 	/**

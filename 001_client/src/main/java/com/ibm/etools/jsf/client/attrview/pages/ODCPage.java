@@ -482,26 +482,8 @@ public abstract class ODCPage extends JsfPage {
 		}
 		
 		IDOMNode xNode = (IDOMNode) node;
-		Class adapterClass = designTimeTagAdapterClass;
-		if (adapterClass == null) {
-			try {
-				adapterClass =
-					Class.forName(
-						"com.ibm." 
-							+ "etools." 
-							+ "webedit." 
-							+ "taglib." 
-							+ "design." 
-							+ "DesignTimeTagAdapter"
-					);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			designTimeTagAdapterClass = adapterClass;
-		}
-		
 		DesignTimeTagAdapter designTimeTagAdapter =
-			(DesignTimeTagAdapter) xNode.getExistingAdapter(adapterClass);
+			(DesignTimeTagAdapter) xNode.getExistingAdapter(DesignTimeTagAdapter.class);
 		if (designTimeTagAdapter == null) {
 			return;
 		}
@@ -815,6 +797,4 @@ public abstract class ODCPage extends JsfPage {
 			return prefix;
 		}
 	}
-
-	static Class designTimeTagAdapterClass;
 }

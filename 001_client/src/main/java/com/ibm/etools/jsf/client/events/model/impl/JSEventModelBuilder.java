@@ -51,8 +51,6 @@ public class JSEventModelBuilder implements IFacesJavaScriptModelBuilder {
 	private IEventEditorInfo editorInfo;
 
 	private boolean enable_hx_support = false;
-	static Class fileClass;
-	static Class modelQueryAdapterClass;
 	
 	/**
 	 * @see com.ibm.etools.jsf.events.api.IFacesJavaScriptModelBuilder#initUpdater(IExtendedDesignEditor)
@@ -64,17 +62,7 @@ public class JSEventModelBuilder implements IFacesJavaScriptModelBuilder {
 		// Behavior tag support is enabled only for projects of the "jsf.ibm" type
 		IEditorInput	editorInput = editorInfo.getEditorInput();
 		IFileEditorInput	fileInput = (IFileEditorInput)editorInput;
-		Class				cls = fileClass;
-
-		if (cls == null) {
-			try {
-				cls = Class.forName("org.eclipse.core.resources.IFile");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			fileClass = cls;
-		}
-		IProject  project = ((IFile)fileInput.getAdapter(cls)).getProject();
+		IProject  project = ((IFile)fileInput.getAdapter(IFile.class)).getProject();
 		enable_hx_support = Utils.isProjectOfType(project,"jsf.ibm") ;
 	}
 
@@ -154,17 +142,7 @@ public class JSEventModelBuilder implements IFacesJavaScriptModelBuilder {
 				}
 			}
 		}
-		Class		cls = modelQueryAdapterClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("org.eclipse.wst.xml.core.internal.ssemodelquery.ModelQueryAdapter");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelQueryAdapterClass = cls;
-		}
-
-		ModelQuery mq = ((ModelQueryAdapter) xmlNode.getAdapterFor(cls)).getModelQuery();
+		ModelQuery mq = ((ModelQueryAdapter) xmlNode.getAdapterFor(ModelQueryAdapter.class)).getModelQuery();
 		CMElementDeclaration elementDeclaration = mq.getCMElementDeclaration((Element) xmlNode);
 		if (elementDeclaration != null) {		
 			contributeClientJSEvents(adapter, xmlNode, elementDeclaration);

@@ -18,7 +18,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class JSTagEventImpl extends HtmlTagEventImpl {
-	static Class eventsDocumentAdapterClass;
 	
 	public JSTagEventImpl(IDOMNode n,String eventID, String displayName,Image unset,Image set){
 		super(n,eventID,displayName,unset,set);
@@ -57,16 +56,7 @@ public class JSTagEventImpl extends HtmlTagEventImpl {
 				if (attrValue != null){
 					theFunctionName = extractFunctionName(attrValue);				
 					IDOMDocument document = ((IDOMNode)getNode()).getModel().getDocument();
-					Class			cls = eventsDocumentAdapterClass;
-					if (cls == null) {
-						try {
-							cls = Class.forName("com.ibm.etools.qev.model.adapters.EventsDocumentAdapter");
-						} catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-						eventsDocumentAdapterClass = cls;
-					}
-					EventsDocumentAdapter pageInfo = (EventsDocumentAdapter) document.getAdapterFor(cls);
+					EventsDocumentAdapter pageInfo = (EventsDocumentAdapter) document.getAdapterFor(EventsDocumentAdapter.class);
 					if (pageInfo != null){
 						// check to see if the function exists in the script tag
 						if (isMultiStatement(attrValue) || theFunctionName == null || !pageInfo.isInScriptTag(theFunctionName)){	
