@@ -52,6 +52,7 @@ import org.eclipse.swt.widgets.Control;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.ranges.Range;
 
 public class ODCTreeNodeListPage extends ODCPage implements IODCTreePartListener {
 	private class TreeNodeAttrPicker  extends NodeListPicker {
@@ -360,7 +361,7 @@ public class ODCTreeNodeListPage extends ODCPage implements IODCTreePartListener
 		}
 		
 		cmpCmd.append(new InsertAsChildCommand(factory, trNode));
-		cmpCmd.append(new ChangeRangeCommand(1, (short) 1));
+		cmpCmd.append(new ChangeRangeCommand(1, Range.START_TO_END));
 	}
 	private void addUpdateRefNameCommand(JsfCompoundCommand cmpCmd, final ODCTreeItem treeItem) {
 		final Element treeNodeAttrElem = treeItem.getNodeAttrElement();
