@@ -42,8 +42,8 @@ public class ModelNameUtil {
 		if (name == null || name.length() == 0 || project == null)
 			return;
 
-		IFolder templateDir = (IFolder)ComponentCore.createComponent(project).getRootFolder().getUnderlyingFolder();
-		IFile file = templateDir.getFile(CACHE_FILE_PATH);
+		IFolder contentRoot = (IFolder)ComponentCore.createComponent(project).getRootFolder().getUnderlyingFolder();
+		IFile file = contentRoot.getFile(CACHE_FILE_PATH);
 
 		String filePath = file.getLocation().toOSString();
 
@@ -86,8 +86,8 @@ public class ModelNameUtil {
 		if (project == null)
 			return result;
 
-		IFolder templateDir = (IFolder)ComponentCore.createComponent(project).getRootFolder().getUnderlyingFolder();
-		IFile file = templateDir.getFile(CACHE_FILE_PATH);
+		IFolder contentRoot = (IFolder)ComponentCore.createComponent(project).getRootFolder().getUnderlyingFolder();
+		IFile file = contentRoot.getFile(CACHE_FILE_PATH);
 
 		String filePath = file.getLocation().toOSString();
 		if (!file.exists())

@@ -54,9 +54,9 @@ public class ODCWizardUtil {
 				return null;
 			}
 
-			URL localName = FileLocator
+			URL localURL = FileLocator
 					.resolve(pluginURL);
-			return localName.getFile();
+			return localURL.getFile();
 		} catch (IOException e) {
 			Debug.log(2, "ODCWizardUtil.getInstallLocation(): " //$NON-NLS-1$
 					+ e.getMessage());

@@ -4,5 +4,5 @@ import com.ibm.etools.jsf.client.vct.model.ODCTreeItem;
 
 public interface IODCTreePartListener {
 
-	public void selectionChanged(int propId,boolean canFinish,ODCTreeItem item);	
+	public void selectionChanged(int detail,boolean checked,ODCTreeItem item);	
 }

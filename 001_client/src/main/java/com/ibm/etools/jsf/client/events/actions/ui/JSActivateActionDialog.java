@@ -230,9 +230,9 @@ public class JSActivateActionDialog extends AbstractJSActionDialog implements IA
 	}
 	
 	static String extractId(String tagAndId) {
-		int offsetColon = tagAndId.indexOf(BLANK);
-		if (offsetColon < 0)
+		int offsetBlank = tagAndId.indexOf(BLANK);
+		if (offsetBlank < 0)
 			return tagAndId;
-		return tagAndId.substring(offsetColon+1);
+		return tagAndId.substring(offsetBlank+1);
 	}
 }
