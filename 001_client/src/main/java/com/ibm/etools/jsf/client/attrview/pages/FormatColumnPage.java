@@ -810,7 +810,7 @@ public abstract class FormatColumnPage extends JsfPage {
 		final int pageType = getPageType();
 		switch(pageType) {
 			case STRINGPAGE:
-				updateStringControls();;
+				updateStringControls();
 				break;
 			case NUMBERPAGE:
 				updateNumberControls();

@@ -122,8 +122,8 @@ public class ODCGraphDrawYAxisPage extends ODCFormatColumnPage {
 	 */
 	protected void create() {
 		// init values that need ODC prefix
-		GRAPH_TAG_QFY_NAMES = new String[] { ODC_PREFIX + "graphDraw"}; ;
-		DATA_TAG_QFY_NAMES = new String[] { ODC_PREFIX + "graphDrawData"}; ;
+		GRAPH_TAG_QFY_NAMES = new String[] { ODC_PREFIX + "graphDraw"};
+		DATA_TAG_QFY_NAMES = new String[] { ODC_PREFIX + "graphDrawData"};
 		
 		fContainer = createPageContainer(3);	
 		Composite tableColumn = createAreaComposite(fContainer, 0);

@@ -301,7 +301,7 @@ public class ClientDataUtil {
 		IProject project = JsfProjectUtil.getProjectForPage((IDOMDocument) JsfCommandUtil.getDocument(context));
 		IPath jsrcPath = calculateJavaSourcePath(project);
 		Properties prop = getOBFProperties(jsrcPath);
-		String ecs = new String(""); //$NON-NLS-1$
+		String ecs = ""; //$NON-NLS-1$
 		if (prop != null) {
 			ecs = prop.getProperty("ECORE_FILES"); //$NON-NLS-1$
 		} // end if

@@ -76,7 +76,7 @@ public class ODCDropActionMediator implements IDropActionMediator
 								short operation)
 	{
 		String dataName = Messages.ODCDropActionMediator_SelectedData;
-		String componentName = new String("");
+		String componentName = "";
 		
 		try
 		{

@@ -36,7 +36,7 @@ public class JSTagEventImpl extends HtmlTagEventImpl {
 	}
 
 	protected void refreshEventScript(){
-		String theScript = new String();
+		String theScript = "";
 		String theFunctionName = null;
 		Position thePos = null;
 	
