@@ -36,7 +36,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 
 	private static final String[] COLUMNS = new String[] { Messages.TreeNodeListPage_TreeTable_Attribute };
 	private static final int ATTRNAME_COL = 0;
-	private ComboBoxCellEditor textCellEditor;
+	private ComboBoxCellEditor comboCellEditor;
 
 	public TreeTableColumnDataPart(AVData data, Composite parent, String title, boolean check, boolean multiple, boolean updown, String labelText) {
 		super(data, parent, title, check, multiple, updown, labelText);
@@ -74,7 +74,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 	}
 
 	protected void createCellEditors() {
-		textCellEditor = new ComboBoxCellEditor(table, new String[] {}, SWT.READ_ONLY) {
+		comboCellEditor = new ComboBoxCellEditor(table, new String[] {}, SWT.READ_ONLY) {
 			protected Object doGetValue() {
 				CCombo comboBox = (CCombo) getControl();
 				int index = comboBox.getSelectionIndex();
@@ -82,7 +82,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 					table.getSelection()[0].setText(1, "");
 					return comboBox.getText();
 				}
-				table.getSelection()[0].setText(1, textCellEditor.getItems()[index]);
+				table.getSelection()[0].setText(1, comboCellEditor.getItems()[index]);
 				return comboBox.getItem(comboBox.getSelectionIndex());
 			}
 
@@ -151,7 +151,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 	}
 
 	protected CellEditor[] getCellEditors() {
-		return new CellEditor[] { textCellEditor };
+		return new CellEditor[] { comboCellEditor };
 	}
 
 	protected String[] getColumnNames() {
@@ -196,7 +196,7 @@ public class TreeTableColumnDataPart extends JsfTableEditorPart {
 	}
 
 	public void updateCellEditor(String[] items) {
-		textCellEditor.setItems(items);
+		comboCellEditor.setItems(items);
 	}
 
 	public void setAddButtonEnabled(int numColumns) {

@@ -36,8 +36,8 @@ public class TreeTableColumnPart extends JsfTableEditorPart {
 			Messages.TreeBasicsPage_ColumnsWidth };
 	private static final int LABEL_COL = 0;
 	private static final int WIDTH_COL = 1;
-	private JsfTextCellEditor textCellEditor1;
-	private JsfTextCellEditor textCellEditor2;
+	private JsfTextCellEditor labelCellEditor;
+	private JsfTextCellEditor widthCellEditor;
 
 	public TreeTableColumnPart(AVData data, Composite parent, String title, boolean check, boolean multiple,
 			boolean updown, String labelText) {
@@ -76,11 +76,11 @@ public class TreeTableColumnPart extends JsfTableEditorPart {
 	}
 
 	protected void createCellEditors() {
-		textCellEditor1 = new JsfTextCellEditor(table);
-		textCellEditor1.setName(COLUMNS[LABEL_COL]);
+		labelCellEditor = new JsfTextCellEditor(table);
+		labelCellEditor.setName(COLUMNS[LABEL_COL]);
 
-		textCellEditor2 = new JsfTextCellEditor(table);
-		textCellEditor2.setName(COLUMNS[WIDTH_COL]);
+		widthCellEditor = new JsfTextCellEditor(table);
+		widthCellEditor.setName(COLUMNS[WIDTH_COL]);
 	}
 
 	protected void addEntry(String[] values) {
@@ -143,7 +143,7 @@ public class TreeTableColumnPart extends JsfTableEditorPart {
 	}
 
 	protected CellEditor[] getCellEditors() {
-		return new CellEditor[] { textCellEditor1, textCellEditor2 };
+		return new CellEditor[] { labelCellEditor, widthCellEditor };
 	}
 
 	protected String[] getColumnNames() {
