@@ -15,11 +15,11 @@ public class ODCAllPage extends JsfAllPage {
 		Node node = getNodeList().item(0);
 		tagName = JsfAttributesViewUtil.getTagName(node);
 		if (tagName != null) {
-			String key0 = new StringBuffer("ATTRHELP_").append(tagName)
+			String tagKey = new StringBuffer("ATTRHELP_").append(tagName)
 				.append("_").append(attrName).toString();
-			String helpText0 = HelpTextResourceHandler.getString(key0);
-			if (helpText0 != null && !helpText0.equals(new StringBuffer("!").append(key0).append("!").toString()))
-				return helpText0;
+			String tagHelpText = HelpTextResourceHandler.getString(tagKey);
+			if (tagHelpText != null && !tagHelpText.equals(new StringBuffer("!").append(tagKey).append("!").toString()))
+				return tagHelpText;
 		}
 		// get help text from bundle
 		String key = new StringBuffer("ATTRHELP_").append(attrName).toString();

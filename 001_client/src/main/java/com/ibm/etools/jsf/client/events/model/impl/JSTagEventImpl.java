@@ -27,9 +27,9 @@ public class JSTagEventImpl extends HtmlTagEventImpl {
 		super(n,eventID,displayName,unset,set,info);
 	}
 
-	public int compareTo(Object arg0) {
-		if (arg0 instanceof TagEventImpl){
-			return this.getID().compareTo(((TagEventImpl)arg0).getID());
+	public int compareTo(Object other) {
+		if (other instanceof TagEventImpl){
+			return this.getID().compareTo(((TagEventImpl)other).getID());
 		} else {
 			return 0;
 		}
